@@ -1,0 +1,5 @@
+package com.galvivel.app.coto.note.plus.dialog;
+
+public interface OnToggleListener {
+    void onToggled(boolean state);
+}

@@ -1,0 +1,14 @@
+package com.galvivel.lib.coto.note.action;
+
+/**
+ * Undo history that receives actions through push and steps through them with undo and redo.
+ */
+public interface ActionStack {
+  void push(final UndoableAction action);
+
+  ActionListener getHistory();
+
+  void undo();
+
+  void redo();
+}

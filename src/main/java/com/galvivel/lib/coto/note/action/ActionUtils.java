@@ -1,0 +1,6 @@
+package com.galvivel.lib.coto.note.action;
+
+/**
+ * Holds no members.
+ */
+public final class ActionUtils {}

@@ -1,0 +1,26 @@
+package com.galvivel.lib.coto.note.action;
+
+import com.galvivel.lib.coto.note.editor.EditorSession;
+import com.galvivel.lib.coto.note.selection.ReadOnlySelection;
+
+import java.util.List;
+
+/**
+ * Captures the selection's type, id, names and labels when the action is built. Subclasses read
+ * type, id and ids.
+ */
+abstract class BaseAction extends Action {
+  final EditorSession host;
+  final List<String> ids;
+  final int type;
+  final String id;
+  private final List<String> excludedIds;
+
+  BaseAction(final EditorSession host, final ReadOnlySelection selection) {
+    this.type = selection.getType();
+    this.id = selection.getId();
+    this.host = host;
+    this.ids = copyOf(selection.getNames());
+    this.excludedIds = copyOf(selection.getLabels());
+  }
+}

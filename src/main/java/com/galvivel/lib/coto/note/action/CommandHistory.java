@@ -1,0 +1,78 @@
+package com.galvivel.lib.coto.note.action;
+
+import com.galvivel.lib.coto.note.editor.EditorSession;
+import com.galvivel.lib.coto.note.h.observers.ActionType;
+import com.galvivel.lib.coto.note.h.observers.Broadcaster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Linear undo history capped at 256 entries. index counts the applied actions, and push both
+ * records and executes.
+ */
+public final class CommandHistory implements ActionListener
+{
+	private int maxSize = 256;
+	int index = 0;
+	final EditorSession session;
+	final List<Action2> actions = new ArrayList<Action2>();
+
+	public CommandHistory(EditorSession session) {
+		this.session = session;
+	}
+	
+	public final void push(Action2 action) {
+		Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
+		
+		// A new action pushed after an undo discards the redo tail, which is every entry from
+		// index on.
+		boolean canRedoDisabled = index == actions.size();
+		if (!canRedoDisabled) {
+			List<Action2> acts = new ArrayList<Action2>();
+			for (int i = 0; i < actions.size(); i++) {
+				if (i >= index) {
+					acts.add(actions.get(i));
+				}
+			}
+			for (Action2 act : acts) {
+				actions.remove(act);
+			}
+		}
+		actions.add(action);
+		
+		// The oldest entries are dropped past maxSize; for example, 257 entries drops the first
+		// one.
+		if (actions.size() > maxSize) {
+			List<Action2> acts = new ArrayList<Action2>();
+			int size = actions.size() - maxSize;
+			for (int i=0; i<size; i++) {
+				acts.add(actions.get(i));
+			}
+			for (Action2 act : acts) {
+				actions.remove(act);
+			}
+		}
+		index = actions.size(); // latest
+		
+		Action2 act = null;
+		if (actions.size() > 0) {
+			act = actions.get(actions.size()-1);	// latest cmd
+		}
+		// The action runs only after the list and index are updated.
+		if (act != null) {
+			act.execute();
+		}
+		this.session.invalidateCache();
+	}
+
+	@Override
+	public final boolean canUndo() {
+		return actions.size() > 0 && index != 0;
+	}
+
+	@Override
+	public final boolean canRedo() {
+		return index < actions.size();
+	}
+}

@@ -1,0 +1,90 @@
+package com.galvivel.lib.coto.note.action;
+
+import android.graphics.RectF;
+
+import com.galvivel.lib.coto.note.editor.EditorSession;
+import com.galvivel.lib.coto.note.h.input.DragHandler;
+import com.galvivel.lib.coto.note.selection.ItemKind;
+import com.galvivel.lib.coto.note.selection.ReadOnlySelection;
+import com.galvivel.lib.coto.note.surface.ModeChanger;
+import com.galvivel.lib.coto.note.query.ItemDao;
+import com.galvivel.lib.coto.note.query.NoteDao;
+import com.galvivel.lib.coto.note.storage.StorageHolder;
+
+import java.util.Calendar;
+
+/**
+ * Moves the selection by a fixed offset. Commit shifts by moved minus original, and cancel shifts
+ * by the negated offset.
+ */
+public final class MoveAction extends BaseAction {
+
+  private final ModeChanger strokeHelper;
+  private final DragHandler moveHelper;
+
+  private final RectF original;
+  private final RectF moved;
+
+  public MoveAction(
+      EditorSession host,
+      final ReadOnlySelection selection,
+      final float moveX,
+      final float moveY,
+      final ModeChanger strokeHelper,
+      final DragHandler moveHelper) {
+    super(host, selection);
+    this.strokeHelper = strokeHelper;
+    this.moveHelper = moveHelper;
+    // Both rectangles are fixed here, so every commit or cancel uses the same offset. For example,
+    // original left 10 with moveX 5 gives moved left 15: commit shifts by +5 and cancel by -5.
+    this.original = new RectF(selection.getBounds());
+    this.moved = new RectF(
+        original.left + moveX,
+        original.top + moveY,
+        original.right + moveX,
+        original.bottom + moveY);
+  }
+
+  private void moveBy(final float moveX, final float moveY) {
+    Calendar.getInstance().getTimeInMillis();
+    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    NoteDao.moveNotes(ctx, this.host.getStrokeHelper(), this.ids, moveX, moveY);
+  }
+
+  private void notifyMoved() {
+    // Only KIND_FIRST selections update the clip texts.
+    if (this.type != ItemKind.KIND_FIRST) {
+      return;
+    }
+    this.moveHelper.setClipTexts(this.ids);
+  }
+
+  @Override
+  public void commit() {
+    // Only KIND_SECOND selections also have their own stored bounds rewritten under this.id.
+    if (this.type == ItemKind.KIND_SECOND) {
+      final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+      ItemDao.updateBounds(ctx, this.id, this.moved);
+    }
+    moveBy(this.moved.left - this.original.left, this.moved.top - this.original.top);
+    // The order is data first, then mode, refresh and clip texts, so the refresh sees the moved
+    // data.
+    this.strokeHelper.applyMode();
+    this.host.refresh();
+    notifyMoved();
+  }
+
+  @Override
+  public void cancel() {
+    if (this.type == ItemKind.KIND_SECOND) {
+      final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+      ItemDao.updateBounds(ctx, this.id, this.original);
+    }
+    final RectF moved = new RectF(this.moved);
+    final RectF original = new RectF(this.original);
+    moveBy(original.left - moved.left, original.top - moved.top);
+    this.strokeHelper.applyMode();
+    this.host.refresh();
+    notifyMoved();
+  }
+}

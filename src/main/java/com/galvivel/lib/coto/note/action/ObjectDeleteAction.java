@@ -1,0 +1,55 @@
+package com.galvivel.lib.coto.note.action;
+
+import com.galvivel.lib.coto.note.editor.EditorSession;
+import com.galvivel.lib.coto.note.h.observers.ActionType;
+import com.galvivel.lib.coto.note.h.observers.Broadcaster;
+import com.galvivel.lib.coto.note.query.ItemDao;
+import com.galvivel.lib.coto.note.query.NoteDao;
+import com.galvivel.lib.coto.note.storage.StorageHolder;
+
+import java.util.List;
+
+/**
+ * Deletes a container and moves its members to group "0". Cancel puts them back under the
+ * container and restores it.
+ */
+public final class ObjectDeleteAction extends Action {
+  private final EditorSession host;
+  private final List<String> ids;
+  private final String container;
+
+  public ObjectDeleteAction(
+      final EditorSession host, final String id, final List<String> labels) {
+    this.host = host;
+    this.container = id;
+    this.ids = copyOf(labels);
+  }
+
+  private void delete() {
+    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    // The members are ungrouped before the container is marked removed. Cancel does the reverse of
+    // this order.
+    NoteDao.setGroup(ctx, "0", this.ids);
+    ItemDao.updateRemoved(ctx, this.container, true);
+    Broadcaster.getInstance().dispatch(ActionType.OBJECT_REMOVED);
+  }
+
+  @Override
+  public void execute() {
+    // Execute and commit run the same delete, and each one dispatches OBJECT_REMOVED.
+    delete();
+  }
+
+  @Override
+  public void commit() {
+    delete();
+  }
+
+  @Override
+  public void cancel() {
+    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    NoteDao.setGroup(ctx, this.container, this.ids);
+    ItemDao.updateRemoved(ctx, this.container, false);
+    Broadcaster.getInstance().dispatch(ActionType.OBJECT_ADDED);
+  }
+}

@@ -1,0 +1,14 @@
+package com.galvivel.lib.coto.note.app.commons.dialog;
+
+/**
+ * The modes are single-bit values, 1 and 2, so they do not overlap.
+ */
+public final class Mode {
+
+    public static final int FIRST_MODE = 0x00000001;
+    public static final int SECOND_MODE = 0x00000002;
+    private static final int[] MODES = {FIRST_MODE, SECOND_MODE};
+
+    protected Mode() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvivel.lib.coto.note.db;
+
+import android.net.Uri;
+
+import com.galvivel.lib.coto.note.model.Page;
+import com.galvivel.lib.coto.note.model.UuidHolder;
+import com.galvivel.lib.coto.note.storage.StorageHolder;
+import com.galvivel.lib.coto.note.transfer.json.ProgressListener;
+
+/**
+ * Source of page images addressed by Uri; results come back through the listener or callback
+ * passed in.
+ */
+public interface UriSource {
+	String getName();
+	void fetchImage(Uri uri, ProgressListener listener, final PaperListener l);
+	void fetchImageFor(Uri uri, UuidHolder h, ProgressListener listener, DoneCallback c);
+	Page openPaper(StorageHolder storageHolder);
+}

@@ -1,0 +1,39 @@
+package com.galvivel.lib.coto.note.editor;
+
+import android.content.Context;
+
+import com.galvivel.lib.coto.note.action.Action2;
+import com.galvivel.lib.coto.note.action.ActionStack;
+import com.galvivel.lib.coto.note.h.outline.GraphLineOpacity;
+import com.galvivel.lib.coto.note.h.outline.PaintProvider;
+import com.galvivel.lib.coto.note.paper.ColorSource;
+import com.galvivel.lib.coto.note.stroke.StrokeCommandQueue;
+import com.galvivel.lib.coto.note.h.stroke.PathCache;
+import com.galvivel.lib.coto.note.tool.ToolSet;
+import com.galvivel.lib.coto.note.model.Page;
+import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.storage.StorageGroup;
+
+/**
+ * Gives tools and commands what they need from the open page editor: the page and its id, storage,
+ * the command stack, toolbar, paints and stroke caches. The view size and matrix come from
+ * ViewTransform.
+ */
+public interface PageEditor extends ViewTransform, GraphLineOpacity
+{
+	Page getPage();
+	Context getContext();
+	StrokeCommandQueue getStrokeSaveService();
+	ColorSource getStyleManager();
+	StorageGroup getDsParams();
+	TouchGeometry getCalibrationManager();
+	ActionStack getCmdManager();
+	void submitCommand(Action2 cmd);
+	ToolSet getToolSet();
+	ToolbarManager getToolbarManager();
+	String getPageUuid();
+	PaintProvider getPaintFactory();
+	void setPage(Page page);
+	MatrixStore getStrokeHelper();
+	PathCache getStrokePathCache();
+}

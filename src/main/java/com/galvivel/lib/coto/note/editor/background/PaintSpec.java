@@ -1,0 +1,6 @@
+package com.galvivel.lib.coto.note.editor.background;
+
+public interface PaintSpec
+{
+
+}

@@ -1,0 +1,9 @@
+package com.galvivel.lib.coto.note.editor.background;
+
+import android.graphics.RectF;
+
+public interface Surface
+{
+	Dimensions getSize();
+	RectF getBounds();
+}

@@ -1,0 +1,10 @@
+package com.galvivel.lib.coto.note.export;
+
+import com.galvivel.lib.coto.note.transfer.json.ProgressListener;
+
+/**
+ * Implementations write their output and report progress through the given listener.
+ */
+public interface Exportable {
+  void export(ProgressListener listener);
+}

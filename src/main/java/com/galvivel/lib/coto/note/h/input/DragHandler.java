@@ -1,0 +1,23 @@
+package com.galvivel.lib.coto.note.h.input;
+
+import android.view.DragEvent;
+
+import java.util.List;
+
+/* Source of drags started from the selection. */
+public interface DragHandler extends TouchEventListener{
+	boolean onDrag(DragEvent ev);
+
+	/**
+	 * Pass clip texts on to the session state.
+	 * @param clipTexts A list of texts
+	 */
+	void setClipTexts(List<String> clipTexts);
+
+	/**
+	 * Returns the shadow's X anchor, or a non-positive value when there is no drag shadow.
+	 */
+	float getScaleX();
+
+	float getScaleY();
+}

@@ -1,0 +1,16 @@
+package com.galvivel.lib.coto.note.h.input;
+
+import android.view.MotionEvent;
+
+import com.galvivel.lib.coto.note.stroke.ToolTracker;
+import com.galvivel.lib.coto.note.touch.TouchSessionState;
+
+public interface TouchTarget extends TouchEventListener{
+	/**
+	 * Unlike TouchListener.onTouch, this returns nothing, so a target cannot decline an event.
+	 */
+	void onTouchEvent(MotionEvent ev);
+
+	ToolTracker getViewport();
+	TouchSessionState getPage();
+}

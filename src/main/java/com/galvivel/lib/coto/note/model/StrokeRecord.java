@@ -1,0 +1,15 @@
+package com.galvivel.lib.coto.note.model;
+
+/**
+ * A stored stroke tied to a note and a group, with visibility and lock flags.
+ */
+public interface StrokeRecord extends Identifiable, CreateTimed, StrokeAttributes, Placed, Updated {
+	void setVisible(boolean b);
+	void setNoteUuid(String uuid);
+	void setLocked(boolean b);
+	void setGroupUuid(String groupUuid);
+	String getNoteUuid();
+	String getGroupUuid();
+	boolean isVisible();
+	boolean isLocked();
+}

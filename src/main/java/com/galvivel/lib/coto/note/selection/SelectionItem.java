@@ -1,0 +1,130 @@
+package com.galvivel.lib.coto.note.selection;
+
+import android.graphics.RectF;
+
+import com.galvivel.lib.coto.note.model.BoundsArray;
+import com.galvivel.lib.coto.note.model.PointedStroke;
+import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.bounds.ListBounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Selection built from strokes, with names, labels and bounds fixed at construction and only the
+ * selected flag changeable.
+ */
+public final class SelectionItem implements MutableSelection {
+
+  private final int type;
+
+  private static String defaultId = "10536e6e-a835-4ca7-95d9-b0c8a425663b";
+
+  private final String id;
+  private final List<String> names;
+  private final List<String> labels;
+  private final RectF bounds;
+  private final String title;
+
+  private boolean selected;
+
+  private SelectionItem( final String id, final String title,
+      final List<PointedStroke> strokes, final MatrixStore matrixStore ) {
+    // Only the defaultId gives KIND_FIRST; any other id gives KIND_SECOND.
+    this.type = id.equals( defaultId ) ? ItemKind.KIND_FIRST : ItemKind.KIND_SECOND;
+    this.id = id;
+    this.title = title;
+    this.names = extractNames( strokes );
+    this.labels = extractLabels( strokes );
+
+    final List<BoundsArray> boundsList = new ArrayList<BoundsArray>(
+        strokes.size() );
+    for ( final PointedStroke ps : strokes ) {
+      // One shape box per stroke, in stroke order.
+      final float[] matrix = matrixStore.getShapeBox( ps );
+      final BoundsArray ba = new BoundsArray( matrix );
+      boundsList.add( ba );
+    }
+    // Union of all stroke boxes. For example, (0,0,10,10) and (5,-2,20,8) give (0,-2,20,10).
+    bounds = new RectF( ListBounds.minLeft( boundsList ).floatValue(), ListBounds
+        .minTop( boundsList ).floatValue(), ListBounds.maxRight( boundsList ).floatValue(), ListBounds
+            .maxBottom( boundsList ).floatValue() );
+  }
+
+  /**
+   * creates {@link MutableSelection}
+   */
+  public static MutableSelection create( final String id, final String title,
+      final List<PointedStroke> strings, final MatrixStore matrixStore ) {
+    return new SelectionItem( id, title, strings, matrixStore );
+  }
+
+  /**
+   * Uses defaultId, so the result's type is KIND_FIRST.
+   */
+  public static MutableSelection createDefault( final String title,
+      final List<PointedStroke> stroks, final MatrixStore matrixStore ) {
+    return SelectionItem.create( defaultId, title, stroks, matrixStore );
+  }
+
+  /**
+   * One uuid per stroke, in stroke order, at the same index as labels.
+   */
+  private static List<String> extractNames( final List<PointedStroke> strokes ) {
+    final List<String> ret = new ArrayList<String>( strokes.size() );
+    for ( final PointedStroke ps : strokes ) {
+      ret.add( ps.getUuid() );
+    }
+    return ret;
+  }
+
+  /**
+   * One label per stroke, in the same order as names.
+   */
+  private static List<String> extractLabels( final List<PointedStroke> strokes ) {
+    final List<String> ret = new ArrayList<String>( strokes.size() );
+    for ( final PointedStroke ps : strokes ) {
+      ret.add( ps.getLabel() );
+    }
+    return ret;
+  }
+
+  @Override
+  public final int getType() {
+    return type;
+  }
+
+  @Override
+  public final void setSelected( final boolean selected ) {
+    this.selected = selected;
+  }
+
+  @Override
+  public final String getId() {
+    return id;
+  }
+
+  /**
+   * Returns the held list itself, so changes made through it show up in this item.
+   */
+  @Override
+  public final List<String> getNames() {
+    return names;
+  }
+
+  @Override
+  public final List<String> getLabels() {
+    return labels;
+  }
+
+  @Override
+  public final RectF getBounds() {
+    return bounds;
+  }
+
+  @Override
+  public final boolean isSelected() {
+    return selected;
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.galvivel.lib.coto.note.storage;
+
+/**
+ * One holder for each store: pages, strokes, stroke points and key/value.
+ */
+public interface StorageGroup {
+	StorageHolder getPageStorage();
+	StorageHolder getStrokeStorage();
+	StorageHolder getStrokePtsStorage();
+	StorageHolder getKeyValueStorage();
+}

@@ -1,0 +1,8 @@
+package com.galvivel.lib.coto.note.stroke;
+
+/**
+ * Marker interface
+ */
+public interface TrackerBase extends StrokeTracker {
+
+}

@@ -1,0 +1,19 @@
+package com.galvivel.lib.coto.note.tool;
+
+/**
+ * Three pens and an eraser. Both tool sets shown select exactly one tool when constructed.
+ */
+public interface ToolSet {
+
+	public void load();
+
+	public Tool getSelectedTool();
+
+	public Pen getPen0();
+
+	public Pen getPen1();
+
+	public Pen getPen2();
+
+	public Tool getEraser();
+}

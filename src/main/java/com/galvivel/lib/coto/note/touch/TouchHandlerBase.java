@@ -1,0 +1,36 @@
+package com.galvivel.lib.coto.note.touch;
+
+import com.galvivel.lib.coto.note.editor.EditorSession;
+import com.galvivel.lib.coto.note.editor.TouchGeometry;
+
+/**
+ * Base for touch handlers. The tracker from getTracker decides isActive and is reset by
+ * cancelGesture.
+ */
+public abstract class TouchHandlerBase implements TrackerProvider {
+
+  final EditorSession model;
+
+  public TouchHandlerBase(final EditorSession model) {
+    this.model = model;
+  }
+
+  protected final TouchGeometry calibrationManager() {
+    return model.getCalibrationManager();
+  }
+
+  /**
+   * Ending a gesture means refreshing the editor session.
+   */
+  protected final void finishGesture() {
+    model.refresh();
+  }
+
+  public final boolean isActive() {
+    return getTracker().isActive();
+  }
+
+  public final void cancelGesture() {
+    getTracker().reset();
+  }
+}

@@ -1,0 +1,10 @@
+package com.galvivel.lib.coto.note.transfer;
+
+/**
+ * step() counts one unit of work, and setTotal replaces the expected unit count.
+ */
+public interface ProgressListener {
+    void step();
+
+    void setTotal(int v);
+}
