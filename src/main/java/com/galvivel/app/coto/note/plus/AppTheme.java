@@ -2,19 +2,19 @@ package com.galvivel.app.coto.note.plus;
 
 import android.content.Context;
 
-import com.galvivel.lib.coto.note.files.PageFiles;
+import com.galvivel.lib.coto.note.transfer.ExportFiles;
 import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.paper.ColorRole;
 import com.galvivel.lib.coto.note.paper.ColorScheme;
 import com.galvivel.lib.coto.note.paper.ColorSource;
-import com.galvivel.lib.coto.note.paper.grid.GridStyle;
+import com.galvivel.lib.coto.note.editor.background.Dimensions;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Paper colors and {@link GridStyle grid style} used when drawing pages, and a helper
+ * Paper colors and {@link Dimensions grid style} used when drawing pages, and a helper
  * for resolving a page's file.
  */
 public final class AppTheme implements PaperColors {
@@ -43,22 +43,26 @@ public final class AppTheme implements PaperColors {
 		}
 	}
 
-	static GridStyle layout = new PaperLayout();
+	/**
+	 * Background of the action bars and the settings list.
+	 */
+	static int themeColor = PAPER_CREAM;
+	static Dimensions layout = new PaperLayout();
 	static ColorSource colors = new PaperColorMap();
 
-	static final class PaperLayout implements GridStyle {
+	static final class PaperLayout implements Dimensions {
 		/**
 		 * Grid size is fixed at 32, and grid lines use PAPER_GRAPH_LINE, the same color the color
 		 * map gives for graph lines.
 		 */
 		private static int size = 32;
 		
-		@Override public final int getGridSize() { return size; }
-		@Override public final int getGridLineColor() { return PAPER_GRAPH_LINE; }
+		@Override public final int getWidth() { return size; }
+		@Override public final int getHeight() { return PAPER_GRAPH_LINE; }
 	}
 
 	public static File getPageFile(Context context, Page page) {
-		return PageFiles.createExportFile(context, page);
+		return ExportFiles.createExportFile(context, page);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.support.v4.content.FileProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.galvivel.app.coto.note.plus.billing.ActionKind;
 import com.galvivel.app.coto.note.plus.limit.ActionRecords;
 import com.galvivel.app.coto.note.plus.limit.LimitPolicy;
 import com.galvivel.app.coto.note.plus.dialog.OnToggleListener;
@@ -22,7 +21,6 @@ import com.galvivel.lib.coto.note.app.c.CancelableTask;
 import com.galvivel.lib.coto.note.app.c.CompletionTask;
 import com.galvivel.lib.coto.note.app.c.IntentHandler;
 import com.galvivel.lib.coto.note.app.c.ItemChangeListener;
-import com.galvivel.lib.coto.note.app.callback.NewPageListener;
 import com.galvivel.lib.coto.note.app.c.RetryableTask;
 import com.galvivel.lib.coto.note.app.c.VoidCallback;
 import com.galvivel.lib.coto.note.app.commons.AppSettings;
@@ -30,7 +28,7 @@ import com.galvivel.lib.coto.note.app.commons.dialog.Mode;
 import com.galvivel.lib.coto.note.app.commons.dialog.SelectionListener;
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.EditorStatus;
-import com.galvivel.lib.coto.note.editor.observers.ActionType;
+import com.galvivel.lib.coto.note.h.observers.ActionType;
 import com.galvivel.lib.coto.note.h.observers.Broadcaster;
 import com.galvivel.lib.coto.note.h.observers.Listener;
 import com.galvivel.lib.coto.note.model.Page;
@@ -58,7 +56,7 @@ abstract class EditorActivity extends DelegatingActivity {
         if (tabIndex < 0) {
             return;
         }
-        final EditorSession session = getEditorSession();
+        final EditorSession session = getDocument();
         // Without a session there is no document to close, and the tab is left in place.
         if (session == null) {
             return;
@@ -67,7 +65,7 @@ abstract class EditorActivity extends DelegatingActivity {
         // close that never completes leaves the tab row untouched.
         final CompletionTask completionTask = new CompletionTask() {
             @Override
-            public void onComplete() {
+            public void perform() {
                 final EditorStatus editorStatus = session.getEditorStatus();
                 // The page goes to the save task only when the status is both editable and saving.
                 // This happens before its tab is dropped, while session.getPage() still returns
@@ -77,7 +75,7 @@ abstract class EditorActivity extends DelegatingActivity {
                         final Page page = session.getPage();
                         if (page != null) {
                             final Runnable uploadToCloudOrDrive;
-                            uploadToCloudOrDrive = getDocumentActions().getFileIntents().createSaveTask(page);
+                            uploadToCloudOrDrive = getDocumentActions().getFileIntents().fromEntry(page);
                             uploadToCloudOrDrive.run();
                         }
                     }
@@ -93,7 +91,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 // stored uuids aligned with items.
                 final int removedIndex = tabList.items.indexOf(tabPageToClose);
                 tabList.items.remove(tabPageToClose);
-                tabList.store.remove(removedIndex);
+                tabList.store.removeAt(removedIndex);
                 tabModel.notifyListeners();
                 final int tabCount = tabModel.tabs.size();
                 // The selection keeps its number and is only clamped. With three tabs and index 2
@@ -119,7 +117,7 @@ abstract class EditorActivity extends DelegatingActivity {
                         }
                     }
                 } else {
-                    final EditorSession session = getEditorSession();
+                    final EditorSession session = getDocument();
                     if (session != null) {
                         session.setPage(null);
                     }
@@ -174,11 +172,11 @@ abstract class EditorActivity extends DelegatingActivity {
                         break;
                     case ActionType.TOGGLE_FULLSCREEN:
                         final Context context = getApplicationContext();
-                        // The flipped flag is stored before updateFullscreen runs, so the setting
+                        // The flipped flag is stored before onEulaChecked runs, so the setting
                         // already holds the new state at that point.
                         final boolean fullscreen = !AppSettings.isFullscreen(context);
                         AppSettings.setFullscreen(context, fullscreen);
-                        updateFullscreen();
+                        onEulaChecked();
                         break;
                 }
 
@@ -267,7 +265,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 // If any item is missing, no states are changed.
                 if (addItem != null && openItem != null && saveItem != null && saveAsItem != null && closeItem != null) {
 
-                    final EditorSession session = getEditorSession();
+                    final EditorSession session = getDocument();
                     final PageTabView tabView = getTabView();
                     if (session == null || tabView == null) {
                         return true;
@@ -290,8 +288,8 @@ abstract class EditorActivity extends DelegatingActivity {
                     }
                     { // save item
                         final EditorStatus editorStatus = session.getEditorStatus();
-                        final boolean enabled = editorStatus == EditorStatus.SAVE_ONLY
-                                || editorStatus == EditorStatus.SAVE_AND_SAVE_AS;
+                        final boolean enabled = editorStatus == EditorStatus.PAUSED
+                                || editorStatus == EditorStatus.PAUSED_SAVING;
                         // Saving stays enabled after the limit is reached until the user hides the
                         // limits message. Tapping it in that state shows the prompt. Once the
                         // message is hidden, the item is disabled.
@@ -303,8 +301,8 @@ abstract class EditorActivity extends DelegatingActivity {
                     }
                     { // save as item
                         final EditorStatus editorStatus = session.getEditorStatus();
-                        final boolean enabled = editorStatus == EditorStatus.SAVE_AS_ONLY
-                                || editorStatus == EditorStatus.SAVE_AND_SAVE_AS;
+                        final boolean enabled = editorStatus == EditorStatus.SAVING
+                                || editorStatus == EditorStatus.PAUSED_SAVING;
                         final boolean purchaseEnabled = enabled
                                 && (!needsPurchase() || !AppPreferences.isLimitsMessageHidden(getApplicationContext()));
                         saveAsItem.setEnabled(purchaseEnabled);
@@ -322,7 +320,7 @@ abstract class EditorActivity extends DelegatingActivity {
             }
             return true;
         } else if (id == R.id.action_share) {
-            final EditorSession session = getEditorSession();
+            final EditorSession session = getDocument();
             if (session == null) {
                 return true;
             }
@@ -374,7 +372,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 showConfirmDialog(getConfirmListener());
             } else {
                 if (!needsPurchase()) {
-                    final EditorSession session = getEditorSession();
+                    final EditorSession session = getDocument();
                     final PageTabView tabView = getTabView();
                     if (session == null || tabView == null) {
                         return true;
@@ -383,9 +381,10 @@ abstract class EditorActivity extends DelegatingActivity {
                     // unfinished save does not count toward the limit.
                     finishEditing(session, new RetryableTask() {
                         @Override
-                        public void onFinished() {
+                        public void perform() {
                             final LimitPolicy billingManager = getBillingManager();
-                            billingManager.addRecord(ActionRecords.createRecord(ActionKind.UPLOAD_ACTION));
+                            billingManager.recordAction(ActionRecords.createRecord(
+                                    com.galvivel.app.coto.note.plus.limit.ActionType.UPLOAD_ACTION));
                         }
                     });
                 }
@@ -396,7 +395,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 showConfirmDialog(getConfirmListener());
             } else {
                 if (!needsPurchase()) {
-                    final EditorSession session = getEditorSession();
+                    final EditorSession session = getDocument();
                     final PageTabView tabView = getTabView();
                     if (session == null || tabView == null) {
                         return true;
@@ -405,9 +404,10 @@ abstract class EditorActivity extends DelegatingActivity {
                     // the same limit.
                     finishWithoutSaving(session, new CancelableTask() {
                         @Override
-                        public void onFinished() {
+                        public void perform() {
                             final LimitPolicy billingManager = getBillingManager();
-                            billingManager.addRecord(ActionRecords.createRecord(ActionKind.UPLOAD_ACTION));
+                            billingManager.recordAction(ActionRecords.createRecord(
+                                    com.galvivel.app.coto.note.plus.limit.ActionType.UPLOAD_ACTION));
                         }
                     });
                 }
@@ -431,11 +431,11 @@ abstract class EditorActivity extends DelegatingActivity {
                 @Override
                 public void handleIntent(Intent intent) {
                     onSettingsClosed();
-                    final EditorSession session = getEditorSession();
+                    final EditorSession session = getDocument();
                     if (session != null) {
                         // Listeners hear about the settings change before the session redraws.
                         Broadcaster.getInstance().dispatch(ActionType.SETTINGS_CHANGED);
-                        session.refresh();
+                        session.invalidateCache();
                     }
                 }
             });
@@ -551,8 +551,8 @@ abstract class EditorActivity extends DelegatingActivity {
                 }
 
                 @Override
-                public final EditorSession getEditorSession() {
-                    return EditorActivity.this.getEditorSession();
+                public final EditorSession getDocument() {
+                    return EditorActivity.this.getDocument();
                 }
             };
         }
@@ -566,7 +566,7 @@ abstract class EditorActivity extends DelegatingActivity {
      * or tab view, nothing is opened.
      */
     private void openFile() {
-        final EditorSession session = getEditorSession();
+        final EditorSession session = getDocument();
         final PageTabView tabView = getTabView();
         if (session == null || tabView == null) {
             return;
@@ -591,12 +591,12 @@ abstract class EditorActivity extends DelegatingActivity {
      * Same flow as openFile, but the page comes from dispatchAction instead of an opened document.
      */
     protected final void addPage() {
-        final EditorSession session = getEditorSession();
+        final EditorSession session = getDocument();
         final PageTabView tabView = getTabView();
         if (session == null || tabView == null) {
             return;
         }
-        dispatchAction(session, new NewPageListener() {
+        dispatchAction(session, new com.galvivel.lib.coto.note.app.c.SelectionListener() {
             @Override
             public void onSelected(Page p) {
                 final TabModel tabModel = tabView.getTabModel();

@@ -135,7 +135,7 @@ public class MainActivity extends SaveDiscardActivity {
                     // view at y=120 under a 24 px status bar gives 96.
                     colors[1] -= rectangle.top;
                     if (psf.penSettingsView != null) {
-                        psf.penSettingsView.screenLocation = colors;
+                        psf.penSettingsView.editorOrigin = colors;
                     }
                     // penColors also carries the location, for when penSettingsView does not exist
                     // yet.
@@ -186,7 +186,7 @@ public class MainActivity extends SaveDiscardActivity {
 
         if (null != editorView) {
             // The editor's own toolbar is kept in step with the window's fullscreen state.
-            editorView.getToolbarManager().setFullscreen(fullscreen);
+            editorView.getToolbarManager().setUndoable(fullscreen);
         }
     }
 
@@ -215,9 +215,9 @@ public class MainActivity extends SaveDiscardActivity {
         final Broadcaster broadcaster = Broadcaster.getInstance();
         // Cleared under the queue's own lock and before super.onCreate, so this instance starts
         // with an empty queue and a zero count.
-        synchronized (broadcaster.pending) {
-            broadcaster.pending.clear();
-            broadcaster.pendingCount = 0;
+        synchronized (broadcaster.listeners) {
+            broadcaster.listeners.clear();
+            broadcaster.nextId = 0;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -236,7 +236,7 @@ public class MainActivity extends SaveDiscardActivity {
                     private Page latestPage;
 
                     @Override
-                    public final Page getLatestPage() {
+                    public final Page getActivePage() {
                         // The latest page is looked up once per tab model and then reused.
                         if (latestPage == null) {
                             latestPage = LatestItemQuery.findLatest(
@@ -246,8 +246,8 @@ public class MainActivity extends SaveDiscardActivity {
                     }
 
                     @Override
-                    public final void readPaper(String paperId, PaperReader.Callback callback) {
-                        PaperReader.read(needsUnlockPrompt().getKeyValueStorage(), paperId, callback);
+                    public final void loadPage(String paperId, PaperReader.PaperCallback callback) {
+                        PaperReader.queryPaper(needsUnlockPrompt().getKeyValueStorage(), paperId, callback);
                     }
                 };
             }
@@ -269,7 +269,7 @@ public class MainActivity extends SaveDiscardActivity {
                 // if an invalid index
                 if (selectedIndex < 0) return;
                 // finish current editing
-                editorView.finishEditing();
+                editorView.reset();
 
                 final TabModel tabModel = pageTabView.getTabModel();
                 tabModel.selectedIndex = selectedIndex;
@@ -286,7 +286,7 @@ public class MainActivity extends SaveDiscardActivity {
                             ActionType.PAGE_CHANGED}) {
                         broadcaster.dispatch(e);
                     }
-                    editorView.refresh();
+                    editorView.invalidateCache();
                 }
             }
         };
@@ -354,7 +354,7 @@ public class MainActivity extends SaveDiscardActivity {
                 buffer.bitmap.recycle();
                 buffer.bitmap = null;
             }
-            buffer.disposed = true;
+            buffer.dirty = true;
             // shutdownNow drops queued tasks and interrupts running ones.
             editorView.executor.shutdownNow();
         }
@@ -379,7 +379,7 @@ public class MainActivity extends SaveDiscardActivity {
         // Pen settings are hidden and the current edit is finished before the state is saved.
         needsPurchase();
         if (null != editorView) {
-            editorView.finishEditing();
+            editorView.reset();
         }
         super.onSaveInstanceState(outState);
     }
@@ -403,8 +403,8 @@ public class MainActivity extends SaveDiscardActivity {
         // Only when storage holds no page: the first page is created and opened in a new, selected
         // tab.
         if (lastPage == null) {
-            final Page page = getNoteService().getPageFactory()
-                    .createPage(needsUnlockPrompt().getKeyValueStorage());
+            final Page page = getDocumentActions().getPageManager()
+                    .openPaper(needsUnlockPrompt().getKeyValueStorage());
             // add a new tab and select
             final TabModel tabModel = tabManager.getTabModel();
             final TabPage tab = new TabPage(page);
@@ -417,7 +417,7 @@ public class MainActivity extends SaveDiscardActivity {
 
             // The dialog is hidden only when this first page was created.
             if (this.dialog != null) {
-                this.dialog.setVisible(false);
+                this.dialog.dismiss();
             }
         }
     }
@@ -438,9 +438,9 @@ public class MainActivity extends SaveDiscardActivity {
 
         final Context ctx = tmp.activity.getApplicationContext();
         // Each pen's width is read from the settings and written to the persistent tool set.
-        final int w0 = AppSettings.getPenWidth(ctx, AppSettings.Pen.PEN_0, toolset);
-        final int w1 = AppSettings.getPenWidth(ctx, AppSettings.Pen.PEN_1, toolset);
-        final int w2 = AppSettings.getPenWidth(ctx, AppSettings.Pen.PEN_2, toolset);
+        final int w0 = AppSettings.getPenWidth(ctx, AppSettings.PenIndex.PEN_0, toolset);
+        final int w1 = AppSettings.getPenWidth(ctx, AppSettings.PenIndex.PEN_1, toolset);
+        final int w2 = AppSettings.getPenWidth(ctx, AppSettings.PenIndex.PEN_2, toolset);
         toolset.getPen0().setWidth(w0);
         toolset.getPen1().setWidth(w1);
         toolset.getPen2().setWidth(w2);

@@ -40,10 +40,10 @@ public class MyEditorView extends ChangeTrackingEditor {
                 @Override
                 public final RectF getBounds() {
                     // Bounds are rebuilt on every call from the fixed size string, scaled by
-                    // PaperSize.scale and cut to int.
+                    // PaperSize.MM_PER_POINT and cut to int.
                     final PaperSize paperSize = new PaperSize("842x595");
-                    final int width = (int) (paperSize.width * PaperSize.scale);
-                    final int height = (int) (paperSize.height * PaperSize.scale);
+                    final int width = (int) (paperSize.width * PaperSize.MM_PER_POINT);
+                    final int height = (int) (paperSize.height * PaperSize.MM_PER_POINT);
                     // The rectangle spans from the negative to the positive half of each side,
                     // centered on the origin.
                     return new RectF(

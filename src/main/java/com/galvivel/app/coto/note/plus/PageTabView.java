@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.galvivel.lib.coto.note.document.DocumentNames;
 import com.galvivel.lib.coto.note.editor.EditorSession;
-import com.galvivel.lib.coto.note.editor.color.ColorPalette;
-import com.galvivel.lib.coto.note.editor.color.PaletteColor;
+import com.galvivel.lib.coto.note.paper.ColorScheme;
+import com.galvivel.lib.coto.note.paper.ColorRole;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +128,9 @@ public abstract class PageTabView extends View{
 			addButtonFillPaint.
 				setStyle(Style.FILL);
 			addButtonFillPaint.setColor(
-					new ColorPalette().
+					new ColorScheme().
 					getColor(
-							PaletteColor.
+							ColorRole.
 							TOOL_ICON_ENABLED));
 		}
 		return addButtonFillPaint;
@@ -165,7 +165,7 @@ public abstract class PageTabView extends View{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		final TabModel tabModel = this.getTabModel();
-		final int cnt = tabModel.tabs.getCount();
+		final int cnt = tabModel.tabs.size();
 		final float height = getHeight();
 		final float w = getWidth()
 				- (leftMargin + rightMargin);
@@ -397,7 +397,7 @@ public abstract class PageTabView extends View{
 			int selectedTabIndex = -1;
 			final TabModel tabModel = 
 					getTabModel();
-			final int tabCount = tabModel.tabs.getCount();
+			final int tabCount = tabModel.tabs.size();
 			for(int i = 0; i < tabCount; i++){
 				final TabPage tab = tabModel.getTab(i);
 				if(i == tabModel.selectedIndex){

@@ -14,7 +14,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.galvivel.lib.coto.note.action.closing.CloseAction;
+import com.galvivel.lib.coto.note.closing.CloseAction;
 import com.galvivel.lib.coto.note.closing.CloseActionListener;
 import com.galvivel.lib.coto.note.app.commons.dialog.NewOrOpenSelectionView;
 import com.galvivel.lib.coto.note.app.commons.dialog.SelectionListener;
@@ -86,7 +86,7 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 		}
 
 		@Override public final void onClick(final DialogInterface dialog, final int which) {
-			final FragmentActivity rawActivity = getActivity();
+			final FragmentActivity rawActivity = (FragmentActivity) getActivity();
 			if (rawActivity != null) {
 				// The host activity must be a MainActivity; any other host makes this cast throw
 				// ClassCastException.
@@ -95,7 +95,7 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 				// With no stored listener, a default SaveDiscardCancelListener is created and kept
 				// on the activity for later clicks.
 				if (storedListener == null) {
-					activity.listener = new MainActivity.SaveDiscardCancelListener(activity);
+					activity.listener = new ListenerDelegate(activity);
 					storedListener = activity.listener;
 				}
 				final CloseActionListener listener = storedListener;
@@ -157,10 +157,10 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 			// throws.
 			dialog.setContentView(R.layout.new_or_open_selection_dialog);
 			final NewOrOpenSelectionView view = (NewOrOpenSelectionView) dialog.findViewById(R.id.new_or_open_selection_view);
-			view.selectionListeners.add(new SelectionListener() {
+			view.listeners2.add(new SelectionListener() {
 				@Override
 				public final void onSelected(final int selection) {
-					((EditorActivity) getActivity()).getDialogListener().handleSelection(selection);
+					((EditorActivity) getActivity()).getDialogListener().onSelected(selection);
 					
 					// Dismissal is deferred through DelayedDismiss and is skipped when f is null.
 					final Dialog dialog = NewOrOpenDialogFragment.this.f;

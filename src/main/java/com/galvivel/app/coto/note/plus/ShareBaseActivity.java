@@ -38,6 +38,6 @@ abstract class ShareBaseActivity
         // Reads the key-value storage of the session's own storage group, not this controller's.
         StorageHolder access = session.getDsParams().getKeyValueStorage();
         // The page manager's check result goes straight to the listener.
-        listener.onSelected(this.getPageManager().check(access));
+        listener.onSelected(this.getPageManager().openPaper(access));
     }
 }

@@ -4,7 +4,7 @@ package com.galvivel.lib.coto.note.action;
  * Receives pushed actions and reports whether an undo or a redo is possible.
  */
 public interface ActionListener {
-  void push(final UndoableAction action);
+  void push(final Action2 action);
 
   boolean canUndo();
 

@@ -112,7 +112,7 @@ public final class CommandManager implements ActionStack
 		}
 	}
 
-	public void clearHistory() {
+	public void clear() {
 		// With index 0 and an empty list there is nothing left to undo or redo.
 		this.history.index = 0;
 		this.history.actions.clear();
@@ -122,8 +122,16 @@ public final class CommandManager implements ActionStack
 		return this.history;
 	}
 
-	public final void submit(Action2 action) {
+	public final void push(Action2 action) {
 		this.executor.submit(new CommandRunnable(history, action, queue));
+	}
+
+	public final void undo() {
+		Broadcaster.getInstance().dispatch(ActionType.UNDO);
+	}
+
+	public final void redo() {
+		Broadcaster.getInstance().dispatch(ActionType.REDO);
 	}
 
 	public final void awaitIdle() {

@@ -47,7 +47,7 @@ public final class MoveAction extends BaseAction {
 
   private void moveBy(final float moveX, final float moveY) {
     Calendar.getInstance().getTimeInMillis();
-    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
     NoteDao.moveNotes(ctx, this.host.getStrokeHelper(), this.ids, moveX, moveY);
   }
 
@@ -63,28 +63,28 @@ public final class MoveAction extends BaseAction {
   public void commit() {
     // Only KIND_SECOND selections also have their own stored bounds rewritten under this.id.
     if (this.type == ItemKind.KIND_SECOND) {
-      final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+      final StorageHolder ctx = this.host.getDsParams().getPageStorage();
       ItemDao.updateBounds(ctx, this.id, this.moved);
     }
     moveBy(this.moved.left - this.original.left, this.moved.top - this.original.top);
     // The order is data first, then mode, refresh and clip texts, so the refresh sees the moved
     // data.
     this.strokeHelper.applyMode();
-    this.host.refresh();
+    this.host.invalidateCache();
     notifyMoved();
   }
 
   @Override
   public void cancel() {
     if (this.type == ItemKind.KIND_SECOND) {
-      final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+      final StorageHolder ctx = this.host.getDsParams().getPageStorage();
       ItemDao.updateBounds(ctx, this.id, this.original);
     }
     final RectF moved = new RectF(this.moved);
     final RectF original = new RectF(this.original);
     moveBy(original.left - moved.left, original.top - moved.top);
     this.strokeHelper.applyMode();
-    this.host.refresh();
+    this.host.invalidateCache();
     notifyMoved();
   }
 }

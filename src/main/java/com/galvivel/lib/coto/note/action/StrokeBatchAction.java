@@ -28,7 +28,7 @@ public final class StrokeBatchAction extends Action {
       final String pathId = UUID.randomUUID().toString();
       // The tool is read for each polyline. When it is not a pen, the last pen supplies width and
       // color, so any tool still produces pen-styled strokes.
-      final Tool current = host.getToolSet().getCurrentTool();
+      final Tool current = host.getToolSet().getSelectedTool();
 
       Pen toolParams;
       if (current.getType() == ToolType.PEN) {
@@ -39,7 +39,7 @@ public final class StrokeBatchAction extends Action {
       final int width = toolParams.getWidth();
 
       Pen toolParams2;
-      final Tool current2 = host.getToolSet().getCurrentTool();
+      final Tool current2 = host.getToolSet().getSelectedTool();
       if (current2.getType() == ToolType.PEN) {
         toolParams2 = (Pen) current2;
       } else {
@@ -53,13 +53,13 @@ public final class StrokeBatchAction extends Action {
         0f, 1f, 0f, 
         0f, 0f, 1f };
 
-      final StrokeSaveCommand.Params params = new StrokeSaveCommand.Params();
-      params.host = host;
-      params.id = nodeId;
+      final StrokeSaveCommand.Args params = new StrokeSaveCommand.Args();
+      params.session = host;
+      params.strokeUuid = nodeId;
       params.matrix = matrix;
       params.ptsUuid = pathId;
       params.points = nodes;
-      params.width = width;
+      params.logicalStrokeWidth = width;
       params.color = color;
       actions.add(new StrokeSaveCommand(params));
     }
@@ -74,14 +74,14 @@ public final class StrokeBatchAction extends Action {
   }
 
   @Override
-  public void commit() {
+  public void redo() {
     for (final UndoableAction action : this.actions) {
       action.commit();
     }
     // The broadcast and refresh run once for the whole batch, only after every sub-command has
     // committed.
     Broadcaster.getInstance().dispatch(ActionType.STROKES_ADDED);
-    this.host.refresh();
+    this.host.invalidateCache();
   }
 
   @Override

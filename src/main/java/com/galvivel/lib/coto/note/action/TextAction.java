@@ -38,12 +38,12 @@ public final class TextAction extends Action {
   }
 
   /**
-   * With before=true (execute), the existing text record is regrouped and marked not removed. With
+   * With before=true (redo), the existing text record is regrouped and marked not removed. With
    * before=false (commit), pending stroke saves are flushed first, then the group is set and a new
    * bounds record is inserted.
    */
   private void applyText(final boolean before) {
-    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
     if (!before) {
       this.host.getStrokeSaveService().flush();
     }
@@ -64,7 +64,7 @@ public final class TextAction extends Action {
   }
 
   @Override
-  public void execute() {
+  public void redo() {
     applyText(true);
   }
 
@@ -75,7 +75,7 @@ public final class TextAction extends Action {
 
   @Override
   public void cancel() {
-    final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
     // Group id "0" detaches the items from the text, the same value ObjectDeleteAction uses.
     NoteDao.setGroup(ctx, "0", this.ids);
     ItemDao.updateRemoved(ctx, this.txtId, true);

@@ -18,7 +18,7 @@ import com.galvivel.lib.coto.note.db.PaperListener;
 import com.galvivel.lib.coto.note.db.PaperWriter;
 import com.galvivel.lib.coto.note.db.UriSource;
 import com.galvivel.lib.coto.note.document.DocumentNames;
-import com.galvivel.lib.coto.note.dialog.closing.CloseAction;
+import com.galvivel.lib.coto.note.closing.CloseAction;
 import com.galvivel.lib.coto.note.closing.CloseActionListener;
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.EditorStatus;
@@ -84,7 +84,7 @@ public abstract class DocumentController implements DocumentActions {
                         // With a null intent nothing is saved and task never runs.
                         if (intent != null) {
                             session.reset();
-                            getFileIntents().fromIntent(intent);
+                            getFileIntents().fromIntent(intent).run();
                             Page page = session.getPage();
                             Uri targetUri = intent.getData();
                             // The chosen URI is set on the page and persisted before the write
@@ -285,7 +285,7 @@ public abstract class DocumentController implements DocumentActions {
                 @Override
                 public void onDone() {
                     endOperation();
-                    callback.perform();
+                    callback.invoke();
                 }
             });
             pdfTask.execute();

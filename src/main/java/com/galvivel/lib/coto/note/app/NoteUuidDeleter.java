@@ -1,6 +1,6 @@
 package com.galvivel.lib.coto.note.app;
 
-import com.galvivel.lib.coto.note.query.NoteUuidCallback;
+import com.galvivel.lib.coto.note.query.NoteDao.NoteUuidCallback;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
 final class NoteUuidDeleter implements NoteUuidCallback {
@@ -18,7 +18,7 @@ final class NoteUuidDeleter implements NoteUuidCallback {
         };
         // Any exception from the delete is swallowed, so none ever reaches the caller of onUuid.
         try {
-            holder.getAccess().deleteRows(
+            holder.getAccess().delete(
                     where,
                     args
                     );

@@ -35,7 +35,7 @@ public final class PageDeleteTask extends AsyncTask<Object, Object, Object> {
                 StorageHolder strokeStorage = noteStore.getStrokeStorage();
                 // Strokes are found through the note UUIDs loaded for the page. This happens
                 // before the page rows listing them are deleted.
-                StrokeDeleteCallback preRemover = new StrokeDeleteCallback(strokeStorage);
+                NoteUuidDeleter preRemover = new NoteUuidDeleter(strokeStorage);
                 NoteDao.loadNoteUuids(noteStore.getPageStorage(), holder, preRemover);
                 // remove the page's rows of both types, then the page record itself
                 StorageHolder typeOneStorage = noteStoreHolder.noteStore.getPageStorage();
@@ -43,17 +43,17 @@ public final class PageDeleteTask extends AsyncTask<Object, Object, Object> {
                 // Each delete fails independently. A failure is ignored and the next delete still
                 // runs.
                 try {
-                    typeOneStorage.getDatabase().delete("page_uuid=? AND type=1", typeOneArgs);
+                    typeOneStorage.getAccess().delete("page_uuid=? AND type=1", typeOneArgs);
                 } catch (Exception exception) {}
                 StorageHolder typeZeroStorage = noteStoreHolder.noteStore.getPageStorage();
                 String[] typeZeroArgs = {holder.getUuid()};
                 try {
-                    typeZeroStorage.getDatabase().delete("page_uuid=? AND type=0", typeZeroArgs);
+                    typeZeroStorage.getAccess().delete("page_uuid=? AND type=0", typeZeroArgs);
                 } catch (Exception exception) {}
                 StorageHolder keyValueStorage = noteStoreHolder.noteStore.getKeyValueStorage();
                 String[] uuidArgs = {holder.getUuid()};
                 try {
-                    keyValueStorage.getDatabase().delete("uuid=?", uuidArgs);
+                    keyValueStorage.getAccess().delete("uuid=?", uuidArgs);
                 } catch (Exception exception) {}
             }
         }

@@ -14,6 +14,8 @@ public interface ToolbarManager extends ToolbarListener
 	boolean isUndoable();
 	boolean isRedoable();
 	void setUndoable(boolean f);
+	void setVisible(boolean f);
+	boolean isVisible();
 	RectF getToolRect();
 	RectF getClearRect();
 	RectF getZoomRect();

@@ -46,13 +46,13 @@ abstract class PageRenderer implements Exportable {
 
   /** Loads the points of a stroke, maps them with the stroke's matrix and hands them on. */
   final void loadStroke(final StrokeRecord sr, final StrokeCallback callback) {
-    PtsReader.queryPts(dataTarget, sr.getPtsKey(), new PtsReader.PtsCallback() {
+    PtsReader.queryPts(dataTarget, sr.getPtsUuid(), new PtsReader.PtsCallback() {
       @Override
       public void onPts(BinaryData bd) {
         try {
           final float[] pts =
               FloatArrayCodec.deserialize(bd.getData());
-          matrix.setValues(FloatArrayCodec.deserialize(sr.getMatrixData()));
+          matrix.setValues(FloatArrayCodec.deserialize(sr.getEncodedPoints()));
           // Points are x,y pairs mapped in place, so the callback receives page coordinates.
           matrix.mapPoints(pts);
           callback.onStroke(sr, pts);

@@ -2,7 +2,7 @@ package com.galvivel.lib.coto.note.query;
 
 import android.database.Cursor;
 
-import com.galvivel.lib.coto.note.db.PointedStrokeRowMapper;
+import com.galvivel.lib.coto.note.db.RowMapper;
 import com.galvivel.lib.coto.note.model.PointedStroke;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
@@ -26,7 +26,7 @@ public final class GroupQuery {
         if (null == groupUuid) {
             return;
         }
-        final String[] columns = PointedStrokeRowMapper.columns;
+        final String[] columns = RowMapper.columns;
         final String selection = "group_uuid=?";
         final String[] selectionArgs = new String[]{groupUuid};
         Cursor cs = null;
@@ -37,7 +37,7 @@ public final class GroupQuery {
                 return;
             }
             do {
-                final PointedStroke record = PointedStrokeRowMapper.read(cs);
+                final PointedStroke record = RowMapper.readPen(cs);
                 incomingCallback.onItem(record);
             } while (cs.moveToNext());
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public final class GroupQuery {
                 sb.append(" or ");
             }
         }
-        final String[] columns = PointedStrokeRowMapper.columns;
+        final String[] columns = RowMapper.columns;
         final String selection = sb.toString();
         final String[] selectionArgs = new String[size];
         for (int i = 0; i < selectionArgs.length; i++) {
@@ -83,7 +83,7 @@ public final class GroupQuery {
                 return;
             }
             do {
-                final PointedStroke record = PointedStrokeRowMapper.read(cs);
+                final PointedStroke record = RowMapper.readPen(cs);
                 incomingCallback.onItem(record);
             } while (cs.moveToNext());
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public final class RectQuery {
 
 
     /**
-     * Type 0 rows arrive through onPage and type 1 rows through onStroke.
+     * Type 0 rows (strokes) arrive through onStroke and type 1 rows (groups) through onPage.
      */
     public interface RectCallback {
         void onStroke(PointedStroke incomingStroke);
@@ -73,12 +73,12 @@ public final class RectQuery {
                 final int type = RowMapper.readType(cs);
                 // Rows of any other type are passed over.
                 if (type == 0) {
-                    final BoundedItem paper = RowMapper.readPen(cs);
-                    incomingCallback.onPage(paper);
+                    final PointedStroke record = RowMapper.readPen(cs);
+                    incomingCallback.onStroke(record);
                 }
                 if (type == 1) {
-                    final PointedStroke record = RowMapper.readShape(cs);
-                    incomingCallback.onStroke(record);
+                    final BoundedItem paper = RowMapper.readShape(cs);
+                    incomingCallback.onPage(paper);
                 }
             } while (cs.moveToNext());
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public final class SelectionItem implements MutableSelection {
   private static List<String> extractLabels( final List<PointedStroke> strokes ) {
     final List<String> ret = new ArrayList<String>( strokes.size() );
     for ( final PointedStroke ps : strokes ) {
-      ret.add( ps.getLabel() );
+      ret.add( ps.getPtsUuid() );
     }
     return ret;
   }

@@ -8,14 +8,14 @@ import android.net.Uri;
  * Row operations against one fixed target. Callers pass only selection, values and sort order.
  */
 public interface ContentAccess {
-	Cursor queryRows(String[] projection, String where, String[] selectionArgs,
+	Cursor query(String[] projection, String where, String[] selectionArgs,
 			String sortOrder);
 
-	Uri insertRow(ContentValues values);
+	Uri insert(ContentValues values);
 
-	int bulkInsertRows(ContentValues[] arr);
+	int bulkInsert(ContentValues[] arr);
 
-	int deleteRows(String where, String[] whereArgs);
+	int delete(String where, String[] whereArgs);
 
-	int updateRows(ContentValues values, String where, String[] whereArgs);
+	int update(ContentValues values, String where, String[] whereArgs);
 }

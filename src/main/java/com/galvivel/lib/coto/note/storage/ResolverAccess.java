@@ -19,31 +19,31 @@ public final class ResolverAccess implements ContentAccess {
 	}
 
 	@Override
-	public final Cursor queryRows(String[] projection, String selection,
+	public final Cursor query(String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		return resolver.query(uri, projection, selection, selectionArgs,
 				sortOrder);
 	}
 
 	@Override
-	public final Uri insertRow(ContentValues values) {
+	public final Uri insert(ContentValues values) {
 		return resolver.insert(uri, values);
 	}
 
 	@Override
-	public final int bulkInsertRows(ContentValues[] arr) {
+	public final int bulkInsert(ContentValues[] arr) {
 		// The default ContentProvider.bulkInsert calls insert once per element and returns the
 		// array length.
 		return resolver.bulkInsert(uri, arr);
 	}
 
 	@Override
-	public final int deleteRows(String selection, String[] selectionArgs) {
+	public final int delete(String selection, String[] selectionArgs) {
 		return resolver.delete(uri, selection, selectionArgs);
 	}
 
 	@Override
-	public final int updateRows(ContentValues values, String selection,
+	public final int update(ContentValues values, String selection,
 			String[] selectionArgs) {
 		return resolver.update(uri, values, selection, selectionArgs);
 	}

@@ -70,10 +70,10 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
       if (pendingStrokes.size() + pendingCallbacks.size() <= 0) {
         return;
       }
-      StorageHolder params = host.getDsParams().getStrokeStorage();
+      StorageHolder params = host.getDsParams().getPageStorage();
       // Point data goes to its own storage before the strokes are inserted. Each list is cleared
       // right after its write.
-      PtsWriter.insertMissing(host.getDsParams().getPtsStorage(), pendingCallbacks);
+      PtsWriter.insertMissing(host.getDsParams().getStrokeStorage(), pendingCallbacks);
       pendingCallbacks.clear();
 
       StrokeWriter.insertAll(params, pendingStrokes);

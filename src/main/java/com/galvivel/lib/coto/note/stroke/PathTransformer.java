@@ -27,7 +27,7 @@ public final class PathTransformer implements MatrixStore {
 
   public PathTransformer(EditorSession host) {
     this.host = host;
-    this.params = this.host.getDsParams().getPtsStorage();
+    this.params = this.host.getDsParams().getStrokeStorage();
   }
 
   /**
@@ -97,17 +97,17 @@ public final class PathTransformer implements MatrixStore {
 
   @Override
   public float[] getItemMatrix(StrokeRecord item) {
-    return loadValues(item.getPtsKey());
+    return loadValues(item.getPtsUuid());
   }
 
   @Override
   public float[] getShapeMatrix(PointedStroke shape) {
-    return loadValues(shape.getPtsKey());
+    return loadValues(shape.getPtsUuid());
   }
 
   @Override
   public float[] getShapeBox(PointedStroke shape) {
-    return transformPoints(shape.getMatrixBytes(), shape.getPtsKey());
+    return transformPoints(shape.getEncodedPoints(), shape.getPtsUuid());
   }
 
 }

@@ -71,7 +71,7 @@ public abstract class ChangeTrackingEditor extends DrawingView {
         getStrokeSaveService().flush();
         page.setSelected(hasChanges);
         page.setUpdateTime(Calendar.getInstance().getTimeInMillis());
-        PaperWriter.save(getDsParams().getDatabase(), page);
+        PaperWriter.save(getDsParams().getKeyValueStorage(), page);
     }
 
     @Override
@@ -84,21 +84,21 @@ public abstract class ChangeTrackingEditor extends DrawingView {
     }
 
     /**
-     * Returns A when there is no page. Otherwise B to E follow from whether the page has a URI and
+     * Returns LOADING when there is no page. Otherwise the other states follow from whether the page has a URI and
      * whether there are changes.
      */
     @Override
     public final EditorStatus getEditorStatus() {
         final Page page = getPage();
-        if (page == null) return EditorStatus.A;
+        if (page == null) return EditorStatus.LOADING;
 
         final boolean hasUri = page.getUri(getContext()) != null;
 
         final boolean hasChanges = this.hasChanges;
-        if (!hasUri && !hasChanges) return EditorStatus.B;
-        if (!hasUri && hasChanges) return EditorStatus.C;
-        if (hasUri && !hasChanges) return EditorStatus.D;
-        if (hasUri && hasChanges) return EditorStatus.E;
+        if (!hasUri && !hasChanges) return EditorStatus.EDITING;
+        if (!hasUri && hasChanges) return EditorStatus.PAUSED;
+        if (hasUri && !hasChanges) return EditorStatus.SAVING;
+        if (hasUri && hasChanges) return EditorStatus.PAUSED_SAVING;
         return EditorStatus.UNKNOWN;
     }
 

@@ -223,8 +223,8 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                         DrawingView.this.getToolSet().load();
                         // The paint is nulled before resetPaint.
                         final PenStrokeLayer penLayer = (PenStrokeLayer) DrawingView.this.penStrokeLayer;
-                        penLayer.paint = null;
-                        penLayer.resetPaint();
+                        penLayer.penPaint = null;
+                        penLayer.getPenPaint();
                         DrawingView.this.backgroundDrawn = false;
                         DrawingView.this.getStrokeSaveService().flush();
                         invalidateCache();
@@ -240,15 +240,15 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     private void renderGroupStrokes(final int actionIndex) {
         final ReadOnlySelection selectionManager = (actionIndex == ItemKind.KIND_SECOND ?
 
-                getDsGroupManager().getSecondSelection()
+                getDsGroupManager().getSelectionSnapshot()
                 :
-                getDsGroupManager().getFirstSelection()
+                getDsGroupManager().getStrokeSnapshot()
         );
         if (selectionManager != null) {
             getStrokeAndGroupRender().addExcludedStrokeKeys(selectionManager.getNames());
             if (actionIndex == ItemKind.KIND_SECOND) {
                 getStrokeAndGroupRender().addExcludedStrokeKeys(
-                        selectionManager.getStrokeKeys());
+                        selectionManager.getLabels());
             }
         }
     }
@@ -308,7 +308,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                 // meanwhile.
                 if (canvas != null && !pageLoaded) {
                     canvas.drawRect(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(),
-                            paintFactory.getBackgroundPaint());
+                            paintFactory.getPaperBackgroundPaint());
                 }
             } catch (Exception e) {
             } finally {
@@ -324,8 +324,8 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
                     // render into the offscreen buffer, then copy it onto the surface
-                    offscreenBuffer.prepare(this, canvas.getWidth(), canvas.getHeight(),
-                            paintFactory.getBackgroundPaint());
+                    offscreenBuffer.ensureBitmap(this, canvas.getWidth(), canvas.getHeight(),
+                            paintFactory.getPaperBackgroundPaint());
                     final Canvas bufferCanvas = offscreenBuffer.canvas;
                     if (bufferCanvas != null) {
                         if (dsParams != null && page != null) {
@@ -333,14 +333,14 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                             // buffer is stale. The layers after this run on every frame.
                             if (!backgroundDrawn) {
                                 bufferCanvas.drawRect(0.0f, 0.0f, bufferCanvas.getWidth(),
-                                        bufferCanvas.getHeight(), paintFactory.getBackgroundPaint());
+                                        bufferCanvas.getHeight(), paintFactory.getPaperBackgroundPaint());
                                 backgroundDrawn = true;
                                 backgroundPainter.draw(bufferCanvas);
-                                getStrokeAndGroupRender().draw(bufferCanvas);
+                                getStrokeAndGroupRender().drawAll(bufferCanvas);
                             }
                             if (backgroundDrawn && strokesNeedRedraw) {
                                 strokesNeedRedraw = false;
-                                getStrokeAndGroupRender().redraw(bufferCanvas);
+                                getStrokeAndGroupRender().drawStrokes(bufferCanvas);
                             }
                             // The layer order sets the stacking: each later layer paints over the
                             // earlier ones.

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.galvivel.lib.coto.note.editor.ViewTransform;
+
 /**
  * Off-screen bitmap with its canvas, the size it was allocated at, and a flag
  * that forces reallocation.
@@ -40,7 +42,7 @@ public final class EditorBitmapCache {
      * Reallocates the bitmap when it is missing, marked dirty, or its size differs from the
      * target's or the requested size; returns whether it did.
      */
-    public final synchronized boolean ensureBitmap(final RenderView target, final int width, final int height,
+    public final synchronized boolean ensureBitmap(final ViewTransform target, final int width, final int height,
                                                    final Paint eraser) {
         // Requested sizes are compared with the view's size as well. For example, a view of
         // 800x600 with a request of 800x1200 reallocates on every call.

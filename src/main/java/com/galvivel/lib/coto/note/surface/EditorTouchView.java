@@ -22,7 +22,7 @@ import com.galvivel.lib.coto.note.h.input.TouchTarget;
 import com.galvivel.lib.coto.note.h.input.ZoomPanHandler;
 import com.galvivel.lib.coto.note.h.input.ZoomPanListener;
 import com.galvivel.lib.coto.note.h.input.ZoomTouchHandler;
-import com.galvivel.lib.coto.note.editor.service.DeleteStrokeService;
+import com.galvivel.lib.coto.note.stroke.PointSource;
 import com.galvivel.lib.coto.note.stroke.SecondaryToolTracker;
 import com.galvivel.lib.coto.note.stroke.ToolTracker;
 import com.galvivel.lib.coto.note.touch.TouchSessionState;
@@ -154,7 +154,7 @@ abstract class EditorTouchView extends TouchGestureView
         return specialAreaTouchHandler.onTouch(event);
     }
 
-    protected final DeleteStrokeService getDeleteStrokeService() {
+    protected final PointSource getDeleteStrokeService() {
         return strokeTouchHandler.getTouchMode();
     }
 

@@ -23,6 +23,7 @@ public final class ToolbarHandles implements ToolbarManager {
     private final float density;
     private Metrics metrics;
     private boolean canUndo;
+    private boolean visible = true;
     private boolean flipped;
 
     /**
@@ -192,6 +193,16 @@ public final class ToolbarHandles implements ToolbarManager {
         canUndo = flag;
     }
 
+    @Override
+    public final void setVisible(final boolean flag) {
+        visible = flag;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return visible;
+    }
+
     /**
      * The redo slot is a 48dp square at the top left, moved right and down by the offset.
      */
@@ -218,12 +229,12 @@ public final class ToolbarHandles implements ToolbarManager {
 
     @Override
     public final boolean isPenOn() {
-        return toolbarManager.getToolMode().isPen();
+        return toolbarManager.getHistory().canUndo();
     }
 
     @Override
     public final boolean isHandOn() {
-        return toolbarManager.getToolMode().isHand();
+        return toolbarManager.getHistory().canRedo();
     }
 
     /**

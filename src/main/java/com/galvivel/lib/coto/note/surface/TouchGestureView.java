@@ -18,9 +18,9 @@ abstract class TouchGestureView extends RedrawSurfaceView {
 	TouchGestureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		this.scaleDetector = new ScaleGestureDetector(context, new ScaleDetector(this));
+		this.scaleDetector = new ScaleGestureDetector(context, new ScaleForwarder(this));
 		this.gestureDetector = new GestureDetector(context,
-				new GestureListener(this));
+				new GestureForwarder(this));
 
 	}
 

@@ -23,6 +23,7 @@ public final class InMemoryToolSet implements ToolSet, ToolSetListener {
 	private final Pen pen2;
 	private final Tool eraser;
 	private final List<Tool> tools;
+	private Pen lastPen;
 	private final Map<String, String> settings = new HashMap<String, String>();
 
 	public InMemoryToolSet(){
@@ -71,6 +72,9 @@ public final class InMemoryToolSet implements ToolSet, ToolSetListener {
 
 	@Override
 	public void onToolSelected(Tool tool) {
+		if (tool.getType() == ToolType.PEN) {
+			this.lastPen = (Pen) tool;
+		}
 		// Deselecting calls setSelected(false), which never reaches onToolSelected, so the loop
 		// does not recurse.
 		for (Tool t : tools) {
@@ -169,5 +173,10 @@ public final class InMemoryToolSet implements ToolSet, ToolSetListener {
 	@Override
 	public Tool getEraser() {
 		return this.eraser;
+	}
+
+	@Override
+	public Pen getLastPen() {
+		return this.lastPen != null ? this.lastPen : this.pen0;
 	}
 }

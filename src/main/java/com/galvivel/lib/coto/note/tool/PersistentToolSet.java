@@ -39,6 +39,7 @@ public final class PersistentToolSet implements ToolSet, ToolSetListener {
 	private final Pen pen2;
 	private final Tool eraser;
 	private final List<Tool> tools;
+	private Pen lastPen;
 	private final NoteKeyValueStore store;
 
 	public PersistentToolSet(StorageHolder note) {
@@ -129,6 +130,9 @@ public final class PersistentToolSet implements ToolSet, ToolSetListener {
 
 	@Override
 	public void onToolSelected(Tool tool) {
+		if (tool.getType() == ToolType.PEN) {
+			this.lastPen = (Pen) tool;
+		}
 		for (Tool t : this.tools) {
 			if (t == tool) {
 				continue;
@@ -225,5 +229,10 @@ public final class PersistentToolSet implements ToolSet, ToolSetListener {
 	@Override
 	public Tool getEraser() {
 		return this.eraser;
+	}
+
+	@Override
+	public Pen getLastPen() {
+		return this.lastPen != null ? this.lastPen : this.pen0;
 	}
 }

@@ -33,11 +33,11 @@ public final class StoredTabKeeper implements TabKeeper {
 		// Delete the now unused last entry; failures are ignored.
 		NoteKeyValueStore kvs = this.store;
 		String lastKey = String.valueOf(size-1);
-		StorageHolder holder = kvs.storageHolder;
-		Key entryKey = NoteKeyValueStore.toKey(kvs.namespace, lastKey);
-		String[] whereArgs = {entryKey.getNamespace(), entryKey.getKey()};
+		StorageHolder holder = kvs.note;
+		Key entryKey = NoteKeyValueStore.newKey(kvs.scope, lastKey);
+		String[] whereArgs = {entryKey.getFirst(), entryKey.getSecond()};
 		try {
-			holder.getStorage().delete("ns=? AND key=?", whereArgs);
+			holder.getAccess().delete("ns=? AND key=?", whereArgs);
 		} catch (Exception e) {
 		}
 	}

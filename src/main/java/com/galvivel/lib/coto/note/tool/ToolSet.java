@@ -16,4 +16,9 @@ public interface ToolSet {
 	public Pen getPen2();
 
 	public Tool getEraser();
+
+	/**
+	 * The pen selected last, or pen0 when no pen has been selected.
+	 */
+	public Pen getLastPen();
 }

@@ -38,13 +38,13 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
     this.host = host;
     this.state = new AbstractPointTracker() {
       @Override
-      public float getRadius() {
+      public float getPressure() {
         return EraserTouchHandler.this.radius;
       }
     };
 
     this.hitTester = new MatrixMapper(this.host);
-    // The radius is 10 density-independent pixels, for example 30 px at density 3. getRadius reads
+    // The radius is 10 density-independent pixels, for example 30 px at density 3. getPressure reads
     // this field on each call, so state sees the value once the constructor finishes.
     this.radius = host.getContext().getResources().getDisplayMetrics().density * 10;
   }
@@ -71,7 +71,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       this.hitTester.mapInverse(bounds);
       final RectF rect = new RectF(bounds[0], bounds[1], bounds[2], bounds[3]);
       final List<StrokeRecord> list = new ArrayList<StrokeRecord>();
-      final StorageHolder ctx = this.host.getDsParams().getStorageHolder();
+      final StorageHolder ctx = this.host.getDsParams().getPageStorage();
       final String pageId = this.host.getPage().getUuid();
       NoteDao.loadNotesInRect(ctx, pageId, rect, new NoteDao.NoteCallback() {
         @Override
@@ -81,7 +81,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       });
       this.host.getStrokeHelper();
       for (final StrokeRecord node : list) {
-        node.setRemoved(true);
+        node.setVisible(true);
         strokes.add(node);
       }
       final AbstractPointTracker state = this.state;

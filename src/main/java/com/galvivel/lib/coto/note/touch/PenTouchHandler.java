@@ -71,24 +71,24 @@ public final class PenTouchHandler extends TouchHandlerBase implements TrackerPr
     if (!tracker.active) return;
 
     // Points are read before clear resets the tracker.
-    final List<PointF> pointList = tracker.getPath().getPoints();
+    final List<PointF> pointList = tracker.getPath().getPointList();
     tracker.clear();
 
     if (pointList != null) {
       // A non-pen active tool still adds a stroke, drawn in black with width 0.
       int color = Color.BLACK;
       int width = 0;
-      Tool tool = host_.getToolSet().getActiveTool();
+      Tool tool = model.getToolSet().getSelectedTool();
       if (tool.getType()==ToolType.PEN) {
         Pen pen = (Pen)tool;
         color = pen.getColor();
         width = pen.getWidth();
       }
-      StrokeAddCommand cmd = new StrokeAddCommand(host_,
+      StrokeAddCommand cmd = new StrokeAddCommand(model,
           pointList,
           color,
           width);
-      host_.submitCommand(cmd);
+      model.submitCommand(cmd);
     }
   }
 

@@ -87,10 +87,10 @@ final class StrokePreviewDrawable extends ColorDrawable {
     for (final PointedStroke pstroke : strokes) {
       final String ptsUuid = pstroke.getPtsUuid();
       final int color = pstroke.getColor();
-      final int width = pstroke.getWidth();
+      final int width = pstroke.getLogicalStrokeWidth();
 
       final PointedStroke st = pstroke;
-      PtsReader.queryPts(host.getDsParams().getPtsDatabase(), ptsUuid,
+      PtsReader.queryPts(host.getDsParams().getStrokeStorage(), ptsUuid,
           new PtsReader.PtsCallback() {
             @Override
             public void onPts(BinaryData data) {
@@ -101,7 +101,7 @@ final class StrokePreviewDrawable extends ColorDrawable {
                 final Matrix mat = new Matrix();
                 // Each stroke's own matrix places its stored points on the page before bounds are
                 // taken.
-                mat.setValues(st.getMatrix());
+                mat.setValues(st.getPoints());
                 mat.mapPoints(sp);
                 bounds.add(new BoundsArray(sp));
                 segList.add(new PreviewSegment(color, width, sp));

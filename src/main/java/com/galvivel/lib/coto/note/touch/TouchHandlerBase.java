@@ -23,7 +23,7 @@ public abstract class TouchHandlerBase implements TrackerProvider {
    * Ending a gesture means refreshing the editor session.
    */
   protected final void finishGesture() {
-    model.refresh();
+    model.invalidateCache();
   }
 
   public final boolean isActive() {

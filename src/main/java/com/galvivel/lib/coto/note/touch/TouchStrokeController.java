@@ -74,7 +74,7 @@ public final class TouchStrokeController extends TouchHandlerBase
       @Override
       public void onEvent(int eventId) {
         if (eventId == ActionType.COMMIT_TEXT) {
-          final EditorSession host = host_;
+          final EditorSession host = model;
           final String pageUuid = host.getPageUuid();
           final ReadOnlySelection snap = getStrokeSnapshot();
           // Nothing is submitted while no page is open or no stroke set has been built yet.
@@ -86,7 +86,7 @@ public final class TouchStrokeController extends TouchHandlerBase
 
         } else if (eventId == ActionType.ERASE_STROKES) {
           // pendingText に属する uuid を集めて ObjectDeleteAction を送る
-          final EditorSession host = host_;
+          final EditorSession host = model;
           // pendingText is read once under textLock, and the query and delete use that value even
           // if it changes afterwards.
           final String groupUuid;
@@ -94,7 +94,7 @@ public final class TouchStrokeController extends TouchHandlerBase
             groupUuid = (pendingText!=null) ? pendingText : null;
           }
           final List<String> uuids = new ArrayList<String>();
-          NoteDao.loadUuidsByGroup(host.getDsParams().getDatabase(), groupUuid,
+          NoteDao.loadUuidsByGroup(host.getDsParams().getPageStorage(), groupUuid,
               new NoteDao.GroupUuidCallback() {
                 @Override
                 public void onUuid(String uuid) {
@@ -134,11 +134,11 @@ public final class TouchStrokeController extends TouchHandlerBase
    * ストローククエリ結果を受け取って集合を構築しフェーズを進める.
    */
   private void buildStrokeSet(List<PointedStroke> src) {
-    final String pageUuid = host_.getPageUuid();
+    final String pageUuid = model.getPageUuid();
     // With no page the query result is dropped and phase stays as it was.
     if (pageUuid==null) return;
     synchronized(stateLock) {
-      strokeSet = SelectionItem.createDefault(pageUuid, src, host_.getStrokeHelper());
+      strokeSet = SelectionItem.createDefault(pageUuid, src, model.getStrokeHelper());
       // A fresh set clears redrawPending, so hasStrokes reports true at once.
       redrawPending = false;
       phase = Phase.COMMITTED;
@@ -164,7 +164,7 @@ public final class TouchStrokeController extends TouchHandlerBase
   }
 
   private void broadcastTouchUp() {
-    Broadcaster.getInstance().broadcast(ActionType.TOUCH_UP);
+    Broadcaster.getInstance().dispatch(ActionType.TOUCH_UP);
     finishGesture();
   }
 
@@ -177,7 +177,7 @@ public final class TouchStrokeController extends TouchHandlerBase
     synchronized(stateLock) {
       downPoint = new PointF(e.getX(0), e.getY(0));
     }
-    Broadcaster.getInstance().broadcast(ActionType.TOUCH_DOWN);
+    Broadcaster.getInstance().dispatch(ActionType.TOUCH_DOWN);
     finishGesture();
   }
 
@@ -208,7 +208,7 @@ public final class TouchStrokeController extends TouchHandlerBase
   @Override
   public void loadStrokes(List<String> strokeUuids) {
     final List<PointedStroke> src = new ArrayList<PointedStroke>();
-    GroupQuery.forEachWithUuids(host_.getDsParams().getDatabase(), strokeUuids,
+    GroupQuery.forEachWithUuids(model.getDsParams().getPageStorage(), strokeUuids,
         new GroupQuery.ItemCallback() {
           @Override
           public void onItem(PointedStroke stroke) {
@@ -277,7 +277,7 @@ public final class TouchStrokeController extends TouchHandlerBase
     // 囲んだ範囲にかかるストロークを集める
     List<PointedStroke> strokes = new ArrayList<PointedStroke>();
     {
-      final EditorSession host = host_;
+      final EditorSession host = model;
       final List<PointedStroke> out = strokes;
       // Pending stroke saves are flushed first so strokes drawn just before are visible to the
       // query.
@@ -297,7 +297,7 @@ public final class TouchStrokeController extends TouchHandlerBase
         // The rect query narrows the candidates to ungrouped strokes in the area. HitTestListener
         // then tests them against the lasso path and appends hits to strokes.
         RectQuery.forEachUngroupedInRect(
-            host.getDsParams().getDatabase(),
+            host.getDsParams().getPageStorage(),
             page.getUuid(),
             area,
             new HitTestListener(store,

@@ -72,7 +72,7 @@ public class ColorComposerView extends ColorPaletteView {
 
     @Override
     public final Uri getKeyValueContentProviderContentUri() {
-        return KeyValueContentProvider.CONTENT_URI;
+        return KeyValueContentProvider.contentUri;
     }
 
     @Override

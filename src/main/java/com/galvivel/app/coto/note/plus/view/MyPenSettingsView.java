@@ -18,7 +18,7 @@ public class MyPenSettingsView extends ToolbarView {
 
     @Override
     public final Uri getKeyValueContentProviderContentUri() {
-        return KeyValueContentProvider.CONTENT_URI;
+        return KeyValueContentProvider.contentUri;
     }
 
 }

@@ -11,9 +11,8 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.galvivel.lib.coto.note.app.toolbar.PenTool;
-import com.galvivel.lib.coto.note.app.widget.Tool;
+import com.galvivel.lib.coto.note.app.toolbar.Tool;
 import com.galvivel.lib.coto.note.app.toolbar.ToolListener;
-import com.galvivel.lib.coto.note.editor.tool.DrawingTool;
 import com.galvivel.lib.coto.note.tool.Pen;
 import com.galvivel.lib.coto.note.tool.ToolSet;
 import com.galvivel.lib.coto.note.tool.ToolType;
@@ -178,7 +177,7 @@ public abstract class ColorPaletteView extends View {
 					// apply the cell color to the selected pen
 					final int color = ((ColorCell)tool).pen.getColor();
 					final ToolSet toolSet = getPenToolSetModel().getActiveTool();
-					final DrawingTool selectedTool = toolSet.getSelectedTool();
+					final com.galvivel.lib.coto.note.tool.Tool selectedTool = toolSet.getSelectedTool();
 					// The cell color is applied only when the active tool's selected tool is a
 					// pen; other tool types keep their color.
 					if(selectedTool.getType() == ToolType.PEN) {

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.galvivel.lib.coto.note.app.toolbar.Measurable;
 import com.galvivel.lib.coto.note.app.toolbar.PenTool;
-import com.galvivel.lib.coto.note.app.widget.Tool;
+import com.galvivel.lib.coto.note.app.toolbar.Tool;
 
 import java.util.ArrayList;
 import java.util.HashMap;

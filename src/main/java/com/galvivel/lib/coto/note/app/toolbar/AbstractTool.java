@@ -11,7 +11,7 @@ import java.util.List;
  * 単一アイテムを表現する
  */
 public abstract class AbstractTool implements Tool {
-    public final com.galvivel.lib.coto.note.core.tool.Tool toolModel;
+    public final com.galvivel.lib.coto.note.tool.Tool toolModel;
     private RectF bounds;
     private Float size;
     private final float density;
@@ -21,7 +21,7 @@ public abstract class AbstractTool implements Tool {
     private Paint strokePaint;
 
     public AbstractTool(
-            final com.galvivel.lib.coto.note.core.tool.Tool tool,
+            final com.galvivel.lib.coto.note.tool.Tool tool,
             final float density) {
         this.toolModel = tool;
         this.density = density;

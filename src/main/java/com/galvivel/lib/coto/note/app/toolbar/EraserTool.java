@@ -18,7 +18,7 @@ public final class EraserTool extends AbstractTool {
 
 
     public EraserTool(
-            final com.galvivel.lib.coto.note.core.tool.Tool tool,
+            final com.galvivel.lib.coto.note.tool.Tool tool,
             final float density) {
         super(tool, density);
     }
@@ -40,10 +40,10 @@ public final class EraserTool extends AbstractTool {
 
         final GlyphIcon cursor = new GlyphIcon();
         cursor.bounds = bounds;
-        cursor.cache = null;
+        cursor.cachedPaths = null;
         // Padding is a tenth of the shorter side, e.g. 96 px gives 9.6 px.
-        cursor.padding = new Margins(rect_min * 0.1f);
-        cursor.cache = null;
+        cursor.margins = new Margins(rect_min * 0.1f);
+        cursor.cachedPaths = null;
         paint.setColor(0xFF888888);
         final List<Path> ps = cursor.getPaths();
         for (int i = 0, len = ps.size(); i < len; ++i) {

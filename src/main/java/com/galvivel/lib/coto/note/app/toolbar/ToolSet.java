@@ -17,7 +17,7 @@ import java.util.List;
  * read through the content resolver at the given URI.
  */
 public final class ToolSet {
-    final com.galvivel.lib.coto.note.core.tool.ToolSet provider;
+    final com.galvivel.lib.coto.note.tool.ToolSet provider;
     private final List<AbstractTool> tools;
     /**
      * Must equal the number of tools added below. A larger index throws from the list.

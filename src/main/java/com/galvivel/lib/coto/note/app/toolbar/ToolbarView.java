@@ -198,7 +198,7 @@ public abstract class ToolbarView extends View {
     /**
      * 選択ツールを切り替え
      */
-    private void applyTool(final com.galvivel.lib.coto.note.core.tool.Tool pen) {
+    private void applyTool(final com.galvivel.lib.coto.note.tool.Tool pen) {
         final ToolType type = pen.getType();
         if (type == ToolType.ERASER) {
             getSliderComponent().disabled = true;
@@ -226,7 +226,7 @@ public abstract class ToolbarView extends View {
                             _t.setSelected(false);
                         }
                     }
-                    final com.galvivel.lib.coto.note.core.tool.Tool t = ((AbstractTool) selected).toolModel;
+                    final com.galvivel.lib.coto.note.tool.Tool t = ((AbstractTool) selected).toolModel;
                     t.setSelected(true);
                     // The slider then follows the newly selected tool.
                     applyTool(t);

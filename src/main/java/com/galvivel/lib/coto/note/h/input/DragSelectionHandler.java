@@ -237,12 +237,12 @@ public abstract class DragSelectionHandler implements DragHandler {
 
 			String pageUuid = view.getPageUuid();
 			if(pageUuid!=null){
+				// The anonymous callback writes into this map. It stays empty when no row
+				// matches.
+				final Map<String, String> map = new HashMap<String, String>();
 				{
-					// The anonymous callback writes into this map. It stays empty when no row
-					// matches.
-					final Map<String, String> map = new HashMap<String, String>();
 
-					final StorageHolder x1 = view.getDsParams().getContext();
+					final StorageHolder x1 = view.getDsParams().getPageStorage();
 					ItemDao.UuidCallback callback = new ItemDao.UuidCallback() {
 
 						@Override
@@ -280,7 +280,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 							// Only the first row is read, so among overlapping items the one with
 							// the earliest update_time wins.
 							currentItem = x1.getAccess().query(
-									BoundsMapper.KEY_COLUMNS,
+									BoundsMapper.keyColumns,
 									buf.toString(), null,
 									"update_time ASC");
 							if (currentItem.moveToFirst()) {
@@ -309,7 +309,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 					// If the group yields no strokes, the touch stays unhandled even though
 					// releaseDrag already ran.
 					final List<PointedStroke> pois = new ArrayList<PointedStroke>();
-					GroupQuery.forEachInGroup(view.getDsParams().getContext(), uuid, new GroupQuery.ItemCallback() {
+					GroupQuery.forEachInGroup(view.getDsParams().getPageStorage(), uuid, new GroupQuery.ItemCallback() {
 						@Override
 						public void onItem(PointedStroke item) {
 							pois.add(item);
@@ -362,7 +362,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 		 */
 		private void resetDrag() {
 			active = false;
-			view.refresh();
+			view.invalidateCache();
 		}
 		
 		@Override
@@ -475,10 +475,10 @@ public abstract class DragSelectionHandler implements DragHandler {
 			final List<float[]> strips = new ArrayList<float[]>(pointedStrokes.size());
 			final List<BoundsArray> boundsList = new ArrayList<>(pointedStrokes.size());
 			for(PointedStroke pointedStroke : pointedStrokes){
-				String id = pointedStroke.getId();
+				String id = pointedStroke.getPtsUuid();
 				// Each stroke's stored points are mapped through its own matrix values, so every
 				// strip uses one common coordinate space.
-				PtsReader.queryPts(view.getDsParams().getStorage(), id, new PtsReader.PtsCallback() {
+				PtsReader.queryPts(view.getDsParams().getStrokeStorage(), id, new PtsReader.PtsCallback() {
 					@Override
 					public void onPts(BinaryData data) {
 						try{
@@ -576,7 +576,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				Broadcaster.getInstance().dispatch(ActionType.ENABLE_MODE);
 			}
 
-			view.refresh();
+			view.invalidateCache();
 		}
 
 		@Override
@@ -621,7 +621,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				if(item.getType()==ItemKind.KIND_SECOND){
 					selection.setPendingText(item.getId());
 					Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);
-					view.refresh();
+					view.invalidateCache();
 				}
 			}else{
 				// MoveAction receives the kind's settings and this handler, and resetDrag runs
@@ -693,7 +693,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				
 				selection.setPendingText(item.getId());
 				Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);
-				view.refresh();
+				view.invalidateCache();
 			}
 		}
 		pendingState = null;

@@ -2,7 +2,6 @@ package com.galvivel.lib.coto.note.h.input;
 
 import android.view.MotionEvent;
 
-import com.galvivel.lib.coto.note.geometry.ToolTypeChecks;
 import com.galvivel.lib.coto.note.editor.TouchGeometry;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
 import com.galvivel.lib.coto.note.h.observers.ActionType;
@@ -24,7 +23,7 @@ public final class RegionTouchHandler implements TouchRegionListener {
 		float y = event.getY();
 		// Stylus coordinates pass through calibration. Finger coordinates are used as reported.
 		// Both come from the first pointer.
-		if (ToolTypeChecks.isStylus(event)) {
+		if (ToolTypes.isStylus(event, 0)) {
 			x = calibration.getPointerX(event);
 			y = calibration.getPointerY(event);
 		}

@@ -68,7 +68,7 @@ public final class StylusInputHandler implements StylusInputListener {
 	 * Only the pen tool gives PEN. Every other tool, eraser included, gives FINGER.
 	 */
 	private int getPenMode() {
-		if (canvas.getToolSet().getCurrentTool().value() == ToolType.PEN) {
+		if (canvas.getToolSet().getSelectedTool().getType() == ToolType.PEN) {
 			return InputMode.PEN;
 		}
 		return InputMode.FINGER;

@@ -6,7 +6,6 @@ import android.view.ScaleGestureDetector;
 
 import com.galvivel.lib.coto.note.geometry.MatrixMultiplier;
 import com.galvivel.lib.coto.note.geometry.MatrixScale;
-import com.galvivel.lib.coto.note.geometry.ToolTypeChecks;
 import com.galvivel.lib.coto.note.editor.ViewTransform;
 import com.galvivel.lib.coto.note.h.observers.ActionType;
 import com.galvivel.lib.coto.note.h.observers.Broadcaster;
@@ -57,7 +56,7 @@ public final class ZoomPanHandler implements ZoomPanListener {
 			return false;
 		} else if (event.getPointerCount() != 2) {
 			return false;
-		} else if (ToolTypeChecks.isStylus(event)) {
+		} else if (ToolTypes.isStylus(event, 0)) {
 			return false;
 		}
 		// These read pointer 0, so the pan follows the first finger.

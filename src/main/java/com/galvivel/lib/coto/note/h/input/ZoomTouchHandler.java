@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import com.galvivel.lib.coto.note.editor.ViewTransform;
 import com.galvivel.lib.coto.note.geometry.MatrixMapper;
 import com.galvivel.lib.coto.note.geometry.MatrixScale;
-import com.galvivel.lib.coto.note.geometry.ToolTypeChecks;
 import com.galvivel.lib.coto.note.h.observers.ActionType;
 import com.galvivel.lib.coto.note.h.observers.Broadcaster;
 
@@ -50,7 +49,7 @@ public abstract class ZoomTouchHandler implements TouchListener {
 	@Override
 	public final boolean onTouch(final MotionEvent ev) {
 		// Finger touches are reported as unhandled so other handlers can take them.
-		if (ToolTypeChecks.isFinger(ev)) {
+		if (ToolTypes.isFinger(ev)) {
 			return false;
 		}
 

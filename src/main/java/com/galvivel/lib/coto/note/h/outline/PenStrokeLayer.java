@@ -35,7 +35,7 @@ public final class PenStrokeLayer implements CanvasLayer {
   public final Paint getPenPaint() {
     if ( penPaint == null ) {
       penPaint = PaintFactory.createStrokePaint( Color.BLACK );
-      final Tool tool = view.getToolSet().getCurrentTool();
+      final Tool tool = view.getToolSet().getSelectedTool();
       if ( tool.getType() == ToolType.PEN ) {
         penPaint.setColor( Pen.class.cast( tool ).getColor() );
       }
@@ -50,7 +50,7 @@ public final class PenStrokeLayer implements CanvasLayer {
     PathSmoother.buildSmoothPath( path, points, 1f );
 
     // -- draw
-    final Tool tool = view.getToolSet().getCurrentTool();
+    final Tool tool = view.getToolSet().getSelectedTool();
 
     // Nothing is drawn unless the current tool is a pen, although the path is still built above.
     if ( tool.getType() == ToolType.PEN ) {

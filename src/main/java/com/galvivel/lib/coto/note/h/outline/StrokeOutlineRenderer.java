@@ -9,7 +9,7 @@ import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
 import com.galvivel.lib.coto.note.h.input.DragListener;
 import com.galvivel.lib.coto.note.shape.WaveShape;
-import com.galvivel.lib.coto.note.view.surface.DropZone;
+import com.galvivel.lib.coto.note.editor.surface.DropZone;
 import com.galvivel.lib.shape.icon.Margins;
 
 public final class StrokeOutlineRenderer implements CanvasLayer {
@@ -23,13 +23,13 @@ public final class StrokeOutlineRenderer implements CanvasLayer {
         this.source = renderer;
         this.modeProvider = provider;
         // A single WaveShape is reused for every draw, and its bounds and padding are reset from
-        // the current page rect each time.
+        // the current menu rect, where a drop goes to the trash, each time.
         this.pathBuilder = new WaveShape();
     }
 
     @Override
     public final void draw(Canvas canvas) {
-        RectF rectF = source.getPageRect();
+        RectF rectF = source.getMenuRect();
         pathBuilder.setBounds(rectF);
         float width = rectF.right - rectF.left;
         // The padding is 10% of the page width; for example, a width of 300 gives a padding of 30.

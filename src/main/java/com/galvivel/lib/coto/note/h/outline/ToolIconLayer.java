@@ -34,7 +34,7 @@ public final class ToolIconLayer implements CanvasLayer {
    * A pen gets the ComplexShape icon; any other tool gets the curve.
    */
   private ShapeBase getCurrentIcon() {
-    if ( view.getToolSet().getCurrentTool().getType() == ToolType.PEN ) {
+    if ( view.getToolSet().getSelectedTool().getType() == ToolType.PEN ) {
       return penIcon;
     } else {
       return eraserIcon;
@@ -48,7 +48,7 @@ public final class ToolIconLayer implements CanvasLayer {
     final ShapeBase s = getCurrentIcon();
     OutlinePainter.drawOutline( canvas, enabledIconPaint, s, bounds );
 
-    final Tool tool = view.getToolSet().getCurrentTool();
+    final Tool tool = view.getToolSet().getSelectedTool();
     if ( tool.getType() == ToolType.PEN ) {
       // The shared enabled paint is recolored for the pen fill and restored afterwards, so other
       // layers keep the style color.

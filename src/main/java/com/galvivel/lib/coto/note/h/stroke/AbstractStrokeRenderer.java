@@ -106,7 +106,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
             };
             // If decoding fails, storePath is never reached, the key stays in pendingKeys, and
             // onStroke will not submit this key again.
-            PtsReader.queryPts(host.getDsParams().getPtsStorage(), key, listener);
+            PtsReader.queryPts(host.getDsParams().getStrokeStorage(), key, listener);
         }
 
         private void storePath(float[] points) {
@@ -267,7 +267,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
         this.rectPath = new Path();
         this.renderVisitor = new RenderVisitor();
         this.host = host;
-        this.params = host.getDsParams().getStorageHolder();
+        this.params = host.getDsParams().getPageStorage();
         this.page = host.getPage();
         this.pathCache = host.getStrokePathCache();
         this.localPaint.setAntiAlias(true);
@@ -287,7 +287,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
     @Override
     public final void refresh() {
         Broadcaster.getInstance().dispatch(ActionType.STROKES_READY);
-        host.requestRedraw();
+        host.invalidateCache();
     }
 
     // =========================================================================
@@ -339,7 +339,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
     protected void drawStrokePath(Canvas canvas, BoundedItem rect, Path path, Matrix combinedMatrix, float scale) {
         localPath.reset();
         localPath.addPath(path, combinedMatrix);
-        Paint paint = host.getPaintFactory().getRectPaint();
+        Paint paint = host.getPaintFactory().getGroupBorderPaint();
         // The outline is drawn in screen space after the transform, so its width is the scale
         // factor in pixels.
         float strokeWidth = scale * 1.0F;

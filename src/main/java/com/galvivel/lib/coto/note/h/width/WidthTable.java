@@ -31,10 +31,10 @@ public final class WidthTable {
     }
 
     public static float widthOfPoint(StrokeRecord point) {
-        return widthMap.get(String.valueOf(point.getWidthLevel()));
+        return widthMap.get(String.valueOf(point.getLogicalStrokeWidth()));
     }
 
     public static float widthOfStroke(PointedStroke stroke) {
-        return widthMap.get(String.valueOf(stroke.getWidthLevel()));
+        return widthMap.get(String.valueOf(stroke.getLogicalStrokeWidth()));
     }
 }

@@ -329,7 +329,7 @@ public final class JsonNoteExporter implements NoteExporter {
                                             JsonNoteExporter.this.writer.beginArray();
 
                                             try {
-                                                final float[] data = FloatArrayCodec.deserialize(pNote.getEncodedMatrix());
+                                                final float[] data = FloatArrayCodec.deserialize(pNote.getEncodedPoints());
 
                                                 for (final float d : data) {
                                                     JsonNoteExporter.this.writer.value(d);

@@ -25,7 +25,7 @@ public final class ArchiveImporter implements ExportTask {
 
     @Override
     public final void export(StorageGroup storage, ContentResolver r, Uri uri,
-                             PageSink pageSink, final ProgressCallback progress) {
+                             PageSink pageSink, final ProgressListener progress) {
         JsonReader jsonReader = null;
         // An IOException ends the import quietly, and the reader is closed either way.
         try {

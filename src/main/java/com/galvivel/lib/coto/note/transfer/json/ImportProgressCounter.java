@@ -9,11 +9,11 @@ import com.galvivel.lib.coto.note.transfer.ProgressCounter;
 final class ImportProgressCounter extends ProgressCounter {
 
   final ArchiveImporter importer;
-  final ProgressCallback progress;
+  final ProgressListener progress;
 
   ImportProgressCounter(
       ArchiveImporter importer,
-      ProgressCallback progress
+      ProgressListener progress
   ) {
     this.importer = importer;
     this.progress = progress;

@@ -44,7 +44,7 @@ public class NewOrOpenSelectionView extends CustomView {
     private final float density;
     private ItemGroup buttonGroup;
     private ShapeBase[] icons;
-    public final List<ModeSelectionListener> listeners2;
+    public final List<SelectionListener> listeners2;
     private DialogItem[] components;
     private Paint strokePaint;
     private Paint fillPaint;
@@ -157,7 +157,7 @@ public class NewOrOpenSelectionView extends CustomView {
                 }
                 // No listener is called when the selected shape matches neither icon.
                 if (selection != 0) {
-                    for (ModeSelectionListener e : listeners2) {
+                    for (SelectionListener e : listeners2) {
                         e.onSelected(selection);
                     }
                 }

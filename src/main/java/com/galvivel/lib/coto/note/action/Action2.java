@@ -1,0 +1,12 @@
+package com.galvivel.lib.coto.note.action;
+
+/**
+ * A command as the history runs it: execute on the first apply, then undo and redo.
+ */
+public interface Action2 {
+  void execute();
+
+  void undo();
+
+  void redo();
+}
