@@ -62,8 +62,8 @@ public final class ItemMapper {
 		record.setPtsUuid(ptsUuid);
 		record.setCreateTime(createTime);
 		record.setUpdateTime(updateTime);
-		record.setColor(strokeWidth);
-		record.setLogicalStrokeWidth(color);
+		record.setColor(color);
+		record.setLogicalStrokeWidth(strokeWidth);
 		record.setEncodedPoints(points);
 		record.setLeft(left);
 		record.setTop(top);

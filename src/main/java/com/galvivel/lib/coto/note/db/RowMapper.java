@@ -42,8 +42,8 @@ public final class RowMapper {
 		return new StrokeSnapshot(
 			uuid,
 			pointsUuid,
-			strokeWidth,
 			color,
+			strokeWidth,
 			matrixValues);
 	}
 	

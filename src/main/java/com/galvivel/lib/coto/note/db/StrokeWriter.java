@@ -19,8 +19,8 @@ public final class StrokeWriter {
 		//item
 		values.put("group_uuid", sr.getGroupUuid());
 		values.put("update_time", sr.getUpdateTime());
-		values.put("logical_stroke_width", sr.getColor());
-		values.put("color", sr.getLogicalStrokeWidth());
+		values.put("logical_stroke_width", sr.getLogicalStrokeWidth());
+		values.put("color", sr.getColor());
 		values.put("matrix_values", sr.getEncodedPoints());
 		
 		//rect

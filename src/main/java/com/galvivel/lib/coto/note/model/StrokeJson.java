@@ -73,8 +73,8 @@ public final class StrokeJson {
 		ptsUuid = stroke.getPtsUuid();
 		createTime = stroke.getCreateTime();
 		updateTime = stroke.getUpdateTime();
-		color = stroke.getLogicalStrokeWidth();
-		logicalStrokeWidth = stroke.getColor();
+		color = stroke.getColor();
+		logicalStrokeWidth = stroke.getLogicalStrokeWidth();
 		this.points = points;
 		this.matrixValues = stroke.getEncodedPoints();
 		this.left = stroke.getLeft();

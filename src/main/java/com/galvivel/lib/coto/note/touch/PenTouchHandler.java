@@ -86,8 +86,8 @@ public final class PenTouchHandler extends TouchHandlerBase implements TrackerPr
       }
       StrokeAddCommand cmd = new StrokeAddCommand(model,
           pointList,
-          color,
-          width);
+          width,
+          color);
       model.submitCommand(cmd);
     }
   }
