@@ -1,7 +1,6 @@
 // Stand-in for the support library's FragmentTransaction, under its shrunk name q; wraps android.app.FragmentTransaction.
 package android.support.v4.app;
 
-import android.app.Fragment;
 import android.app.FragmentTransaction;
 
 public class q {
@@ -13,11 +12,6 @@ public class q {
 
     public q a(int containerViewId, g fragment, String tag) {
         t.add(containerViewId, fragment, tag);
-        return this;
-    }
-
-    public q b(Fragment fragment, String tag) {
-        t.add(fragment, tag);
         return this;
     }
 

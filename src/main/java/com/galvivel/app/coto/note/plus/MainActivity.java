@@ -143,7 +143,7 @@ public class MainActivity extends SaveDiscardActivity {
                 }
                 final q ft = c().a();
                 // The same tag names the added fragment and its back stack entry.
-                ft.b(psf, penSettingsTag);
+                ft.a(android.R.id.content, psf, penSettingsTag);
                 ft.a(penSettingsTag);
                 ft.b();
                 this.fragmentShown = true;
