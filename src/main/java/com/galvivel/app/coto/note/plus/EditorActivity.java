@@ -563,7 +563,7 @@ abstract class EditorActivity extends DelegatingActivity {
 
     /**
      * Adds the opened page as a new tab, selects it and shows it in the session. With no session
-     * or tab view, nothing is opened.
+     * or tab view, or no page read from the file (one that is not an archive), nothing is opened.
      */
     private void openFile() {
         final EditorSession session = getDocument();
@@ -574,6 +574,9 @@ abstract class EditorActivity extends DelegatingActivity {
         openDocument(new ItemChangeListener() {
             @Override
             public void onItemChanged(Page p) {
+                if (p == null) {
+                    return;
+                }
                 final TabModel tabModel = tabView.getTabModel();
                 final TabPage addedTabPage = new TabPage(p);
                 tabModel.addTab(addedTabPage);
