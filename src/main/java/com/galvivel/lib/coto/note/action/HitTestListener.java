@@ -55,7 +55,7 @@ public final class HitTestListener implements RectCallback {
               (verty[i2] < yInt && verty[j2] >= yInt) || (verty[j2] < yInt && verty[i2] >= yInt);
           final boolean left =
               crosses
-                  && vertx[i2] + (yInt - verty[i2]) / (verty[j2] - verty[i2]) * (vertx[j2] - vertx[i2])
+                  && vertx[i2] + (float) (yInt - verty[i2]) / (verty[j2] - verty[i2]) * (vertx[j2] - vertx[i2])
                       < xInt;
           if (crosses && left) {
             odd = !odd;

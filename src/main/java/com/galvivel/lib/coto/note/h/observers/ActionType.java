@@ -59,7 +59,8 @@ public final class ActionType {
     public static final int TOOLBAR_VALUE_CHANGED = 52;
     public static final int TOOLBAR_VISIBILITY_CHANGED = 53;
     public static final int TOUCH_DOWN = 54;
-    public static final int TOUCH_UP = 55;
+    // A lifted finger (lasso or tap) repaints the page, so the lasso path leaves no trace.
+    public static final int TOUCH_UP = REDRAW_REQUESTED;
     public static final int UNDO = 56;
     public static final int VIEW_CHANGED = 57;
 
