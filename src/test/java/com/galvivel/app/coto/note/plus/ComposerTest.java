@@ -33,6 +33,7 @@ import com.galvivel.lib.svgicon.OverlappingSquaresIcon;
 import com.galvivel.lib.svgicon.PathIcon;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComposerTest {
+    @After
+    public void stop() {
+        Editors.stop();
+    }
+
 
     /** Draws the composer's view, which lays out its pens and cells. */
     static Bitmap draw(ActivityController<ColorComposerActivity> cc) {

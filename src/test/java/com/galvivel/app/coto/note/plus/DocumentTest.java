@@ -46,6 +46,7 @@ import com.galvivel.lib.coto.note.tool.Pen;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,11 @@ import java.util.zip.InflaterInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentTest {
+    @After
+    public void stop() {
+        Editors.stop();
+    }
+
 
     /** The document provider behind the host's pickers: content://docs/NAME is the file NAME in its folder. */
     public static final class Documents extends ContentProvider {

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 
 import com.galvivel.app.coto.note.plus.provider.StrokeContentProvider;
 import com.galvivel.app.coto.note.plus.provider.StrokePtsContentProvider;
-import com.galvivel.lib.coto.note.action.CommandManager;
 import com.galvivel.lib.coto.note.editor.EditorStatus;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
 import com.galvivel.lib.coto.note.h.observers.ActionType;
@@ -23,15 +22,23 @@ import com.galvivel.lib.coto.note.tool.Pen;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 2, 3, 6, 7: pen, eraser, undo and redo, zoom and pan, run from MainActivity's editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawTest {
+    @After
+    public void stop() {
+        Editors.stop();
+    }
+
 
     static int count(MainActivity a, android.net.Uri uri, String where) {
         try (Cursor c = a.getContentResolver().query(uri, null, where, null, null)) {
@@ -41,10 +48,17 @@ public class DrawTest {
 
     @Test
     public void aPenStrokeIsStoredWithThePensColourAndWidthAndDrawn() {
-        final MainActivity a = Editors.start();
+        Editors.freshStorage();
+        final ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity a = Editors.start(run);
         final MyEditorView editor = Editors.editor(a);
         final Pen pen = (Pen) editor.getToolSet().getSelectedTool();
         Editors.stroke(editor, MotionEvent.TOOL_TYPE_STYLUS, 60, 200, 100, 200, 160, 200, 220, 200, 260, 200);
+        Editors.awaitCommands(a);
+        // the stroke waits in the queue until pausing writes it
+        assertEquals(0, count(a, StrokeContentProvider.contentUri, null));
+        run.pause().resume();
+        assertEquals(1, count(a, StrokeContentProvider.contentUri, null));
         final Bitmap frame = Editors.frame(a);
 
         try (Cursor c = a.getContentResolver().query(StrokeContentProvider.contentUri,
@@ -68,7 +82,7 @@ public class DrawTest {
             Editors.stroke(editor, MotionEvent.TOOL_TYPE_STYLUS, 60, y, 160, y, 260, y);
         }
         // The strokes stay buffered: the eraser's touch down writes them before it looks for hits.
-        ((CommandManager) editor.getCmdManager()).awaitIdle();
+        Editors.awaitCommands(a);
         erase(a, MotionEvent.TOOL_TYPE_ERASER, 160, 100);
         assertEquals(2, strokes(a));
         assertFalse(ink(Editors.frame(a), 160, 100));

@@ -19,6 +19,9 @@ import com.galvivel.lib.coto.note.storage.StrokePtsDbHelper;
 
 import host.ShadowSurfaceFrame;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -65,12 +68,29 @@ final class Editors {
     }
 
     static MainActivity start(ActivityController<MainActivity> controller) {
+        RUNNING.add(controller);
         final MainActivity a = controller.get();
         if (eulaDialog(a) != null) {
             answerEula(a, true);
         }
         surface(a).createSurface();
         return a;
+    }
+
+    private static final List<ActivityController<MainActivity>> RUNNING = new ArrayList<>();
+
+    /**
+     * Closes what start() opened, as the host would: the surface goes, then the activity, so that
+     * no editor thread outlives its test.
+     */
+    static void stop() {
+        for (ActivityController<MainActivity> c : RUNNING) {
+            surface(c.get()).destroySurface();
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        RUNNING.clear();
     }
 
     static MyEditorView editor(MainActivity a) {
@@ -116,9 +136,25 @@ final class Editors {
 
     /** Runs the submitted commands and writes the buffered strokes. */
     static void settle(MainActivity a) {
-        ((CommandManager) editor(a).getCmdManager()).awaitIdle();
+        awaitCommands(a);
         editor(a).getStrokeSaveService().flush();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the submitted commands have run (CommandManager.awaitIdle, polled faster). */
+    static void awaitCommands(MainActivity a) {
+        try {
+            final java.lang.reflect.Field f = CommandManager.class.getDeclaredField("queue");
+            f.setAccessible(true);
+            final Object queue = f.get(editor(a).getCmdManager());
+            final java.lang.reflect.Method size = queue.getClass().getMethod("size");
+            size.setAccessible(true);
+            while ((Integer) size.invoke(queue) > 0) {
+                pause(5);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A stroke of one pointer of the given tool type (MotionEvent.TOOL_TYPE_*) through the points. */

@@ -36,6 +36,7 @@ import com.galvivel.lib.coto.note.query.RectQuery;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 import com.galvivel.lib.coto.note.tool.Pen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectionTest {
+    @After
+    public void stop() {
+        Editors.stop();
+    }
+
     private static final String PTS = "application/vnd.galvivel.smallsketch.pts";
 
     /** Stroke A at view (100,110)-(150,130), stroke B 180 px below it; page = view - (160, 207). */

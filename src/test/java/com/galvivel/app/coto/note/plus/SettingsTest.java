@@ -25,6 +25,7 @@ import com.galvivel.app.coto.note.plus.view.MyPenSettingsView;
 import com.galvivel.lib.coto.note.app.commons.AppSettings;
 import com.galvivel.lib.coto.note.tool.Pen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
+    @After
+    public void stop() {
+        Editors.stop();
+    }
+
 
     /** A finger touch sequence through the window at the given points of view v. */
     static void touch(MainActivity a, View v, float... xy) {
