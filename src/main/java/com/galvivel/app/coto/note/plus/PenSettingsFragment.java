@@ -26,6 +26,7 @@ public final class PenSettingsFragment extends android.support.v4.app.g {
         if (penColors != null) {
             settingsView.editorOrigin = penColors;
         }
+        penSettingsView = (MyPenSettingsView) settingsView;
         return settingsView;
     }
 
