@@ -65,10 +65,6 @@ public class ComposerTest {
         return b;
     }
 
-    static void tap(ColorComposerView v, float x, float y) {
-        Editors.stroke(v, MotionEvent.TOOL_TYPE_FINGER, x, y, x, y);
-    }
-
     static int columns(Activity a) {
         return PaletteStore.create(a, KeyValueContentProvider.contentUri).getColumnCount();
     }
@@ -90,8 +86,8 @@ public class ComposerTest {
         assertEquals(6, columns(a));
         // Pens are 48 px from (32, 32); the cells 48 px from (32, 120). The second pen, then
         // column 0 of row 1 of color_palette_0 (244,67,54).
-        tap(v, 104, 56);
-        tap(v, 56, 192);
+        Editors.tap(v, 104, 56);
+        Editors.tap(v, 56, 192);
         ((android.widget.Toolbar) cc.get().findViewById(R.id.my_color_composer_toolbar)).getMenu()
                 .performIdentifierAction(R.id.action_color_palette_simple, 0);
         assertEquals(4, columns(a));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -106,11 +105,11 @@ public class DrawTest {
         Broadcaster.getInstance().dispatch(ActionType.SAVED);
         assertEquals(EditorStatus.EDITING, editor.getEditorStatus());
 
-        tap(editor, slots.getZoomRect());
+        Editors.tap(editor, slots.getZoomRect().centerX(), slots.getZoomRect().centerY());
         assertEquals(0, strokes(a));
         assertFalse(ink(Editors.frame(a), 160, 200));
         assertEquals(EditorStatus.PAUSED, editor.getEditorStatus());
-        tap(editor, slots.getPageRect());
+        Editors.tap(editor, slots.getPageRect().centerX(), slots.getPageRect().centerY());
         assertEquals(1, strokes(a));
         assertTrue(ink(Editors.frame(a), 160, 200));
     }
@@ -165,10 +164,6 @@ public class DrawTest {
 
     static boolean ink(Bitmap frame, int x, int y) {
         return Color.red(frame.getPixel(x, y)) < 200;
-    }
-
-    static void tap(MyEditorView editor, RectF slot) {
-        Editors.stroke(editor, MotionEvent.TOOL_TYPE_FINGER, slot.centerX(), slot.centerY(), slot.centerX(), slot.centerY());
     }
 
     /** Two fingers: down at the first pair of points, moves through the others, up at the last. */

@@ -168,6 +168,11 @@ final class Editors {
         }
     }
 
+    /** A finger tap at a point of view v. */
+    static void tap(View v, float x, float y) {
+        stroke(v, MotionEvent.TOOL_TYPE_FINGER, x, y, x, y);
+    }
+
     static MotionEvent event(long down, long time, int action, int toolType, float... xy) {
         final int n = xy.length / 2;
         final MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];

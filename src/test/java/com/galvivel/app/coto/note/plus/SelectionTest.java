@@ -86,13 +86,9 @@ public class SelectionTest {
 
     /** Lassos A, taps the canvas tool slot, and returns the new group's uuid. */
     private static String groupA(MainActivity a) {
-        tap(selectA(a), 136, 373);
+        Editors.tap(selectA(a), 136, 373);
         Editors.frame(a);
         return stroke(a, -97)[0];
-    }
-
-    private static void tap(MyEditorView editor, float x, float y) {
-        Editors.stroke(editor, MotionEvent.TOOL_TYPE_FINGER, x, y, x, y);
     }
 
     /** group_uuid, removed, left, top of the stroke row whose top edge is at the page y given. */
@@ -193,8 +189,8 @@ public class SelectionTest {
 
         // A tap on the group marks it; the clear slot then ungroups it.
         Editors.frame(a);
-        tap(Editors.editor(a), 125, 120);
-        tap(Editors.editor(a), 184, 373);
+        Editors.tap(Editors.editor(a), 125, 120);
+        Editors.tap(Editors.editor(a), 184, 373);
         Editors.settle(a);
         assertEquals("0", stroke(a, -97)[0]);
         assertEquals("1", row(a, where, "removed")[0]);
