@@ -583,6 +583,9 @@ abstract class EditorActivity extends DelegatingActivity {
                 final int addedTabIndex = tabModel.indexOfTab(addedTabPage);
                 tabModel.selectedIndex = addedTabIndex;
                 tabView.invalidate();
+                // The current page's editing is finished first, as a tab tap does, so it keeps its
+                // change flag.
+                session.reset();
                 session.setPage(p);
             }
         });
@@ -608,6 +611,9 @@ abstract class EditorActivity extends DelegatingActivity {
                 final int addedTabIndex = tabModel.indexOfTab(addedTabPage);
                 tabModel.selectedIndex = addedTabIndex;
                 tabView.invalidate();
+                // The current page's editing is finished first, as a tab tap does, so it keeps its
+                // change flag.
+                session.reset();
                 session.setPage(p);
             }
         });

@@ -3,6 +3,7 @@ package com.galvivel.app.coto.note.plus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -285,6 +286,16 @@ public class DocumentTest {
         assertEquals(0, rows(a, PageContentProvider.contentUri, "uuid", added));
         newOrOpen(a, 2);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aPageLeftThroughPlusStillAsksOnCloseWhenModified() {
+        final MainActivity a = Editors.start();
+        stroke(a, 200);
+        tapTab(a, 1);
+        tapTab(a, 0);
+        tapTab(a, 0);
+        assertNotNull(dialog(a, "saveDiscardCancel"));
     }
 
     @Test
