@@ -84,8 +84,11 @@ public class ComposerTest {
         draw(cc);
         final ColorComposerView v = cc.get().findViewById(R.id.color_composer_fragment);
         assertEquals(6, columns(a));
-        // Pens are 48 px from (32, 32); the cells 48 px from (32, 120). The second pen, then
-        // column 0 of row 1 of color_palette_0 (244,67,54).
+        // Pens are 48 px from (32, 32); the cells 48 px from (32, 120). The first pen, then the
+        // lower right of the last cell (13,71,161); the second pen, then column 0 of row 1 of
+        // color_palette_0 (244,67,54).
+        Editors.tap(v, 56, 56);
+        Editors.tap(v, 305, 300);
         Editors.tap(v, 104, 56);
         Editors.tap(v, 56, 192);
         ((android.widget.Toolbar) cc.get().findViewById(R.id.my_color_composer_toolbar)).getMenu()
@@ -102,6 +105,7 @@ public class ComposerTest {
         shadowOf(a).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
         final MyEditorView editor = Editors.editor(a);
         assertEquals(editor.getToolSet().getPen1(), editor.getToolSet().getSelectedTool());
+        assertEquals(Color.rgb(13, 71, 161), editor.getToolSet().getPen0().getColor());
         Editors.stroke(editor, MotionEvent.TOOL_TYPE_STYLUS, 60, 300, 160, 300, 260, 300);
         Editors.frame(a);
         try (Cursor cur = a.getContentResolver().query(StrokeContentProvider.contentUri,

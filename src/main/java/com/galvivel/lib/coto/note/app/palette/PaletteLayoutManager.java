@@ -138,8 +138,8 @@ public final class PaletteLayoutManager implements PaletteLayout {
         float x1 = 0;
         float y0 = 0;
         float y1 = 0;
-        for(int row = 0;row<maxRow;row++) {
-            for(int col = 0;col<maxCol;col++) {
+        for(int row = 0;row<maxRow+1;row++) {
+            for(int col = 0;col<maxCol+1;col++) {
                 ColorCell cell = cells.get(cellKey(col,row));
                 if(cell != null) {
                     final float w = cell.getBaseSize();
