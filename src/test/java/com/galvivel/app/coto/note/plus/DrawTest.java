@@ -150,13 +150,16 @@ public class DrawTest {
         return count(a, StrokeContentProvider.contentUri, "removed=0 and page_uuid='" + Editors.editor(a).getPageUuid() + "'");
     }
 
-    /** Touches down at a point and moves on it, then lifts once the removal has run, as at a hand's pace. */
+    /**
+     * Touches down at a point and moves on it, then lifts once the removal has run and the frames
+     * have stopped changing (the saved strokes' paths are built), as at a hand's pace.
+     */
     static void erase(MainActivity a, int toolType, float x, float y) {
         final long t = SystemClock.uptimeMillis();
         final int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             if (i == 2) {
-                Editors.settle(a);
+                Editors.frame(a);
             }
             Editors.editor(a).dispatchTouchEvent(Editors.event(t, t + 10 * i, actions[i], toolType, x, y));
         }
