@@ -16,7 +16,6 @@ import android.text.TextUtils;
 public abstract class AbstractStorageProvider extends ContentProvider {
 	private UriMatcher uriMatcher;
 	private ContentObserver observer;
-	private Uri baseUri;
 
 	protected abstract String getTableName();
 
@@ -57,9 +56,8 @@ public abstract class AbstractStorageProvider extends ContentProvider {
 		// SQLiteDatabase.insert returns -1 on failure. Then null is returned and no change is
 		// notified.
 		if (id != -1L) {
-			baseUri = Uri.parse("content://" + getAuthority() + "/"
+			newUri = Uri.parse("content://" + getAuthority() + "/"
 					+ getTableName() + "/" + id);
-			newUri = baseUri;
 			getContext().getContentResolver().notifyChange(newUri, observer);
 		}
 		return newUri;
@@ -90,19 +88,27 @@ public abstract class AbstractStorageProvider extends ContentProvider {
 	@Override
 	public final int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		// Rows are chosen by selection alone. The URI only drives the change notification.
+		// A single-row URI narrows the selection to its row, as in query.
 		final int updated = getDatabase().update(getTableName(), values,
-				selection, selectionArgs);
+				rowSelection(uri, selection), selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, observer);
 		return updated;
 	}
 
 	@Override
 	public final int delete(Uri uri, String selection, String[] selectionArgs) {
-		final int deleted = getDatabase().delete(getTableName(), selection,
-				selectionArgs);
+		final int deleted = getDatabase().delete(getTableName(),
+				rowSelection(uri, selection), selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, observer);
 		return deleted;
+	}
+
+	private String rowSelection(Uri uri, String selection) {
+		if (2 != uriMatcher.match(uri)) {
+			return selection;
+		}
+		final String id = "_id=" + Long.parseLong(uri.getPathSegments().get(1));
+		return TextUtils.isEmpty(selection) ? id : id + " AND (" + selection + ")";
 	}
 
 }

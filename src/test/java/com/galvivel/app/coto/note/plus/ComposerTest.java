@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
@@ -24,6 +28,7 @@ import com.galvivel.app.coto.note.plus.billing.BillingService;
 import com.galvivel.app.coto.note.plus.provider.CopyStrokeContentProvider;
 import com.galvivel.app.coto.note.plus.provider.KeyValueContentProvider;
 import com.galvivel.app.coto.note.plus.provider.StrokeContentProvider;
+import com.galvivel.app.coto.note.plus.provider.StrokePtsContentProvider;
 import com.galvivel.app.coto.note.plus.view.ColorComposerView;
 import com.galvivel.lib.coto.note.app.palette.JsonColorPalette;
 import com.galvivel.lib.coto.note.app.palette.PaletteStore;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +52,9 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 15, 16, 17: colour composer, unlock purchase, copy-stroke provider; palettes and icon paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +178,47 @@ public class ComposerTest {
             assertEquals(pen.getWidth(), json.getInt("logicalStrokeWidth"));
             // Page coordinates are view coordinates minus (160, 207); the straight line keeps its ends.
             assertEquals("[\"-100.0\",\"-7.0\",\"100.0\",\"-7.0\"]", json.getJSONArray("pts").toString());
+        }
+    }
+
+    static ContentValues pts(String uuid, byte[] pts) {
+        final ContentValues v = new ContentValues();
+        v.put("uuid", uuid);
+        v.put("pts", pts);
+        return v;
+    }
+
+    static int count(ContentResolver r, String selection) {
+        try (Cursor cur = r.query(StrokePtsContentProvider.contentUri, null, selection, null, null)) {
+            return cur.getCount();
+        }
+    }
+
+    @Test
+    public void aRowUriUpdatesAndDeletesOnlyItsRowAndAFailedBulkInsertEndsItsTransaction() throws Exception {
+        Editors.freshStorage();
+        final ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+        final Uri first = r.insert(StrokePtsContentProvider.contentUri, pts("a", new byte[] {1}));
+        r.insert(StrokePtsContentProvider.contentUri, pts("b", new byte[] {1}));
+        final ContentValues two = new ContentValues();
+        two.put("pts", new byte[] {2});
+        assertEquals(1, r.update(first, two, null, null));
+        assertEquals(1, count(r, "pts=x'02'"));
+        assertEquals(1, r.delete(first, null, null));
+        assertEquals(1, count(r, null));
+
+        // The second row repeats a stored uuid; the next batch must still commit, as seen from
+        // another thread.
+        try {
+            r.bulkInsert(StrokePtsContentProvider.contentUri, new ContentValues[] {pts("c", new byte[] {1}), pts("b", new byte[] {1})});
+        } catch (SQLiteConstraintException expected) {
+        }
+        r.bulkInsert(StrokePtsContentProvider.contentUri, new ContentValues[] {pts("d", new byte[] {1})});
+        final ExecutorService other = Executors.newSingleThreadExecutor();
+        try {
+            assertEquals(2, (int) other.submit(() -> count(r, null)).get(10, TimeUnit.SECONDS));
+        } finally {
+            other.shutdownNow();
         }
     }
 

@@ -75,31 +75,36 @@ public class StrokeContentProvider extends StrokeProvider {
     SQLiteStatement stmt = db.compileStatement( insertSql );
     // Returns the input count; there is no per-row result check.
     row = values.length;
-    // One compiled statement is reused, and each bind overwrites the previous row's value.
-    for(ContentValues v : values) {
-      stmt.bindLong(1, v.getAsInteger("type"));
-      stmt.bindString(2, v.getAsString("uuid"));
-      stmt.bindString(3, v.getAsString("page_uuid"));
-      stmt.bindString(4, v.getAsString("group_uuid"));
-      stmt.bindString(5, v.getAsString("pts_uuid"));
-      stmt.bindLong(6, v.getAsLong("create_time"));
-      stmt.bindLong(7, v.getAsLong("update_time"));
-      stmt.bindLong(8, v.getAsInteger("logical_stroke_width"));
-      stmt.bindLong(9, v.getAsInteger("color"));
-      // The bounds arrive as floats and are stored as doubles.
-      stmt.bindDouble(10, v.getAsFloat("left"));
-      stmt.bindDouble(11, v.getAsFloat("top"));
-      stmt.bindDouble(12, v.getAsFloat("right"));
-      stmt.bindDouble(13, v.getAsFloat("bottom"));
-      stmt.bindBlob(14, v.getAsByteArray("matrix_values"));
-      stmt.bindLong(15, v.getAsLong("hidden"));
-      stmt.bindLong(16, v.getAsLong("removed"));
+    // One compiled statement is reused, and each bind overwrites the previous row's value. A
+    // failed row ends the transaction uncommitted.
+    try {
+      for(ContentValues v : values) {
+        stmt.bindLong(1, v.getAsInteger("type"));
+        stmt.bindString(2, v.getAsString("uuid"));
+        stmt.bindString(3, v.getAsString("page_uuid"));
+        stmt.bindString(4, v.getAsString("group_uuid"));
+        stmt.bindString(5, v.getAsString("pts_uuid"));
+        stmt.bindLong(6, v.getAsLong("create_time"));
+        stmt.bindLong(7, v.getAsLong("update_time"));
+        stmt.bindLong(8, v.getAsInteger("logical_stroke_width"));
+        stmt.bindLong(9, v.getAsInteger("color"));
+        // The bounds arrive as floats and are stored as doubles.
+        stmt.bindDouble(10, v.getAsFloat("left"));
+        stmt.bindDouble(11, v.getAsFloat("top"));
+        stmt.bindDouble(12, v.getAsFloat("right"));
+        stmt.bindDouble(13, v.getAsFloat("bottom"));
+        stmt.bindBlob(14, v.getAsByteArray("matrix_values"));
+        stmt.bindLong(15, v.getAsLong("hidden"));
+        stmt.bindLong(16, v.getAsLong("removed"));
 
-      stmt.executeInsert();
+        stmt.executeInsert();
+      }
+
+      db.setTransactionSuccessful();
+    } finally {
+      stmt.close();
+      db.endTransaction();
     }
-
-    db.setTransactionSuccessful();
-    db.endTransaction();
 
     return row;
   }

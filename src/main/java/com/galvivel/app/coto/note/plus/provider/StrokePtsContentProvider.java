@@ -60,13 +60,17 @@ public class StrokePtsContentProvider extends StrokePtsProvider {
     SQLiteStatement stmt = db.compileStatement(insertSql);
     // Returns the input count, not a count of rows checked after insert.
     row = values.length;
-    for(ContentValues v : values) {
-      stmt.bindString(1, v.getAsString("uuid"));
-      stmt.bindBlob(2, v.getAsByteArray("pts"));
-      stmt.executeInsert();
+    try {
+      for(ContentValues v : values) {
+        stmt.bindString(1, v.getAsString("uuid"));
+        stmt.bindBlob(2, v.getAsByteArray("pts"));
+        stmt.executeInsert();
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      stmt.close();
+      db.endTransaction();
     }
-    db.setTransactionSuccessful();
-    db.endTransaction();
 
 
     return row;
