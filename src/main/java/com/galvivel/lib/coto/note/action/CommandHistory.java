@@ -25,43 +25,47 @@ public final class CommandHistory implements ActionListener
 	public final void push(Action2 action) {
 		Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
 		
-		// A new action pushed after an undo discards the redo tail, which is every entry from
-		// index on.
-		boolean canRedoDisabled = index == actions.size();
-		if (!canRedoDisabled) {
-			List<Action2> acts = new ArrayList<Action2>();
-			for (int i = 0; i < actions.size(); i++) {
-				if (i >= index) {
-					acts.add(actions.get(i));
+		// The list and index change under the history's lock, which undo and redo take too; the
+		// action runs outside it.
+		Action2 latest = null;
+		synchronized (this) {
+			// A new action pushed after an undo discards the redo tail, which is every entry from
+			// index on.
+			boolean canRedoDisabled = index == actions.size();
+			if (!canRedoDisabled) {
+				List<Action2> acts = new ArrayList<Action2>();
+				for (int i = 0; i < actions.size(); i++) {
+					if (i >= index) {
+						acts.add(actions.get(i));
+					}
+				}
+				for (Action2 act : acts) {
+					actions.remove(act);
 				}
 			}
-			for (Action2 act : acts) {
-				actions.remove(act);
+			actions.add(action);
+			
+			// The oldest entries are dropped past maxSize; for example, 257 entries drops the first
+			// one.
+			if (actions.size() > maxSize) {
+				List<Action2> acts = new ArrayList<Action2>();
+				int size = actions.size() - maxSize;
+				for (int i=0; i<size; i++) {
+					acts.add(actions.get(i));
+				}
+				for (Action2 act : acts) {
+					actions.remove(act);
+				}
 			}
-		}
-		actions.add(action);
-		
-		// The oldest entries are dropped past maxSize; for example, 257 entries drops the first
-		// one.
-		if (actions.size() > maxSize) {
-			List<Action2> acts = new ArrayList<Action2>();
-			int size = actions.size() - maxSize;
-			for (int i=0; i<size; i++) {
-				acts.add(actions.get(i));
+			index = actions.size(); // latest
+			
+			if (actions.size() > 0) {
+				latest = actions.get(actions.size()-1);	// latest cmd
 			}
-			for (Action2 act : acts) {
-				actions.remove(act);
-			}
-		}
-		index = actions.size(); // latest
-		
-		Action2 act = null;
-		if (actions.size() > 0) {
-			act = actions.get(actions.size()-1);	// latest cmd
 		}
 		// The action runs only after the list and index are updated.
-		if (act != null) {
-			act.execute();
+		if (latest != null) {
+			latest.execute();
 		}
 		this.session.invalidateCache();
 	}

@@ -27,33 +27,36 @@ public final class CommandManager implements ActionStack
 		history = new CommandHistory(session);
 		Broadcaster.getInstance().register(new Listener() {
 			public void onEvent(int code) {
-				switch (code) {
-				case ActionType.UNDO:
-					if (history.canUndo()) {
-						Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
-						// index is one past the last applied action, so undo steps back first and
-						// then undoes that entry.
-						history.index--;
-						if (history.index < 0) {
-							history.index = 0;
-							return;
+				// Under the history's lock, which push takes while it changes the list and index.
+				synchronized (history) {
+					switch (code) {
+					case ActionType.UNDO:
+						if (history.canUndo()) {
+							Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
+							// index is one past the last applied action, so undo steps back first and
+							// then undoes that entry.
+							history.index--;
+							if (history.index < 0) {
+								history.index = 0;
+								return;
+							}
+							history.actions.get(history.index).undo();
+							Broadcaster.getInstance().dispatch(ActionType.UNDO_DONE);
+							history.session.invalidateCache();
 						}
-						history.actions.get(history.index).undo();
-						Broadcaster.getInstance().dispatch(ActionType.UNDO_DONE);
-						history.session.invalidateCache();
+						break;
+					case ActionType.REDO:
+						if (history.canRedo()) {
+							Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
+							// Redo advances index and then redoes the entry it just passed, at
+							// index-1.
+							history.index++;
+							history.actions.get(history.index-1).redo();
+							Broadcaster.getInstance().dispatch(ActionType.REDO_DONE);
+							history.session.invalidateCache();
+						}
+						break;
 					}
-					break;
-				case ActionType.REDO:
-					if (history.canRedo()) {
-						Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
-						// Redo advances index and then redoes the entry it just passed, at
-						// index-1.
-						history.index++;
-						history.actions.get(history.index-1).redo();
-						Broadcaster.getInstance().dispatch(ActionType.REDO_DONE);
-						history.session.invalidateCache();
-					}
-					break;
 				}
 			}
 		});
@@ -114,8 +117,10 @@ public final class CommandManager implements ActionStack
 
 	public void clear() {
 		// With index 0 and an empty list there is nothing left to undo or redo.
-		this.history.index = 0;
-		this.history.actions.clear();
+		synchronized (history) {
+			this.history.index = 0;
+			this.history.actions.clear();
+		}
 	}
 
 	public final ActionListener getHistory() {

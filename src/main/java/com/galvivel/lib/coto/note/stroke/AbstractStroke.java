@@ -71,11 +71,13 @@ public abstract class AbstractStroke implements TrackerBase {
    */
   public final PointsSource getPointsSource() {
     synchronized (lock) {
-      if (this.path != null) {
+      // The source keeps the path it was made with, so a clear before getPoints cannot null it.
+      final StrokePath current = this.path;
+      if (current != null) {
         return new PointsSource() {
           @Override
           public float[] getPoints() {
-            return path.getPoints();
+            return current.getPoints();
           }
         };
       }
