@@ -18,7 +18,7 @@ public final class IdleTimer implements IdleTimerControl, Runnable {
   private static long timeoutMillis = 5000;
 
   private final IdleCallback callback;
-  private boolean running;
+  private volatile boolean running;
   private boolean stopped;
   private Long lastTouchMillis;
 

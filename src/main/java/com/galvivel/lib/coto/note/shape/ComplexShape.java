@@ -55,7 +55,7 @@ public final class ComplexShape extends PathShape {
 		// a straight diagonal.
 		final PointF circleCv4 = new PointF(circleCv3.x + 0.09750f * w
 				* (-1f), circleCv3.y + (-0.09750f * h));
-		final PointF circleCv5 = new PointF(circleCv4.x + margin * w, circleCv4.y
+		final PointF circleCv5 = new PointF(circleCv4.x + (-1f) * margin * w, circleCv4.y
 				+ (-1f) * margin * h);
 		final PointF circleCv6 = new PointF(circleCv4.x + 0.0425f * w
 				* (-1f), circleCv4.y + (-1f) * margin * h);

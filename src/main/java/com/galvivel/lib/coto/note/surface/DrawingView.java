@@ -278,8 +278,8 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
             if (this.strokeRenderer == null) {
                 this.strokeRenderer = new FilteredStrokeRenderer(this, executor);
             }
+            return strokeRenderer;
         }
-        return strokeRenderer;
     }
 
     @Override

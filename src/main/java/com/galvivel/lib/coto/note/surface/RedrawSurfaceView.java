@@ -69,16 +69,22 @@ public abstract class RedrawSurfaceView extends SurfaceView implements SurfaceHo
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        // The old thread leaves its loop after its current tick and is then dropped.
-        getRedrawRunnable().running = false;
+        // The old thread leaves its loop after its current tick, and is waited for, so that no frame
+        // is drawn on the released surface; it is then dropped.
+        final RedrawThread thread = getRedrawRunnable();
+        thread.running = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+        }
         redrawThread = null;
     }
 
     static final class RedrawThread extends Thread {
 
         private final RedrawSurfaceView surfaceView;
-        boolean running;
-        boolean pendingRedraw;
+        volatile boolean running;
+        volatile boolean pendingRedraw;
 
         RedrawThread(RedrawSurfaceView surfaceView) {
             this.surfaceView = surfaceView;

@@ -54,8 +54,11 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
     synchronized (this.state) {
       final TouchGeometry manager = calibrationManager();
       // Follows only the pointer recorded at touch down. findPointerIndex returns -1 if that
-      // pointer is not in the event.
+      // pointer is not in the event, and such a move is ignored.
       final int index = e.findPointerIndex(this.state.pointerId);
+      if (index < 0) {
+        return;
+      }
       final float x = manager.getPointerX(e, index);
       final float y = manager.getPointerY(e, index);
       final PointF p = new PointF(x, y);
@@ -93,7 +96,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
     }
 
     // The command is submitted outside the synchronized block. With no hits no command is made,
-    // but ERASER_MOVED and the refresh still run on every move.
+    // but ERASER_MOVED and the refresh still run on every move of the tracked pointer.
     if (strokes.size() > 0) {
       this.host.submitCommand(new StrokeRemoveCommand(this.host, strokes));
     }

@@ -48,18 +48,16 @@ public final class PenTouchHandler extends TouchHandlerBase implements TrackerPr
       if (pid >= 0) {
         final TouchGeometry calibrationManager_ = calibrationManager();
         int historySize = e.getHistorySize();
-        if (historySize > 1) {
-          for (int i = 0; i < historySize; i++) {
-            // Coordinates come from TouchGeometry rather than straight from the event.
-            float x = calibrationManager_.getPointerX(e, pid, i);
-            float y = calibrationManager_.getPointerY(e, pid, i);
-            tracker.addPoint(x, y);
-          }
-        } else {
-          float x = calibrationManager_.getPointerX(e, pid);
-          float y = calibrationManager_.getPointerY(e, pid);
+        // Every historical sample of a batched move goes in, then the current position.
+        for (int i = 0; i < historySize; i++) {
+          // Coordinates come from TouchGeometry rather than straight from the event.
+          float x = calibrationManager_.getPointerX(e, pid, i);
+          float y = calibrationManager_.getPointerY(e, pid, i);
           tracker.addPoint(x, y);
         }
+        float x = calibrationManager_.getPointerX(e, pid);
+        float y = calibrationManager_.getPointerY(e, pid);
+        tracker.addPoint(x, y);
       }
     }
     finishGesture();

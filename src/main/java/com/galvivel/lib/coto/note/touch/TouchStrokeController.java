@@ -159,7 +159,9 @@ public final class TouchStrokeController extends TouchHandlerBase
   private void scheduleRedraw() {
     // While redrawPending is set, hasStrokes returns false and getStrokeSet marks the set as
     // selected.
-    redrawPending = true;
+    synchronized(stateLock) {
+      redrawPending = true;
+    }
     finishGesture();
   }
 
@@ -222,19 +224,15 @@ public final class TouchStrokeController extends TouchHandlerBase
     synchronized(tracker) {
       if (!tracker.active) return;
       int historySize = e.getHistorySize();
-      // Batched moves feed every historical sample. With one sample or none, only the current
-      // coordinates are used.
-      if (historySize > 1) {
-        for (int i = 0; i < historySize; i++) {
-          float x = e.getHistoricalX(0, i);
-          float y = e.getHistoricalY(0, i);
-          tracker.addPoint(x, y);
-        }
-      } else {
-        float x = e.getX(0);
-        float y = e.getY(0);
+      // Batched moves feed every historical sample, then the current coordinates.
+      for (int i = 0; i < historySize; i++) {
+        float x = e.getHistoricalX(0, i);
+        float y = e.getHistoricalY(0, i);
         tracker.addPoint(x, y);
       }
+      float x = e.getX(0);
+      float y = e.getY(0);
+      tracker.addPoint(x, y);
     }
     finishGesture();
   }

@@ -92,6 +92,23 @@ public class DrawTest {
         assertEquals(1, strokes(a));
         assertTrue(ink(frame, 160, 300));
         assertFalse(ink(frame, 160, 200));
+
+        // An eraser end on a second pointer, its gesture cancelled: the next finger's moves lack
+        // that pointer and erase nothing.
+        final long t = SystemClock.uptimeMillis();
+        final MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        final MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        props[1].id = 1;
+        props[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        props[1].toolType = MotionEvent.TOOL_TYPE_ERASER;
+        coords[0].x = coords[1].x = 160;
+        coords[0].y = coords[1].y = 300;
+        editor.dispatchTouchEvent(Editors.event(t, t, MotionEvent.ACTION_DOWN, MotionEvent.TOOL_TYPE_FINGER, 160, 300));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+        Editors.stroke(editor, MotionEvent.TOOL_TYPE_FINGER, 150, 300, 160, 300, 170, 300);
+        assertEquals(1, strokes(a));
     }
 
     @Test

@@ -45,7 +45,6 @@ public final class ActionType {
     public static final int ROTATED = 38;
     public static final int SAVE_REQUESTED = 39;
     public static final int SCHEDULE_REDRAW = 40;
-    public static final int SCHEME_CHANGED = 41;
     public static final int SECOND_SELECTION_EXCLUDED = 42;
     public static final int SECOND_SELECTION_INCLUDED = 43;
     public static final int SHOW_TEXT_EDITOR = 44;
@@ -91,6 +90,7 @@ public final class ActionType {
     public static final int PAGE_CHANGED = PAGE_CHANGING;
 
     // View and layout
+    public static final int SCHEME_CHANGED = STYLE_CHANGED;
     public static final int LAYOUT_CHANGED = VIEW_CHANGED;
     public static final int VIEW_PANNED = DIAGRAM_CHANGED;
     public static final int VIEW_SCALED = DIAGRAM_CHANGED;

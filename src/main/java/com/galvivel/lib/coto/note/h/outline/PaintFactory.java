@@ -78,6 +78,7 @@ public final class PaintFactory implements PaintProvider {
           enabledIconPaint = null;
           trashcanPaint = null;
           groupBorderPaint = null;
+          selectedGroupBorderPaint = null;
           auxiliaryPaint = null;
           standbyPaint = null;
           groupingStrokePaint = null;

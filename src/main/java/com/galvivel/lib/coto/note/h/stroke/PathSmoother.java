@@ -71,7 +71,7 @@ public final class PathSmoother {
             }
 
             // last two points
-            int n = points.length;
+            int n = pairs * 2;
             // The final curve runs from the second-to-last point as control to the last point,
             // closing the gap after the last midpoint.
             float x1 = points[n - 4];
