@@ -54,7 +54,9 @@ public final class PdfExportTask extends AsyncTask<Void, Float, Void> {
           publishProgress(progress);
         }
       });
-    } catch (Exception ignore) {
+    } catch (Exception e) {
+      // A partial file is removed, so the done callback finds nothing to open.
+      file.delete();
     } finally {
       // os stays null when opening the file threw, so there is nothing to close.
       if (os != null) try {
@@ -72,7 +74,8 @@ public final class PdfExportTask extends AsyncTask<Void, Float, Void> {
 
   @Override
   protected void onPostExecute(Void aVoid) {
-    // Called after every run, including runs where writeFile caught an exception.
+    // Called after every run, including runs where writeFile caught an exception and removed the
+    // file.
     callback.onDone();
   }
 

@@ -12,6 +12,7 @@ import com.galvivel.lib.coto.note.query.PageContentDao;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 import com.galvivel.lib.coto.note.transfer.json.ProgressListener;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 public final class PdfExporter extends PageRenderer {
@@ -26,7 +27,7 @@ public final class PdfExporter extends PageRenderer {
   }
 
   @Override
-  public void export(final ProgressListener listener) {
+  public void export(final ProgressListener listener) throws IOException {
     float[] bounds = getBounds();
     float bpw = bounds[2] - bounds[0];
     float bph = bounds[3] - bounds[1];
@@ -55,9 +56,9 @@ public final class PdfExporter extends PageRenderer {
     PageContentDao.loadContents(dataSource, new UuidValue(noteId), callback);
     // The page must be finished before writeTo, which rejects a document with an open page.
     document.finishPage(page);
+    // A failed write reaches the task, which then keeps no file.
     try {
       document.writeTo(output);
-    } catch (Exception ignore) {
     } finally {
       // Releases the document even when writing fails.
       document.close();

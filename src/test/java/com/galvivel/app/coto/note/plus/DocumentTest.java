@@ -45,6 +45,7 @@ import com.galvivel.lib.coto.note.editor.EditorStatus;
 import com.galvivel.lib.coto.note.h.observers.Broadcaster;
 import com.galvivel.lib.coto.note.tool.Pen;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.After;
@@ -59,14 +60,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
@@ -345,7 +349,7 @@ public class DocumentTest {
     }
 
     @Test
-    public void openImportsASavedArchiveAsANewPageInANewTabAndIgnoresAFileThatIsNotOne() throws Exception {
+    public void openImportsASavedArchiveAsANewPageInANewTabAndIgnoresAFileThatIsNotOneOrIsCutShort() throws Exception {
         final MainActivity a = Editors.start();
         stroke(a, 200);
         stroke(a, 260);
@@ -367,10 +371,23 @@ public class DocumentTest {
         Files.write(Documents.file("notes.txt").toPath(), "not an archive".getBytes());
         choose(a, R.id.action_open);
         pick(a, Intent.ACTION_OPEN_DOCUMENT, "notes.txt");
-        // loads run one after another: once this one is in, the other was done
+        // nor does an archive cut short after its page
+        final JSONObject big = archive("saved.cotonote");
+        final JSONArray pts = big.getJSONArray("strokePts").getJSONObject(0).getJSONArray("pts");
+        for (int i = 0; i < 4000; i++) {
+            pts.put(i % 2 * 10.5);
+        }
+        final ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(big.toString().getBytes("UTF-8"));
+        }
+        Files.write(Documents.file("cut.cotonote").toPath(), Arrays.copyOf(gz.toByteArray(), gz.size() - 40));
+        choose(a, R.id.action_open);
+        pick(a, Intent.ACTION_OPEN_DOCUMENT, "cut.cotonote");
+        // loads run one after another: once this one is in, the others were done
         choose(a, R.id.action_open);
         pick(a, Intent.ACTION_OPEN_DOCUMENT, "saved.cotonote");
-        await(() -> tabs(a).size() >= 3);
+        await(() -> !opened.equals(a.getDocument().getPageUuid()) && strokes(a, a.getDocument().getPageUuid()).size() == 2);
         assertEquals(3, tabs(a).size());
     }
 

@@ -48,7 +48,7 @@ public final class JsonNoteExporter implements NoteExporter {
 
     /**
      * Kept as a field so the anonymous callbacks can reach the writer through
-     * JsonNoteExporter.this. It is assigned only after the page has been found.
+     * JsonNoteExporter.this. It is assigned as soon as the writer is made, so finally closes it.
      */
     JsonWriter writer;
 
@@ -66,6 +66,7 @@ public final class JsonNoteExporter implements NoteExporter {
             final JsonWriter writer = new JsonWriter(
                     new OutputStreamWriter(new GZIPOutputStream(pResolver.openOutputStream(pUriOutput)), "UTF-8")
             );
+            this.writer = writer;
 
             final StorageHolder storageHolder = pStorageGroup.getKeyValueStorage();
             // Mutable holder, because the anonymous callback can only capture effectively final
@@ -109,8 +110,6 @@ public final class JsonNoteExporter implements NoteExporter {
                 // Reports 0 before any output, so the listener sees a start even when there are no
                 // rows.
                 pProgressListener.onProgress(0);
-
-                this.writer = writer;
 
                 this.writer.beginObject();
 
@@ -400,7 +399,7 @@ public final class JsonNoteExporter implements NoteExporter {
             }
 
         } catch (IOException e) {
-            throw new IOException();
+            throw e;
         } catch (Exception e) {
             // Any other exception, including runtime ones thrown inside the callbacks, surfaces as
             // ExportException.

@@ -9,6 +9,7 @@ import com.galvivel.lib.coto.note.transfer.ProgressCounter;
 import com.galvivel.lib.coto.note.util.CursorUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 
@@ -27,11 +28,14 @@ public final class ArchiveImporter implements ExportTask {
     public final void export(StorageGroup storage, ContentResolver r, Uri uri,
                              PageSink pageSink, final ProgressListener progress) {
         JsonReader jsonReader = null;
-        // An IOException ends the import quietly, and the reader is closed either way.
+        InputStream in = null;
+        // An IOException ends the import with no page for the caller, and the streams are closed
+        // either way.
         try {
+            in = r.openInputStream(uri);
             jsonReader = new JsonReader(
                     new InputStreamReader(
-                            new GZIPInputStream(r.openInputStream(uri)),
+                            new GZIPInputStream(in),
                             "UTF-8"
                     ));
             final ProgressCounter counter = new ImportProgressCounter(this, progress);
@@ -40,8 +44,10 @@ public final class ArchiveImporter implements ExportTask {
             final ImportSink visitor = new ImportSink(this, counter, pageSink, uri, storage);
             parser.parse(jsonReader, uri, visitor);
         } catch (IOException e) {
+            pageSink.onPage(null);
         } finally {
             CursorUtils.close(jsonReader);
+            CursorUtils.close(in);
         }
     }
 }
