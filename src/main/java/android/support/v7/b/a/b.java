@@ -88,6 +88,8 @@ public final class b {
             // fail.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
+        } finally {
+            xml.close();
         }
     }
 

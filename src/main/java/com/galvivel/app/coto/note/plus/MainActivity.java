@@ -334,7 +334,7 @@ public class MainActivity extends SaveDiscardActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN;
             final Window w = getWindow();
 
-            actionBar.e();
+            actionBar.f();
             w.setFlags(flags, flags);
         }
     }

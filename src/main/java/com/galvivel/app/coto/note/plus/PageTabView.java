@@ -447,7 +447,8 @@ public abstract class PageTabView extends View{
 					tabAreaTop, 
 					tabAreaLeft + buttonWidth, 
 					tabAreaTop + buttonWidth);
-			if(addBtnRect.contains(eventX, eventY)){
+			// As in onDraw, there is no add button once five tabs are open.
+			if(tabCount < 5 && addBtnRect.contains(eventX, eventY)){
 				// notify onAddButtonClicked to listeners
 				this.notifyAddRequested();
 			}

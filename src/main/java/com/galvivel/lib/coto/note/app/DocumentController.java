@@ -106,6 +106,14 @@ public abstract class DocumentController implements DocumentActions {
                                                 task.perform();
                                             }
                                         }
+
+                                        // A failed write keeps the local page.
+                                        public void onFailed() {
+                                            endOperation();
+                                            if (!(task instanceof CompletionTask)) {
+                                                task.perform();
+                                            }
+                                        }
                                     });
                         }
                     }
@@ -210,6 +218,11 @@ public abstract class DocumentController implements DocumentActions {
                                     public void onDone() {
                                         endOperation();
                                         discardDocument(session, completionTask);
+                                    }
+
+                                    // A failed write keeps the local page.
+                                    public void onFailed() {
+                                        endOperation();
                                     }
                                 });
                             } else {

@@ -143,6 +143,11 @@ public final class PageManager implements UriSource {
             this.startTime = Calendar.getInstance().getTimeInMillis();
         }
 
+        /**
+         * Set when the write threw, so that the callback hears of the failure.
+         */
+        private boolean failed;
+
         private Object save() {
             document.reset();
             try {
@@ -151,7 +156,9 @@ public final class PageManager implements UriSource {
                 if (document.getLatestChangeTime() < startTime) {
                     Broadcaster.getInstance().dispatch(ActionType.SAVED);
                 }
-            } catch (Exception exception) {}
+            } catch (Exception exception) {
+                failed = true;
+            }
             return null;
         }
 
@@ -162,8 +169,12 @@ public final class PageManager implements UriSource {
 
         @Override
         protected final void onPostExecute(Object result) {
-            // Called whether or not the write succeeded.
-            callback.onDone();
+            // Runs whether or not the write succeeded, and tells the callback which.
+            if (failed) {
+                callback.onFailed();
+            } else {
+                callback.onDone();
+            }
         }
     }
 }

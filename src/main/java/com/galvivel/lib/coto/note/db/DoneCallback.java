@@ -1,8 +1,15 @@
 package com.galvivel.lib.coto.note.db;
 
 /**
- * Completion signal passed to UriSource.fetchImageFor; it carries no result.
+ * Completion signal passed to UriSource.fetchImageFor; it carries no result beyond failure.
  */
 public interface DoneCallback{
 	void onDone();
+
+	/**
+	 * Called instead of onDone when the work failed. Unless overridden, it is reported as done.
+	 */
+	default void onFailed() {
+		onDone();
+	}
 }

@@ -263,6 +263,14 @@ public class DocumentTest {
         assertEquals(uuids, tabs(b));
         assertEquals(0, b.getTabView().getTabModel().selectedIndex);
         assertEquals(first, b.getDocument().getPageUuid());
+
+        // five tabs are the most: the "+" is gone and its spot adds no page
+        tapTab(b, 3);
+        tapTab(b, 4);
+        final String fifth = b.getDocument().getPageUuid();
+        tapTab(b, 5);
+        assertEquals(5, tabs(b).size());
+        assertEquals(fifth, b.getDocument().getPageUuid());
     }
 
     @Test
@@ -272,6 +280,14 @@ public class DocumentTest {
         stroke(a, 200);
         tapTab(a, 0);
         click(dialog(a, "saveDiscardCancel"), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of(first), tabs(a));
+        assertEquals(1, rows(a, StrokeContentProvider.contentUri, "page_uuid", first));
+        // a save that cannot be written keeps the page
+        Documents.file("folder").mkdirs();
+        tapTab(a, 0);
+        click(dialog(a, "saveDiscardCancel"), DialogInterface.BUTTON_POSITIVE);
+        pick(a, Intent.ACTION_CREATE_DOCUMENT, "folder");
+        await(() -> a.barDialog != null && !a.barDialog.isShowing() && (a.spinnerDialog == null || !a.spinnerDialog.isShowing()));
         assertEquals(List.of(first), tabs(a));
         assertEquals(1, rows(a, StrokeContentProvider.contentUri, "page_uuid", first));
         tapTab(a, 0);

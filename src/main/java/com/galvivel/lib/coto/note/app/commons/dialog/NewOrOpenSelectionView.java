@@ -179,7 +179,7 @@ public class NewOrOpenSelectionView extends CustomView {
                 if (e.checked) {
                     // A full 360 degree stroked arc draws an oval around the checked icon's
                     // bounds.
-                    c.drawArc(view.bounds, 0, 360, true, stroke);
+                    c.drawArc(view.bounds, 0, 360, false, stroke);
                 }
             }
         }

@@ -267,7 +267,7 @@ public abstract class ToolPaletteView extends CustomView {
                 if (e.checked) {
                     // A full 360 degree stroked arc draws an oval around the checked button's
                     // bounds.
-                    c.drawArc(view.bounds, 0, 360, true, stroke);
+                    c.drawArc(view.bounds, 0, 360, false, stroke);
                 }
             }
         }
