@@ -66,19 +66,8 @@ public abstract class AbstractStorageProvider extends ContentProvider {
 	@Override
 	public final Cursor query(Uri uri, String[] projection, String selection,
 			final String[] selectionArgs, final String sortOrder) {
-		if (2 == uriMatcher.match(uri)) {
-			StringBuilder sb = new StringBuilder();
-			// Segment 1 is the id after the table name; the "#" pattern only matches digits. The
-			// id is ANDed in front of the caller's selection.
-			sb.append("_id=").append(Long.parseLong(uri.getPathSegments().get(1)));
-			if (TextUtils.isEmpty(selection)) {
-				selection = sb.toString();
-			} else {
-				selection = sb.toString() + " AND (" + selection + ")";
-			}
-		}
 		final SQLiteDatabase db = getDatabase();
-		final Cursor c = db.query(getTableName(), projection, selection,
+		final Cursor c = db.query(getTableName(), projection, rowSelection(uri, selection),
 				selectionArgs, null, null, sortOrder);
 		// The cursor hears notifyChange on this URI.
 		c.setNotificationUri(getContext().getContentResolver(), uri);
@@ -88,7 +77,7 @@ public abstract class AbstractStorageProvider extends ContentProvider {
 	@Override
 	public final int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		// A single-row URI narrows the selection to its row, as in query.
+		// A single-row URI narrows the selection to its row.
 		final int updated = getDatabase().update(getTableName(), values,
 				rowSelection(uri, selection), selectionArgs);
 		getContext().getContentResolver().notifyChange(uri, observer);
@@ -103,6 +92,10 @@ public abstract class AbstractStorageProvider extends ContentProvider {
 		return deleted;
 	}
 
+	/**
+	 * For a single-row URI, the row's id ANDed in front of the caller's selection. Segment 1 is the
+	 * id after the table name; the "#" pattern only matches digits.
+	 */
 	private String rowSelection(Uri uri, String selection) {
 		if (2 != uriMatcher.match(uri)) {
 			return selection;
