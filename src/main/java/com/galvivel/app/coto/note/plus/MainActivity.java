@@ -98,7 +98,7 @@ public class MainActivity extends SaveDiscardActivity {
         // without rebuilding the policy.
         if (settingsModel == null) {
             settingsModel = new BaseLimitPolicy(
-                    new ActionLimiter(needsUnlockPrompt().getStrokePtsStorage())) {
+                    new ActionLimiter(needsUnlockPrompt().getKeyValueStorage())) {
                 @Override
                 public final boolean isExempt() {
                     return AppPreferences.isPremiumUnlocked(getApplicationContext());
@@ -232,7 +232,7 @@ public class MainActivity extends SaveDiscardActivity {
         tabManager = new PageTabView(this) {
             @Override
             public final TabModel createTabModel() {
-                return new TabModel(needsUnlockPrompt().getStrokePtsStorage()) {
+                return new TabModel(needsUnlockPrompt().getKeyValueStorage()) {
                     private Page latestPage;
 
                     @Override
@@ -240,14 +240,14 @@ public class MainActivity extends SaveDiscardActivity {
                         // The latest page is looked up once per tab model and then reused.
                         if (latestPage == null) {
                             latestPage = LatestItemQuery.findLatest(
-                                    needsUnlockPrompt().getKeyValueStorage());
+                                    needsUnlockPrompt().getPageStorage());
                         }
                         return latestPage;
                     }
 
                     @Override
                     public final void loadPage(String paperId, PaperReader.PaperCallback callback) {
-                        PaperReader.queryPaper(needsUnlockPrompt().getKeyValueStorage(), paperId, callback);
+                        PaperReader.queryPaper(needsUnlockPrompt().getPageStorage(), paperId, callback);
                     }
                 };
             }
@@ -399,12 +399,12 @@ public class MainActivity extends SaveDiscardActivity {
          * create a new document if the coto is empty
          */
         final Page lastPage = LatestItemQuery.findLatest(
-                needsUnlockPrompt().getKeyValueStorage());
+                needsUnlockPrompt().getPageStorage());
         // Only when storage holds no page: the first page is created and opened in a new, selected
         // tab.
         if (lastPage == null) {
             final Page page = getDocumentActions().getPageManager()
-                    .openPaper(needsUnlockPrompt().getKeyValueStorage());
+                    .createPage(needsUnlockPrompt().getPageStorage());
             // add a new tab and select
             final TabModel tabModel = tabManager.getTabModel();
             final TabPage tab = new TabPage(page);
@@ -434,7 +434,7 @@ public class MainActivity extends SaveDiscardActivity {
         }
         final ActivityHost tmp = this.settingsHelper;
 
-        final ToolSet toolset = new PersistentToolSet(tmp.callback.getStrokePtsStorage());
+        final ToolSet toolset = new PersistentToolSet(tmp.callback.getKeyValueStorage());
 
         final Context ctx = tmp.activity.getApplicationContext();
         // Each pen's width is read from the settings and written to the persistent tool set.

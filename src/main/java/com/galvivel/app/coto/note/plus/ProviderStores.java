@@ -43,11 +43,8 @@ public final class ProviderStores implements StorageGroup {
 		};
 	}
 
-	// The callers read these roles one place along: page rows through getKeyValueStorage, stroke
-	// rows through getPageStorage, points through getStrokeStorage, key-values through
-	// getStrokePtsStorage.
-	@Override public final StorageHolder getPageStorage() { return strokes; }
-	@Override public final StorageHolder getStrokeStorage() { return strokePts; }
-	@Override public final StorageHolder getStrokePtsStorage() { return keyValues; }
-	@Override public final StorageHolder getKeyValueStorage() { return pages; }
+	@Override public final StorageHolder getStrokeStorage() { return strokes; }
+	@Override public final StorageHolder getStrokePtsStorage() { return strokePts; }
+	@Override public final StorageHolder getKeyValueStorage() { return keyValues; }
+	@Override public final StorageHolder getPageStorage() { return pages; }
 }

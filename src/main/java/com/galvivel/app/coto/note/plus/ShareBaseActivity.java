@@ -36,8 +36,8 @@ abstract class ShareBaseActivity
     public final void dispatchAction(final EditorSession session
             , final SelectionListener listener) {
         // Reads the key-value storage of the session's own storage group, not this controller's.
-        StorageHolder access = session.getDsParams().getKeyValueStorage();
+        StorageHolder access = session.getDsParams().getPageStorage();
         // The page manager's check result goes straight to the listener.
-        listener.onSelected(this.getPageManager().openPaper(access));
+        listener.onSelected(this.getPageManager().createPage(access));
     }
 }

@@ -3,7 +3,7 @@ package com.galvivel.lib.coto.note.action;
 import com.galvivel.lib.coto.note.editor.points.PointBounds;
 import com.galvivel.lib.coto.note.model.BoundedItem;
 import com.galvivel.lib.coto.note.model.PointedStroke;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.query.RectQuery.RectCallback;
 
 import java.util.List;
@@ -13,24 +13,24 @@ import java.util.List;
  * are ignored.
  */
 public final class HitTestListener implements RectCallback {
-  final MatrixStore matrixStore;
+  final PointsStore pointsStore;
   final PointBounds bounds;
   final List<PointedStroke> result;
 
   public HitTestListener(
-      final MatrixStore matrixStore, final PointBounds bounds, final List<PointedStroke> result) {
-    this.matrixStore = matrixStore;
+      final PointsStore pointsStore, final PointBounds bounds, final List<PointedStroke> result) {
+    this.pointsStore = pointsStore;
     this.bounds = bounds;
     this.result = result;
   }
 
   @Override
-  public void onPage(BoundedItem element) {}
+  public void onBounds(BoundedItem element) {}
 
   @Override
   public void onStroke(final PointedStroke stroke) {
     try {
-      final float[] box = this.matrixStore.getShapeBox(stroke);
+      final float[] box = this.pointsStore.getTransformedPoints(stroke);
       float x;
       float y;
       boolean allOk = true;

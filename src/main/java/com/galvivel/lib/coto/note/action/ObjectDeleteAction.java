@@ -26,7 +26,7 @@ public final class ObjectDeleteAction extends Action {
   }
 
   private void delete() {
-    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
+    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
     // The members are ungrouped before the container is marked removed. Cancel does the reverse of
     // this order.
     NoteDao.setGroup(ctx, "0", this.ids);
@@ -47,7 +47,7 @@ public final class ObjectDeleteAction extends Action {
 
   @Override
   public void cancel() {
-    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
+    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
     NoteDao.setGroup(ctx, this.container, this.ids);
     ItemDao.updateRemoved(ctx, this.container, false);
     Broadcaster.getInstance().dispatch(ActionType.OBJECT_ADDED);

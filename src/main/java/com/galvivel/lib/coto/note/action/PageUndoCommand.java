@@ -21,7 +21,7 @@ public final class PageUndoCommand extends BaseAction
 	public final void execute() {
 		ActionHelper.apply(host, ids, true);
 		if (this.type == ItemKind.KIND_SECOND) {
-			StorageHolder dstore = host.getDsParams().getPageStorage();
+			StorageHolder dstore = host.getDsParams().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, true);
 			ItemDao.updateHidden(dstore, id, true);
 		}
@@ -36,7 +36,7 @@ public final class PageUndoCommand extends BaseAction
 	public final void undo() {
 		ActionHelper.apply(host, ids, false);
 		if (this.type == ItemKind.KIND_SECOND) {
-			StorageHolder dstore = host.getDsParams().getPageStorage();
+			StorageHolder dstore = host.getDsParams().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, false);
 			ItemDao.updateHidden(dstore, id, false);
 		}

@@ -52,14 +52,14 @@ public final class StrokeAddCommand extends Action
 		new MatrixMapper(this.session).mapInverse(this.points);
 		// The cache holds the same array that execute serializes, so it must not be mutated
 		// afterwards.
-		this.session.getStrokeHelper().putMatrix(ptsUuid, this.points);
+		this.session.getPointsStore().putPoints(ptsUuid, this.points);
 	}
 
 	@Override
 	public final void redo() {
 		// Redo flips removed back to false on the existing row instead of saving again.
 		NoteDao.updateRemoved(
-				this.session.getDsParams().getPageStorage(),
+				this.session.getDsParams().getStrokeStorage(),
 				this.strokeUuid,
 				false
 				);
@@ -106,7 +106,7 @@ public final class StrokeAddCommand extends Action
 		// Queued writes are flushed before the removed flag is set.
 		this.session.getStrokeSaveService().flush();
 		NoteDao.updateRemoved(
-				this.session.getDsParams().getPageStorage(),
+				this.session.getDsParams().getStrokeStorage(),
 				this.strokeUuid,
 				true
 				);

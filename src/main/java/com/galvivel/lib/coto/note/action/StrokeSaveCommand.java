@@ -51,14 +51,14 @@ public final class StrokeSaveCommand extends Action
 		this.logicalStrokeWidth = args.logicalStrokeWidth;
 		this.points = ArrayCopy.copyOf(args.points);
 		this.matrix = args.matrix;
-		this.session.getStrokeHelper().putMatrix(ptsUuid, ArrayCopy.copyOf(args.points));
+		this.session.getPointsStore().putPoints(ptsUuid, ArrayCopy.copyOf(args.points));
 	}
 
 	public final void redo()
 	{
 		// Redo only clears the removed flag and reuses the row written by execute.
 		NoteDao.updateRemoved(
-			this.session.getDsParams().getPageStorage(),
+			this.session.getDsParams().getStrokeStorage(),
 			this.strokeUuid,
 			false);
 	}
@@ -94,8 +94,8 @@ public final class StrokeSaveCommand extends Action
 				false);
 			// Point data is enqueued only when no stroke with this points id exists yet. Otherwise
 			// only the record is queued, and it shares the points already stored.
-			if (false == StrokeTable.existsStroke(
-				this.session.getDsParams().getStrokeStorage(),
+			if (false == StrokeTable.existsPts(
+				this.session.getDsParams().getStrokePtsStorage(),
 				ptsUuid))
 			{
 				BinaryData data = new ByteArrayData(this.ptsUuid);
@@ -116,6 +116,6 @@ public final class StrokeSaveCommand extends Action
 		// Queued saves are flushed before the stroke is marked removed, so the update finds the
 		// saved row.
 		this.session.getStrokeSaveService().flush();
-		NoteDao.updateRemoved(this.session.getDsParams().getPageStorage(), this.strokeUuid, true);
+		NoteDao.updateRemoved(this.session.getDsParams().getStrokeStorage(), this.strokeUuid, true);
 	}
 }

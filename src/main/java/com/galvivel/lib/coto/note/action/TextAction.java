@@ -43,7 +43,7 @@ public final class TextAction extends Action {
    * bounds record is inserted.
    */
   private void applyText(final boolean before) {
-    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
+    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
     if (!before) {
       this.host.getStrokeSaveService().flush();
     }
@@ -51,7 +51,7 @@ public final class TextAction extends Action {
     if (!before) {
       final CanvasElement bounds = new CanvasElementImpl(this.txtId);
       // The text string itself is stored in the ptsUuid field of the bounds record.
-      bounds.setPtsUuid(this.text);
+      bounds.setPageUuid(this.text);
       bounds.setLeft(this.rect.left);
       bounds.setTop(this.rect.top);
       bounds.setRight(this.rect.right);
@@ -75,7 +75,7 @@ public final class TextAction extends Action {
 
   @Override
   public void cancel() {
-    final StorageHolder ctx = this.host.getDsParams().getPageStorage();
+    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
     // Group id "0" detaches the items from the text, the same value ObjectDeleteAction uses.
     NoteDao.setGroup(ctx, "0", this.ids);
     ItemDao.updateRemoved(ctx, this.txtId, true);

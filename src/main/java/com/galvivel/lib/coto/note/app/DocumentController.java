@@ -90,9 +90,9 @@ public abstract class DocumentController implements DocumentActions {
                             // The chosen URI is set on the page and persisted before the write
                             // starts.
                             page.setUri(targetUri);
-                            PaperWriter.save(session.getDsParams().getKeyValueStorage(), page);
+                            PaperWriter.save(session.getDsParams().getPageStorage(), page);
                             beginOperation();
-                            pageManager.fetchImageFor(targetUri,
+                            pageManager.savePage(targetUri,
                                     page,
                                     getFormat(),
                                     new DoneCallback() {
@@ -170,7 +170,7 @@ public abstract class DocumentController implements DocumentActions {
                             getFileIntents().fromIntent(intent).run();
                             final Uri sourceUri = intent.getData();
                             beginOperation();
-                            getPageManager().fetchImage(sourceUri,
+                            getPageManager().loadPage(sourceUri,
                                     getFormat(),
                                     new PaperListener() {
                                         public void onPaper(final Page page) {
@@ -214,7 +214,7 @@ public abstract class DocumentController implements DocumentActions {
                                 Page page = session.getPage();
                                 Uri targetUri = page.getUri(activity.getApplicationContext());
                                 beginOperation();
-                                getPageManager().fetchImageFor(targetUri, page, getFormat(), new DoneCallback() {
+                                getPageManager().savePage(targetUri, page, getFormat(), new DoneCallback() {
                                     public void onDone() {
                                         endOperation();
                                         discardDocument(session, completionTask);
@@ -245,7 +245,7 @@ public abstract class DocumentController implements DocumentActions {
                 Page page = session.getPage();
                 Uri targetUri = page.getUri(activity.getApplicationContext());
                 beginOperation();
-                getPageManager().fetchImageFor(targetUri, page, getFormat(), new DoneCallback() {
+                getPageManager().savePage(targetUri, page, getFormat(), new DoneCallback() {
                     public void onDone() {
                         endOperation();
                         retryableTask.perform();

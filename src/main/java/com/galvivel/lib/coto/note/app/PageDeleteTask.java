@@ -32,28 +32,28 @@ public final class PageDeleteTask extends AsyncTask<Object, Object, Object> {
             if (page != null) {
                 UuidHolder holder = new PageUuidHolder(noteStoreHolder, page);
                 StorageGroup noteStore = noteStoreHolder.noteStore;
-                StorageHolder strokeStorage = noteStore.getStrokeStorage();
-                // Strokes are found through the note UUIDs loaded for the page. This happens
+                StorageHolder ptsStorage = noteStore.getStrokePtsStorage();
+                // Points are found through the pts UUIDs loaded for the page. This happens
                 // before the page rows listing them are deleted.
-                NoteUuidDeleter preRemover = new NoteUuidDeleter(strokeStorage);
-                NoteDao.loadNoteUuids(noteStore.getPageStorage(), holder, preRemover);
+                PtsUuidDeleter preRemover = new PtsUuidDeleter(ptsStorage);
+                NoteDao.loadPtsUuids(noteStore.getStrokeStorage(), holder, preRemover);
                 // remove the page's rows of both types, then the page record itself
-                StorageHolder typeOneStorage = noteStoreHolder.noteStore.getPageStorage();
+                StorageHolder typeOneStorage = noteStoreHolder.noteStore.getStrokeStorage();
                 String[] typeOneArgs = {holder.getUuid()};
                 // Each delete fails independently. A failure is ignored and the next delete still
                 // runs.
                 try {
                     typeOneStorage.getAccess().delete("page_uuid=? AND type=1", typeOneArgs);
                 } catch (Exception exception) {}
-                StorageHolder typeZeroStorage = noteStoreHolder.noteStore.getPageStorage();
+                StorageHolder typeZeroStorage = noteStoreHolder.noteStore.getStrokeStorage();
                 String[] typeZeroArgs = {holder.getUuid()};
                 try {
                     typeZeroStorage.getAccess().delete("page_uuid=? AND type=0", typeZeroArgs);
                 } catch (Exception exception) {}
-                StorageHolder keyValueStorage = noteStoreHolder.noteStore.getKeyValueStorage();
+                StorageHolder pageStorage = noteStoreHolder.noteStore.getPageStorage();
                 String[] uuidArgs = {holder.getUuid()};
                 try {
-                    keyValueStorage.getAccess().delete("uuid=?", uuidArgs);
+                    pageStorage.getAccess().delete("uuid=?", uuidArgs);
                 } catch (Exception exception) {}
             }
         }

@@ -43,7 +43,7 @@ public final class PageManager implements UriSource {
     /**
      * Creates and stores a page with a fresh random UUID and no URI yet.
      */
-    public final Page openPaper(StorageHolder storageHolder) {
+    public final Page createPage(StorageHolder storageHolder) {
         String uuid = UUID.randomUUID().toString();
         Page page = new PageImpl(uuid);
         page.setUri((Uri)null);
@@ -58,12 +58,12 @@ public final class PageManager implements UriSource {
         return "New Document";
     }
 
-    public final void fetchImage(Uri sourceUri, ProgressListener progressCallback, PaperListener paperCallback) {
+    public final void loadPage(Uri sourceUri, ProgressListener progressCallback, PaperListener paperCallback) {
         PageLoadTask task = new PageLoadTask(host, repository, sourceUri, progressCallback, paperCallback);
         task.execute();
     }
 
-    public final void fetchImageFor(Uri targetUri, UuidHolder page, ProgressListener progressCallback, DoneCallback doneCallback) {
+    public final void savePage(Uri targetUri, UuidHolder page, ProgressListener progressCallback, DoneCallback doneCallback) {
         PageSaveTask task = new PageSaveTask(host, pageWriter, targetUri, page, progressCallback, doneCallback);
         task.execute();
     }

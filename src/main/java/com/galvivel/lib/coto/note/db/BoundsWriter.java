@@ -22,13 +22,13 @@ public final class BoundsWriter {
 		values.put("top", bounds.getTop());
 		values.put("right", bounds.getRight());
 		values.put("bottom", bounds.getBottom());
-		values.put("hidden", bounds.isVisible() ? 1 : 0);
-		values.put("removed", bounds.isLocked() ? 1: 0);
+		values.put("hidden", bounds.isHidden() ? 1 : 0);
+		values.put("removed", bounds.isRemoved() ? 1: 0);
 		
 		// Marks a bounds row; StrokeWriter writes 0 for stroke rows.
 		values.put("type", 1);
 		values.put("uuid", bounds.getUuid());
-		values.put("page_uuid", bounds.getPtsUuid());
+		values.put("page_uuid", bounds.getPageUuid());
 		values.put("create_time", bounds.getCreateTime());
 		
 		//default values

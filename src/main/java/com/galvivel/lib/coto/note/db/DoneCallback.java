@@ -1,7 +1,7 @@
 package com.galvivel.lib.coto.note.db;
 
 /**
- * Completion signal passed to UriSource.fetchImageFor; it carries no result beyond failure.
+ * Completion signal passed to UriSource.savePage; it carries no result beyond failure.
  */
 public interface DoneCallback{
 	void onDone();

@@ -38,7 +38,7 @@ public final class ItemMapper {
 	 */
 	public static StrokeRecord readItem(Cursor cur){
 		String uuid = cur.getString(1);
-		String noteUuid = cur.getString(2);
+		String pageUuid = cur.getString(2);
 		String groupUuid = cur.getString(3);
 		String ptsUuid = cur.getString(4);
 		
@@ -46,7 +46,7 @@ public final class ItemMapper {
 		long updateTime = cur.getLong(6);
 		int strokeWidth = cur.getInt(7);
 		int color = cur.getInt(8);
-		byte[]points = cur.getBlob(9);
+		byte[]matrixValues = cur.getBlob(9);
 		
 		float left = cur.getFloat(10);
 		float top = cur.getFloat(11);
@@ -57,20 +57,20 @@ public final class ItemMapper {
 		
 		//back to original data type
 		StrokeRecord record = new StrokeRecordImpl(uuid);
-		record.setNoteUuid(noteUuid);
+		record.setPageUuid(pageUuid);
 		record.setGroupUuid(groupUuid);
 		record.setPtsUuid(ptsUuid);
 		record.setCreateTime(createTime);
 		record.setUpdateTime(updateTime);
 		record.setColor(color);
 		record.setLogicalStrokeWidth(strokeWidth);
-		record.setEncodedPoints(points);
+		record.setEncodedMatrix(matrixValues);
 		record.setLeft(left);
 		record.setTop(top);
 		record.setRight(right);
 		record.setBottom(bottom);
-		record.setLocked(hidden == 1);
-		record.setVisible(removed == 1);
+		record.setHidden(hidden == 1);
+		record.setRemoved(removed == 1);
 		
 		return record;
 	}
@@ -81,7 +81,7 @@ public final class ItemMapper {
 	 */
 	public static CanvasElement readBounds(Cursor cur){
 		String uuid = cur.getString(1);
-		String noteUuid = cur.getString(2);
+		String pageUuid = cur.getString(2);
 		long createTime = cur.getLong(5);
 		long updateTime = cur.getLong(6);
 		float left = cur.getFloat(10);
@@ -92,15 +92,15 @@ public final class ItemMapper {
 		int removed = cur.getInt(15);
 
 		CanvasElement bounds = new CanvasElementImpl(uuid);
-		bounds.setPtsUuid(noteUuid);
+		bounds.setPageUuid(pageUuid);
 		bounds.setCreateTime(createTime);
 		bounds.setUpdateTime(updateTime);
 		bounds.setLeft(left);
 		bounds.setTop(top);
 		bounds.setRight(right);
 		bounds.setBottom(bottom);
-		bounds.setVisible(hidden == 1);
-		bounds.setLocked(removed == 1);
+		bounds.setHidden(hidden == 1);
+		bounds.setRemoved(removed == 1);
 
 		return bounds;
 	}

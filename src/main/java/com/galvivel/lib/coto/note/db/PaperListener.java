@@ -3,7 +3,7 @@ package com.galvivel.lib.coto.note.db;
 import com.galvivel.lib.coto.note.model.Page;
 
 /**
- * Handed to UriSource.fetchImage to receive the resulting page.
+ * Handed to UriSource.loadPage to receive the resulting page.
  */
 public interface PaperListener{
 	void onPaper(Page paper);

@@ -58,7 +58,7 @@ public final class PaperWriter {
 			values.put("uri", uri.toString());
 		}
 		
-		values.put("changes", p.isSelected() ? 1 : 0);
+		values.put("changes", p.hasChanges() ? 1 : 0);
 		values.put("update_time", p.getUpdateTime());
 		// Stored as toString(); PaperReader reads it back with PaperType.fromName.
 		values.put("background_type", p.getPaperType().toString());

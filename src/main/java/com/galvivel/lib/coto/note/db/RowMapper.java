@@ -10,7 +10,7 @@ import com.galvivel.lib.coto.note.model.StrokeSnapshot;
 public final class RowMapper {
 	
 	/**
-	 * A narrower projection with type at 0; readPen and readShape read fixed indexes from this
+	 * A narrower projection with type at 0; readStroke and readBounds read fixed indexes from this
 	 * order.
 	 */
 	public static String[]columns = new String[]{
@@ -28,7 +28,7 @@ public final class RowMapper {
 	/**
 	 * Reads only columns 1 to 5; the bounds columns are not used.
 	 */
-	public static PointedStroke readPen(Cursor cur){
+	public static PointedStroke readStroke(Cursor cur){
 		
 		String uuid = cur.getString(1);
 		
@@ -50,7 +50,7 @@ public final class RowMapper {
 	/**
 	 * Reads only uuid and the four edges at indexes 6 to 9.
 	 */
-	public static BoundedItem readShape(Cursor cur){
+	public static BoundedItem readBounds(Cursor cur){
 		String uuid = cur.getString(1);
 		float left = cur.getFloat(6);
 		float top = cur.getFloat(7);

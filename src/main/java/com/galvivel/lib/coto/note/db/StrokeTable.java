@@ -9,7 +9,7 @@ public final class StrokeTable extends TableBase{
 	/**
 	 * True when a row with this uuid exists; any query failure reports false.
 	 */
-	public static boolean existsStroke(StorageHolder storageHolder, String uuid){
+	public static boolean existsPts(StorageHolder storageHolder, String uuid){
 		String []projection = new String[]{"_id"};
 		String selection = "uuid=?";
 		String []selectionArgs = new String[]{uuid};

@@ -21,7 +21,7 @@ public final class StrokeWriter {
 		values.put("update_time", sr.getUpdateTime());
 		values.put("logical_stroke_width", sr.getLogicalStrokeWidth());
 		values.put("color", sr.getColor());
-		values.put("matrix_values", sr.getEncodedPoints());
+		values.put("matrix_values", sr.getEncodedMatrix());
 		
 		//rect
 		values.put("left", sr.getLeft());
@@ -29,8 +29,8 @@ public final class StrokeWriter {
 		values.put("right", sr.getRight());
 		values.put("bottom", sr.getBottom());
 
-		values.put("hidden",   sr.isLocked() ? 1 : 0);
-		values.put("removed",  sr.isVisible() ? 1 : 0);
+		values.put("hidden",   sr.isHidden() ? 1 : 0);
+		values.put("removed",  sr.isRemoved() ? 1 : 0);
 	
 		return values;
 	}
@@ -40,7 +40,7 @@ public final class StrokeWriter {
 		values.put("type", 0);// stroke item
 		
 		values.put("uuid", item.getUuid());
-		values.put("page_uuid", item.getNoteUuid());
+		values.put("page_uuid", item.getPageUuid());
 		values.put("create_time", item.getCreateTime());
 		values.put("pts_uuid", item.getPtsUuid());
 		

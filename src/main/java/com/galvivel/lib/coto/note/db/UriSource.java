@@ -8,12 +8,12 @@ import com.galvivel.lib.coto.note.storage.StorageHolder;
 import com.galvivel.lib.coto.note.transfer.json.ProgressListener;
 
 /**
- * Source of page images addressed by Uri; results come back through the listener or callback
- * passed in.
+ * Creates pages, and loads and saves them at a Uri; results come back through the listener or
+ * callback passed in.
  */
 public interface UriSource {
 	String getName();
-	void fetchImage(Uri uri, ProgressListener listener, final PaperListener l);
-	void fetchImageFor(Uri uri, UuidHolder h, ProgressListener listener, DoneCallback c);
-	Page openPaper(StorageHolder storageHolder);
+	void loadPage(Uri uri, ProgressListener listener, final PaperListener l);
+	void savePage(Uri uri, UuidHolder h, ProgressListener listener, DoneCallback c);
+	Page createPage(StorageHolder storageHolder);
 }

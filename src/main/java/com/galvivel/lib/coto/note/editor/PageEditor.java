@@ -11,7 +11,7 @@ import com.galvivel.lib.coto.note.stroke.StrokeCommandQueue;
 import com.galvivel.lib.coto.note.h.stroke.PathCache;
 import com.galvivel.lib.coto.note.tool.ToolSet;
 import com.galvivel.lib.coto.note.model.Page;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.storage.StorageGroup;
 
 /**
@@ -34,6 +34,6 @@ public interface PageEditor extends ViewTransform, GraphLineOpacity
 	String getPageUuid();
 	PaintProvider getPaintFactory();
 	void setPage(Page page);
-	MatrixStore getStrokeHelper();
+	PointsStore getPointsStore();
 	PathCache getStrokePathCache();
 }

@@ -52,7 +52,7 @@ abstract class PageRenderer implements Exportable {
         try {
           final float[] pts =
               FloatArrayCodec.deserialize(bd.getData());
-          matrix.setValues(FloatArrayCodec.deserialize(sr.getEncodedPoints()));
+          matrix.setValues(FloatArrayCodec.deserialize(sr.getEncodedMatrix()));
           // Points are x,y pairs mapped in place, so the callback receives page coordinates.
           matrix.mapPoints(pts);
           callback.onStroke(sr, pts);

@@ -38,7 +38,7 @@ public final class PdfExporter extends PageRenderer {
     Canvas canvas = page.getCanvas();
     Path path = new Path();
     final PathPainter painter = new PathPainter(canvas, paint, path);
-    final int total = NoteDao.countNotes(dataSource, new UuidValue(noteId));
+    final int total = NoteDao.countStrokes(dataSource, new UuidValue(noteId));
 
     // The translation must be set before any stroke is drawn, or content away from the origin
     // falls outside the page.

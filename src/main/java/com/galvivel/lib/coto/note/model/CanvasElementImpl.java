@@ -51,14 +51,14 @@ public final class CanvasElementImpl implements CanvasElement {
 		this.bottom = bottom;
 	}
 
-	private String ptsUuid;
+	private String pageUuid;
 	@Override
-	public final void setPtsUuid(final String ptsUuid) {
-		this.ptsUuid = ptsUuid;
+	public final void setPageUuid(final String pageUuid) {
+		this.pageUuid = pageUuid;
 	}
 	@Override
-	public final String getPtsUuid() {
-		return ptsUuid;
+	public final String getPageUuid() {
+		return pageUuid;
 	}
 
 	private long createTime;
@@ -82,28 +82,28 @@ public final class CanvasElementImpl implements CanvasElement {
 		return updateTime;
 	}
 
-	private boolean visible;
+	private boolean hidden;
 	@Override
-	public final void setVisible(final boolean visible) {
-		this.visible = visible;
+	public final void setHidden(final boolean hidden) {
+		this.hidden = hidden;
 	}
 	@Override
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isHidden() {
+		return hidden;
 	}
 
-	private boolean locked;
+	private boolean removed;
 	@Override
-	public final void setLocked(final boolean locked) {
-		this.locked = locked;
+	public final void setRemoved(final boolean removed) {
+		this.removed = removed;
 	}
 	@Override
-	public final boolean isLocked() {
-		return locked;
+	public final boolean isRemoved() {
+		return removed;
 	}
 
 	/**
-	 * Leaves ptsUuid null, times and bounds zero, and the element not visible and not locked.
+	 * Leaves pageUuid null, times and bounds zero, and the element not hidden and not removed.
 	 */
 	public CanvasElementImpl(
 			final String uuid
@@ -112,30 +112,30 @@ public final class CanvasElementImpl implements CanvasElement {
 	}
 
 	/**
-	 * Argument order is bounds as left, top, right, bottom, then visible before locked.
+	 * Argument order is bounds as left, top, right, bottom, then hidden before removed.
 	 */
 	public CanvasElementImpl(
 			final String uuid
-			, final String ptsUuid
+			, final String pageUuid
 			, final long createTime
 			, final long updateTime
 			, final float left
 			, final float top
 			, final float right
 			, final float bottom
-			, final boolean visible
-			, final boolean locked
+			, final boolean hidden
+			, final boolean removed
 			){
 		this.uuid = uuid;
-		this.ptsUuid = ptsUuid;
+		this.pageUuid = pageUuid;
 		this.createTime = createTime;
 		this.updateTime = updateTime;
 		this.left = left;
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
-		this.visible = visible;
-		this.locked = locked;
+		this.hidden = hidden;
+		this.removed = removed;
 	}
 
 }

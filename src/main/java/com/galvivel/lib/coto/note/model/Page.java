@@ -13,6 +13,6 @@ public interface Page extends Identifiable, Transformable, UuidHolder, Updated {
 	void setPaperType(PaperType newPaperType);
 	PaperType getPaperType();
 
-	void setSelected(boolean selected);
-	boolean isSelected();
+	void setChanged(boolean changed);
+	boolean hasChanges();
 }

@@ -47,7 +47,7 @@ public final class PageImpl implements Page {
 			final String uuid
 			, final long updateTime
 			, final Uri uri
-			, final boolean selected
+			, final boolean changed
 			, final PaperType paperType
 			, final float scale
 			, final float offsetX
@@ -56,7 +56,7 @@ public final class PageImpl implements Page {
 		this.uuid = uuid;
 		this.updateTime = updateTime;
 		this.uri = uri;
-		this.selected = selected;
+		this.changed = changed;
 		this.paperType = paperType;
 		this.scale=scale;
 		this.offsetX=offsetX;
@@ -158,15 +158,15 @@ private static boolean isAccessible(final Context ctx, final Uri uri){
 		updateTime = newUpdateTime;
 	}
 
-	private boolean selected;
+	private boolean changed;
 	@Override
-	public final void setSelected(final boolean b) {
-		selected = b;
+	public final void setChanged(final boolean b) {
+		changed = b;
 	}
 
 	@Override
-	public final boolean isSelected() {
-		return selected;
+	public final boolean hasChanges() {
+		return changed;
 	}
 	@Override
 	public final float getOffsetX() {

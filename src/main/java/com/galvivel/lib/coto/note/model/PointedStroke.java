@@ -1,8 +1,8 @@
 package com.galvivel.lib.coto.note.model;
 
 /**
- * A stroke whose points can be read back as a decoded float array.
+ * A stroke whose matrix can be read back as a decoded float array.
  */
 public interface PointedStroke extends Identifiable, StrokeStyle {
-	float[] getPoints();
+	float[] getMatrixValues();
 }

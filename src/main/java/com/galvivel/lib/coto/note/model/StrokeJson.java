@@ -63,7 +63,7 @@ public final class StrokeJson {
 	}
 
 	/**
-	 * The points argument is written as pts, and the stroke's own encoded points go out as
+	 * The points argument is written as pts, and the stroke's own encoded matrix goes out as
 	 * matrixValues.
 	 */
 	public StrokeJson(final StrokeRecord stroke, final byte[] points) {
@@ -76,7 +76,7 @@ public final class StrokeJson {
 		color = stroke.getColor();
 		logicalStrokeWidth = stroke.getLogicalStrokeWidth();
 		this.points = points;
-		this.matrixValues = stroke.getEncodedPoints();
+		this.matrixValues = stroke.getEncodedMatrix();
 		this.left = stroke.getLeft();
 		this.top = stroke.getTop();
 		this.right = stroke.getRight();

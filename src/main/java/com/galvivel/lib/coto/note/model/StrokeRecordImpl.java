@@ -16,41 +16,41 @@ public final class StrokeRecordImpl implements StrokeRecord {
 	}
 
 	/**
-	 * Argument order differs from CanvasElementImpl: bounds follow the encoded points, and locked
-	 * comes before visible here.
+	 * Argument order differs from CanvasElementImpl: bounds follow the encoded matrix, and hidden
+	 * comes before removed here.
 	 */
 	public StrokeRecordImpl(
 			final String uuid
-			, final String noteUuid
+			, final String pageUuid
 			, final String groupUuid
 			, final String ptsUuid
 			, final long createTime
 			, final long updateTime
 			, final int color
 			, final int logicalStrokeWidth
-			, final byte[] encodedPoints
+			, final byte[] encodedMatrix
 			, final float left
 			, final float top
 			, final float right
 			, final float bottom
-			, final boolean locked
-			, final boolean visible
+			, final boolean hidden
+			, final boolean removed
 			){
 		this.uuid = uuid;
-		this.noteUuid = noteUuid;
+		this.pageUuid = pageUuid;
 		this.groupUuid = groupUuid;
 		this.ptsUuid = ptsUuid;
 		this.createTime = createTime;
 		this.updateTime = updateTime;
 		this.color = color;
 		this.logicalStrokeWidth = logicalStrokeWidth;
-		this.encodedPoints = encodedPoints;
+		this.encodedMatrix = encodedMatrix;
 		this.left = left;
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
-		this.locked = locked;
-		this.visible = visible;
+		this.hidden = hidden;
+		this.removed = removed;
 	}
 
 	private String uuid;
@@ -58,14 +58,14 @@ public final class StrokeRecordImpl implements StrokeRecord {
 	public final String getUuid() {
 		return uuid;
 	}
-	private String noteUuid;
+	private String pageUuid;
 	@Override
-	public final void setNoteUuid(final String noteUuid) {
-		this.noteUuid = noteUuid;
+	public final void setPageUuid(final String pageUuid) {
+		this.pageUuid = pageUuid;
 	}
 	@Override
-	public final String getNoteUuid() {
-		return noteUuid;
+	public final String getPageUuid() {
+		return pageUuid;
 	}
 	private String groupUuid;
 	@Override
@@ -122,14 +122,14 @@ public final class StrokeRecordImpl implements StrokeRecord {
 	/**
 	 * The array is stored and returned as given, not copied, so every holder of it shares changes.
 	 */
-	private byte[] encodedPoints;
+	private byte[] encodedMatrix;
 	@Override
-	public final void setEncodedPoints(final byte[] encodedPoints) {
-		this.encodedPoints = encodedPoints;
+	public final void setEncodedMatrix(final byte[] encodedMatrix) {
+		this.encodedMatrix = encodedMatrix;
 	}
 	@Override
-	public final byte[] getEncodedPoints(){
-		return encodedPoints;
+	public final byte[] getEncodedMatrix(){
+		return encodedMatrix;
 	}
 
 	private float left;
@@ -169,7 +169,7 @@ public final class StrokeRecordImpl implements StrokeRecord {
 		this.bottom = bottom;
 	}
 	/**
-	 * Set separately from the encoded points, so the two can disagree until both are updated.
+	 * Set separately from the encoded matrix, so the two can disagree until both are updated.
 	 */
 	private String ptsUuid;
 	@Override
@@ -180,22 +180,22 @@ public final class StrokeRecordImpl implements StrokeRecord {
 	public final String getPtsUuid() {
 		return ptsUuid;
 	}
-	private boolean locked;
+	private boolean hidden;
 	@Override
-	public final void setLocked(final boolean b) {
-		this.locked = b;
+	public final void setHidden(final boolean b) {
+		this.hidden = b;
 	}
 	@Override
-	public final boolean isLocked() {
-		return locked;
+	public final boolean isHidden() {
+		return hidden;
 	}
-	private boolean visible;
+	private boolean removed;
 	@Override
-	public final void setVisible(final boolean b) {
-		this.visible = b;
+	public final void setRemoved(final boolean b) {
+		this.removed = b;
 	}
 	@Override
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isRemoved() {
+		return removed;
 	}
 }

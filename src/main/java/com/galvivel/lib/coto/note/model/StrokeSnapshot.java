@@ -12,13 +12,13 @@ public final class StrokeSnapshot implements PointedStroke {
 			, final String ptsUuid
 			, final int color
 			, final int logicalStrokeWidth
-			, final byte[] encodedPoints
+			, final byte[] encodedMatrix
 			){
 		this.uuid = uuid;
 		this.ptsUuid = ptsUuid;
 		this.color = color;
 		this.logicalStrokeWidth = logicalStrokeWidth;
-		this.encodedPoints = encodedPoints;
+		this.encodedMatrix = encodedMatrix;
 	}
 
 	private String uuid;
@@ -39,10 +39,10 @@ public final class StrokeSnapshot implements PointedStroke {
 		return logicalStrokeWidth;
 	}
 
-	private byte[] encodedPoints;
+	private byte[] encodedMatrix;
 	@Override
-	public final byte[] getEncodedPoints(){
-		return encodedPoints;
+	public final byte[] getEncodedMatrix(){
+		return encodedMatrix;
 	}
 
 
@@ -52,17 +52,17 @@ public final class StrokeSnapshot implements PointedStroke {
 		return ptsUuid;
 	}
 
-	private float[] points;
+	private float[] matrixValues;
 	@Override
-	public final float[] getPoints(){
-		if(null == points){
+	public final float[] getMatrixValues(){
+		if(null == matrixValues){
 			try{
-				points = FloatArrayCodec.deserialize(encodedPoints);
+				matrixValues = FloatArrayCodec.deserialize(encodedMatrix);
 			} catch (Exception e) {
-				// points stay null when decoding fails
+				// matrixValues stay null when decoding fails
 			}
 		}
-		return points;
+		return matrixValues;
 	}
 
 }

@@ -64,13 +64,13 @@ public final class PaperSize{
 	 * -17146.18 for the negative form.
 	 */
 	public static float negativeHalfWidth(float w){
-		return (float) (w/2.0f * PIXEL_SCALE * -1f);
+		return w/2.0f * PIXEL_SCALE * -1f;
 	}public static float negativeHalfHeight(float h){
-		return (float) ( h/2.0f * PIXEL_SCALE * -1f);
+		return h/2.0f * PIXEL_SCALE * -1f;
 	}public static float halfWidth(float w){
-		return (float) ( w/2.0f * PIXEL_SCALE);		
+		return w/2.0f * PIXEL_SCALE;		
 	}public static float halfHeight(float h){
-		return (float) ( h/2.0f * PIXEL_SCALE);
+		return h/2.0f * PIXEL_SCALE;
 	}
 	
 	/** Parses a "WIDTHxHEIGHT" string; anything else falls back to 842x595. */
@@ -83,8 +83,8 @@ public final class PaperSize{
 		boolean isWHFormat = str.split("x").length==2;
 		if(!isWHFormat){
 			// The fallback equals the A4 "yoko" by "tate" values.
-			width = 842.0f;
-			height = 595.0f;
+			width = A4_LANDSCAPE;
+			height = A4_PORTRAIT;
 		}else{
 			String[] whary = str.split("x");
 			width = Float.parseFloat(whary[0]);

@@ -37,7 +37,7 @@ public final class GroupQuery {
                 return;
             }
             do {
-                final PointedStroke record = RowMapper.readPen(cs);
+                final PointedStroke record = RowMapper.readStroke(cs);
                 incomingCallback.onItem(record);
             } while (cs.moveToNext());
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class GroupQuery {
                 return;
             }
             do {
-                final PointedStroke record = RowMapper.readPen(cs);
+                final PointedStroke record = RowMapper.readStroke(cs);
                 incomingCallback.onItem(record);
             } while (cs.moveToNext());
         } catch (Exception e) {

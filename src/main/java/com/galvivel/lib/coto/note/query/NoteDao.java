@@ -22,7 +22,7 @@ public final class NoteDao {
         void onNote(final StrokeRecord note);
     }
 
-    public interface NoteUuidCallback {
+    public interface PtsUuidCallback {
         void onUuid(final String uuid);
     }
 
@@ -33,7 +33,7 @@ public final class NoteDao {
     /**
      * Counts type 0 rows on the page, removed ones included; any failure gives 0.
      */
-    public static int countNotes(final StorageHolder storage,
+    public static int countStrokes(final StorageHolder storage,
                                  final UuidHolder page) {
         final String[] columns = new String[]{"uuid"};
         final String where = "page_uuid=? AND type=0";
@@ -56,9 +56,9 @@ public final class NoteDao {
      * Reports pts_uuid for every row on the page, of any type and removed or not; a null page does
      * nothing.
      */
-    public static void loadNoteUuids(final StorageHolder storage,
+    public static void loadPtsUuids(final StorageHolder storage,
                                      final UuidHolder page,
-                                     final NoteUuidCallback callback) {
+                                     final PtsUuidCallback callback) {
         if (page == null) return;
         final String[] columns = new String[]{"pts_uuid"};
         final String where = "page_uuid=?";
@@ -184,11 +184,11 @@ public final class NoteDao {
      * Changes only removed; hidden is untouched, unlike updateRemovedAll.
      */
     public static void updateRemoved(final StorageHolder storage,
-                                     final String pointsUuid,
+                                     final String strokeUuid,
                                      final boolean removed) {
-        if (pointsUuid == null) return;
+        if (strokeUuid == null) return;
         final String where = "uuid=?";
-        final String[] whereArgs = {pointsUuid};
+        final String[] whereArgs = {strokeUuid};
         final ContentValues values = new ContentValues();
         values.put("removed", removed ? 1 : 0);
         try {
@@ -310,11 +310,11 @@ public final class NoteDao {
     }
 
     /**
-     * Shifts each listed note by (tx, ty) through the matrix kept in its encoded points, then
+     * Shifts each listed note by (tx, ty) through the matrix kept in its encoded matrix, then
      * rewrites its bounds and row.
      */
     public static void moveNotes(final StorageHolder storage,
-                                 final MatrixStore matrixStore,
+                                 final PointsStore pointsStore,
                                  final List<String> uuidList,
                                  final float tx,
                                  final float ty) {
@@ -337,7 +337,7 @@ public final class NoteDao {
         for (final StrokeRecord note : newStrokeRecords) {
             try {
                 final float[] oldmatrix = FloatArrayCodec.deserialize(
-                        note.getEncodedPoints());
+                        note.getEncodedMatrix());
                 final Matrix m2 = new Matrix();
                 m2.setValues(oldmatrix.clone());
                 final Matrix translate = new Matrix();
@@ -354,9 +354,9 @@ public final class NoteDao {
                 m2.preConcat(translate);
                 final float[] newmatrix = new float[9];
                 m2.getValues(newmatrix);
-                note.setEncodedPoints(FloatArrayCodec.serialize(newmatrix));
+                note.setEncodedMatrix(FloatArrayCodec.serialize(newmatrix));
 
-                final float[] bounds = matrixStore.getItemMatrix(note);
+                final float[] bounds = pointsStore.getItemPoints(note);
                 final float[] values = new float[]{
                         FloatBounds.min(bounds),
                         FloatBounds.minOdd(bounds),

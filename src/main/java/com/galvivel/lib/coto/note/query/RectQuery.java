@@ -40,11 +40,11 @@ public final class RectQuery {
 
 
     /**
-     * Type 0 rows (strokes) arrive through onStroke and type 1 rows (groups) through onPage.
+     * Type 0 rows (strokes) arrive through onStroke and type 1 rows (groups) through onBounds.
      */
     public interface RectCallback {
         void onStroke(PointedStroke incomingStroke);
-        void onPage(BoundedItem incomingPage);
+        void onBounds(BoundedItem bounds);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class RectQuery {
                 final int type = RowMapper.readType(cs);
                 // Rows of any other type are passed over.
                 if (type == 0) {
-                    final PointedStroke record = RowMapper.readPen(cs);
+                    final PointedStroke record = RowMapper.readStroke(cs);
                     incomingCallback.onStroke(record);
                 }
                 if (type == 1) {
-                    final BoundedItem paper = RowMapper.readShape(cs);
-                    incomingCallback.onPage(paper);
+                    final BoundedItem bounds = RowMapper.readBounds(cs);
+                    incomingCallback.onBounds(bounds);
                 }
             } while (cs.moveToNext());
         } catch (Exception e) {

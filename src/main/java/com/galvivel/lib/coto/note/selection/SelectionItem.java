@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.galvivel.lib.coto.note.model.BoundsArray;
 import com.galvivel.lib.coto.note.model.PointedStroke;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.query.bounds.ListBounds;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class SelectionItem implements MutableSelection {
   private boolean selected;
 
   private SelectionItem( final String id, final String title,
-      final List<PointedStroke> strokes, final MatrixStore matrixStore ) {
+      final List<PointedStroke> strokes, final PointsStore pointsStore ) {
     // Only the defaultId gives KIND_FIRST; any other id gives KIND_SECOND.
     this.type = id.equals( defaultId ) ? ItemKind.KIND_FIRST : ItemKind.KIND_SECOND;
     this.id = id;
@@ -40,9 +40,9 @@ public final class SelectionItem implements MutableSelection {
     final List<BoundsArray> boundsList = new ArrayList<BoundsArray>(
         strokes.size() );
     for ( final PointedStroke ps : strokes ) {
-      // One shape box per stroke, in stroke order.
-      final float[] matrix = matrixStore.getShapeBox( ps );
-      final BoundsArray ba = new BoundsArray( matrix );
+      // One box of transformed points per stroke, in stroke order.
+      final float[] box = pointsStore.getTransformedPoints( ps );
+      final BoundsArray ba = new BoundsArray( box );
       boundsList.add( ba );
     }
     // Union of all stroke boxes. For example, (0,0,10,10) and (5,-2,20,8) give (0,-2,20,10).
@@ -55,16 +55,16 @@ public final class SelectionItem implements MutableSelection {
    * creates {@link MutableSelection}
    */
   public static MutableSelection create( final String id, final String title,
-      final List<PointedStroke> strings, final MatrixStore matrixStore ) {
-    return new SelectionItem( id, title, strings, matrixStore );
+      final List<PointedStroke> strings, final PointsStore pointsStore ) {
+    return new SelectionItem( id, title, strings, pointsStore );
   }
 
   /**
    * Uses defaultId, so the result's type is KIND_FIRST.
    */
   public static MutableSelection createDefault( final String title,
-      final List<PointedStroke> stroks, final MatrixStore matrixStore ) {
-    return SelectionItem.create( defaultId, title, stroks, matrixStore );
+      final List<PointedStroke> stroks, final PointsStore pointsStore ) {
+    return SelectionItem.create( defaultId, title, stroks, pointsStore );
   }
 
   /**

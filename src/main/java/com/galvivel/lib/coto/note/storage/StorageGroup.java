@@ -4,8 +4,8 @@ package com.galvivel.lib.coto.note.storage;
  * One holder for each store: pages, strokes, stroke points and key/value.
  */
 public interface StorageGroup {
-	StorageHolder getPageStorage();
 	StorageHolder getStrokeStorage();
 	StorageHolder getStrokePtsStorage();
 	StorageHolder getKeyValueStorage();
+	StorageHolder getPageStorage();
 }

@@ -21,7 +21,7 @@ public final class StorageReader {
 		this.context = context;
 	}
 
-	public final CanvasElement queryPage(Uri uri, long id) {
+	public final CanvasElement queryBounds(Uri uri, long id) {
 		CanvasElement e = null;
 		Cursor c = null;
 		// Any exception, including a null cursor from query, ends here and yields null. The cursor

@@ -70,10 +70,10 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
       if (pendingStrokes.size() + pendingCallbacks.size() <= 0) {
         return;
       }
-      StorageHolder params = host.getDsParams().getPageStorage();
+      StorageHolder params = host.getDsParams().getStrokeStorage();
       // Point data goes to its own storage before the strokes are inserted. Each list is cleared
       // right after its write.
-      PtsWriter.insertMissing(host.getDsParams().getStrokeStorage(), pendingCallbacks);
+      PtsWriter.insertMissing(host.getDsParams().getStrokePtsStorage(), pendingCallbacks);
       pendingCallbacks.clear();
 
       StrokeWriter.insertAll(params, pendingStrokes);

@@ -9,7 +9,7 @@ import com.galvivel.lib.coto.note.model.BinaryData;
 import com.galvivel.lib.coto.note.model.PointedStroke;
 import com.galvivel.lib.coto.note.model.StrokeRecord;
 import com.galvivel.lib.coto.note.model.codec.FloatArrayCodec;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * キーごとの点列をキャッシュし、行列で変換した点列を提供する。
  */
-public final class PathTransformer implements MatrixStore {
+public final class PathTransformer implements PointsStore {
 
   private final EditorSession host;
   private final StorageHolder params;
@@ -27,7 +27,7 @@ public final class PathTransformer implements MatrixStore {
 
   public PathTransformer(EditorSession host) {
     this.host = host;
-    this.params = this.host.getDsParams().getStrokeStorage();
+    this.params = this.host.getDsParams().getStrokePtsStorage();
   }
 
   /**
@@ -77,10 +77,10 @@ public final class PathTransformer implements MatrixStore {
 
       // Works on a copy because mapPoints rewrites the array in place; otherwise the cached points
       // would be transformed too.
-      float[] billboxXYs = mapPoints(loadValues(ptsKey));
-      matrix.mapPoints(billboxXYs);
+      float[] mapped = mapPoints(loadValues(ptsKey));
+      matrix.mapPoints(mapped);
 
-      return billboxXYs;
+      return mapped;
     } catch (Exception e) {
       return new float[0];
     }
@@ -91,23 +91,23 @@ public final class PathTransformer implements MatrixStore {
   }
 
   @Override
-  public void putMatrix(String key, float[] matrixValues) {
-    this.cache.put(key, matrixValues);
+  public void putPoints(String key, float[] points) {
+    this.cache.put(key, points);
   }
 
   @Override
-  public float[] getItemMatrix(StrokeRecord item) {
+  public float[] getItemPoints(StrokeRecord item) {
     return loadValues(item.getPtsUuid());
   }
 
   @Override
-  public float[] getShapeMatrix(PointedStroke shape) {
+  public float[] getStrokePoints(PointedStroke shape) {
     return loadValues(shape.getPtsUuid());
   }
 
   @Override
-  public float[] getShapeBox(PointedStroke shape) {
-    return transformPoints(shape.getEncodedPoints(), shape.getPtsUuid());
+  public float[] getTransformedPoints(PointedStroke shape) {
+    return transformPoints(shape.getEncodedMatrix(), shape.getPtsUuid());
   }
 
 }

@@ -69,9 +69,9 @@ public abstract class ChangeTrackingEditor extends DrawingView {
         final Page page = getPage();
         if (page == null) return;
         getStrokeSaveService().flush();
-        page.setSelected(hasChanges);
+        page.setChanged(hasChanges);
         page.setUpdateTime(Calendar.getInstance().getTimeInMillis());
-        PaperWriter.save(getDsParams().getKeyValueStorage(), page);
+        PaperWriter.save(getDsParams().getPageStorage(), page);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class ChangeTrackingEditor extends DrawingView {
     @Override
     public void setPage(final Page page) {
         super.setPage(page);
-        setChanges((page != null) ? page.isSelected() : false);
+        setChanges((page != null) ? page.hasChanges() : false);
         Broadcaster.getInstance().dispatch(ActionType.PAGE_CHANGED);
     }
 }

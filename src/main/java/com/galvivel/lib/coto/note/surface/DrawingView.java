@@ -34,7 +34,7 @@ import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.model.PageImpl;
 import com.galvivel.lib.coto.note.paper.ColorScheme;
 import com.galvivel.lib.coto.note.paper.ColorSource;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.selection.ItemKind;
 import com.galvivel.lib.coto.note.selection.ReadOnlySelection;
 import com.galvivel.lib.coto.note.storage.StorageGroup;
@@ -116,7 +116,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     private ToolbarManager toolbarManager;
     private ToolSet toolSet;
     private Matrix matrix;
-    private MatrixStore strokeHelper;
+    private PointsStore strokeHelper;
     private ColorSource styleManager;
     private StrokeCommandQueue strokeSaveService;
     private StrokeLayer strokeRenderer;
@@ -469,7 +469,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     }
 
     @Override
-    public MatrixStore getStrokeHelper() {
+    public PointsStore getPointsStore() {
         if (strokeHelper == null) {
             strokeHelper = new PathTransformer(this);
         }
@@ -504,7 +504,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
             // storage; without them, it lives only in memory. setDsParams clears it, so the choice
             // is made again.
             toolSet = getDsParams() == null ? new InMemoryToolSet()
-                    : new PersistentToolSet(getDsParams().getStrokePtsStorage());
+                    : new PersistentToolSet(getDsParams().getKeyValueStorage());
         }
         return toolSet;
     }

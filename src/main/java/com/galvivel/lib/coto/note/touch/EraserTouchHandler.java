@@ -74,7 +74,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       this.hitTester.mapInverse(bounds);
       final RectF rect = new RectF(bounds[0], bounds[1], bounds[2], bounds[3]);
       final List<StrokeRecord> list = new ArrayList<StrokeRecord>();
-      final StorageHolder ctx = this.host.getDsParams().getPageStorage();
+      final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
       final String pageId = this.host.getPage().getUuid();
       NoteDao.loadNotesInRect(ctx, pageId, rect, new NoteDao.NoteCallback() {
         @Override
@@ -82,9 +82,9 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
           list.add(element);
         }
       });
-      this.host.getStrokeHelper();
+      this.host.getPointsStore();
       for (final StrokeRecord node : list) {
-        node.setVisible(true);
+        node.setRemoved(true);
         strokes.add(node);
       }
       final AbstractPointTracker state = this.state;

@@ -90,7 +90,7 @@ final class StrokePreviewDrawable extends ColorDrawable {
       final int width = pstroke.getLogicalStrokeWidth();
 
       final PointedStroke st = pstroke;
-      PtsReader.queryPts(host.getDsParams().getStrokeStorage(), ptsUuid,
+      PtsReader.queryPts(host.getDsParams().getStrokePtsStorage(), ptsUuid,
           new PtsReader.PtsCallback() {
             @Override
             public void onPts(BinaryData data) {
@@ -101,7 +101,7 @@ final class StrokePreviewDrawable extends ColorDrawable {
                 final Matrix mat = new Matrix();
                 // Each stroke's own matrix places its stored points on the page before bounds are
                 // taken.
-                mat.setValues(st.getPoints());
+                mat.setValues(st.getMatrixValues());
                 mat.mapPoints(sp);
                 bounds.add(new BoundsArray(sp));
                 segList.add(new PreviewSegment(color, width, sp));

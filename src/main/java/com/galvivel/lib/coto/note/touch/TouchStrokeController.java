@@ -23,7 +23,7 @@ import com.galvivel.lib.coto.note.stroke.StrokeTracker;
 import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.model.PointedStroke;
 import com.galvivel.lib.coto.note.query.GroupQuery;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.query.NoteDao;
 import com.galvivel.lib.coto.note.query.RectQuery;
 
@@ -94,7 +94,7 @@ public final class TouchStrokeController extends TouchHandlerBase
             groupUuid = (pendingText!=null) ? pendingText : null;
           }
           final List<String> uuids = new ArrayList<String>();
-          NoteDao.loadUuidsByGroup(host.getDsParams().getPageStorage(), groupUuid,
+          NoteDao.loadUuidsByGroup(host.getDsParams().getStrokeStorage(), groupUuid,
               new NoteDao.GroupUuidCallback() {
                 @Override
                 public void onUuid(String uuid) {
@@ -138,7 +138,7 @@ public final class TouchStrokeController extends TouchHandlerBase
     // With no page the query result is dropped and phase stays as it was.
     if (pageUuid==null) return;
     synchronized(stateLock) {
-      strokeSet = SelectionItem.createDefault(pageUuid, src, model.getStrokeHelper());
+      strokeSet = SelectionItem.createDefault(pageUuid, src, model.getPointsStore());
       // A fresh set clears redrawPending, so hasStrokes reports true at once.
       redrawPending = false;
       phase = Phase.COMMITTED;
@@ -210,7 +210,7 @@ public final class TouchStrokeController extends TouchHandlerBase
   @Override
   public void loadStrokes(List<String> strokeUuids) {
     final List<PointedStroke> src = new ArrayList<PointedStroke>();
-    GroupQuery.forEachWithUuids(model.getDsParams().getPageStorage(), strokeUuids,
+    GroupQuery.forEachWithUuids(model.getDsParams().getStrokeStorage(), strokeUuids,
         new GroupQuery.ItemCallback() {
           @Override
           public void onItem(PointedStroke stroke) {
@@ -282,7 +282,7 @@ public final class TouchStrokeController extends TouchHandlerBase
       host.getStrokeSaveService().flush();
       final Page page = host.getPage();
       if (page!=null) {
-        final MatrixStore store = host.getStrokeHelper();
+        final PointsStore store = host.getPointsStore();
         final MatrixMapper mapper = new MatrixMapper(host);
         final Rect rect = selectBounds.bounds;
         // The lasso box and path are taken from view coordinates into page coordinates with the
@@ -295,7 +295,7 @@ public final class TouchStrokeController extends TouchHandlerBase
         // The rect query narrows the candidates to ungrouped strokes in the area. HitTestListener
         // then tests them against the lasso path and appends hits to strokes.
         RectQuery.forEachUngroupedInRect(
-            host.getDsParams().getPageStorage(),
+            host.getDsParams().getStrokeStorage(),
             page.getUuid(),
             area,
             new HitTestListener(store,

@@ -30,7 +30,7 @@ import com.galvivel.lib.coto.note.model.StrokeSnapshot;
 import com.galvivel.lib.coto.note.model.codec.FloatArrayCodec;
 import com.galvivel.lib.coto.note.query.GroupQuery;
 import com.galvivel.lib.coto.note.query.ItemDao;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.query.NoteDao;
 import com.galvivel.lib.coto.note.query.RectQuery;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
@@ -287,11 +287,11 @@ public class SelectionTest {
 
     private static int hits(PointBounds lasso, final float... box) {
         final List<PointedStroke> out = new ArrayList<PointedStroke>();
-        new HitTestListener(new MatrixStore() {
-            @Override public float[] getItemMatrix(StrokeRecord item) { return null; }
-            @Override public float[] getShapeMatrix(PointedStroke item) { return null; }
-            @Override public float[] getShapeBox(PointedStroke item) { return box; }
-            @Override public void putMatrix(String uuid, float[] matrix) { }
+        new HitTestListener(new PointsStore() {
+            @Override public float[] getItemPoints(StrokeRecord item) { return null; }
+            @Override public float[] getStrokePoints(PointedStroke item) { return null; }
+            @Override public float[] getTransformedPoints(PointedStroke item) { return box; }
+            @Override public void putPoints(String uuid, float[] matrix) { }
         }, lasso, out).onStroke(new StrokeSnapshot("s", "p", 0, 1, null));
         return out.size();
     }
@@ -300,14 +300,14 @@ public class SelectionTest {
     public void groupQueryAndTheBoundsRows() throws Exception {
         Editors.freshStorage();
         final StorageHolder rows = new ProviderStores(RuntimeEnvironment.getApplication(),
-                RuntimeEnvironment.getApplication().getContentResolver()).getPageStorage();
+                RuntimeEnvironment.getApplication().getContentResolver()).getStrokeStorage();
         final byte[] identity = FloatArrayCodec.serialize(new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1});
         StrokeWriter.insertAll(rows, Arrays.<StrokeRecord>asList(
                 new StrokeRecordImpl("a", "page", "0", "pa", 1, 1, 7, 3, identity, 0, 0, 10, 10, false, false),
                 new StrokeRecordImpl("b", "page", "0", "pb", 1, 1, 8, 4, identity, 20, 0, 30, 10, false, false)));
         NoteDao.setGroup(rows, "g", Arrays.asList("a"));
         final CanvasElement bounds = new CanvasElementImpl("g");
-        bounds.setPtsUuid("page");
+        bounds.setPageUuid("page");
         bounds.setRight(10);
         bounds.setBottom(10);
         BoundsWriter.insert(rows, bounds);
@@ -327,7 +327,7 @@ public class SelectionTest {
         GroupQuery.forEachWithUuids(rows, Arrays.asList("a", "b"), collect);
         assertEquals(Arrays.asList("a pa 7 3", "b pb 8 4"), found);
 
-        // The rect query sends strokes to onStroke and bounds rows to onPage; the ungrouped one
+        // The rect query sends strokes to onStroke and bounds rows to onBounds; the ungrouped one
         // leaves out grouped strokes.
         final RectF area = new RectF(-5, -5, 35, 15);
         assertEquals("a b g", rect(rows, area, false));
@@ -349,7 +349,7 @@ public class SelectionTest {
             }
 
             @Override
-            public void onPage(BoundedItem item) {
+            public void onBounds(BoundedItem item) {
                 sb.append(' ').append(item.getUuid());
             }
         };

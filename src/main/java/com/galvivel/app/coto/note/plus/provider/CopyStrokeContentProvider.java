@@ -54,7 +54,7 @@ public class CopyStrokeContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         storage = new StorageReader(getContext());
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authority, "copy_stroke_storage", 1);
         uriMatcher.addURI(authority, "copy_stroke_storage/#", 2);
         return true;
@@ -83,9 +83,9 @@ public class CopyStrokeContentProvider extends ContentProvider {
                     }
                 }
             }else if( type.intValue()==1 ){
-                CanvasElement page = storage.queryPage(strokeUri, id);
-                if( page!=null ){
-                    strokeJson = new StrokeJson(page);
+                CanvasElement element = storage.queryBounds(strokeUri, id);
+                if( element!=null ){
+                    strokeJson = new StrokeJson(element);
                 }
             }
         }

@@ -242,7 +242,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				final Map<String, String> map = new HashMap<String, String>();
 				{
 
-					final StorageHolder x1 = view.getDsParams().getPageStorage();
+					final StorageHolder x1 = view.getDsParams().getStrokeStorage();
 					ItemDao.UuidCallback callback = new ItemDao.UuidCallback() {
 
 						@Override
@@ -309,7 +309,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 					// If the group yields no strokes, the touch stays unhandled even though
 					// releaseDrag already ran.
 					final List<PointedStroke> pois = new ArrayList<PointedStroke>();
-					GroupQuery.forEachInGroup(view.getDsParams().getPageStorage(), uuid, new GroupQuery.ItemCallback() {
+					GroupQuery.forEachInGroup(view.getDsParams().getStrokeStorage(), uuid, new GroupQuery.ItemCallback() {
 						@Override
 						public void onItem(PointedStroke item) {
 							pois.add(item);
@@ -319,7 +319,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 					if (pois.size() > 0) {
 						SelectionCopy item = new SelectionCopy(
 								SelectionItem.create(uuid, pageUuid, pois,
-										view.getStrokeHelper()));
+										view.getPointsStore()));
 
 						// The copy becomes the session selection before the drag begins.
 						selection.setSelection(item);
@@ -478,14 +478,14 @@ public abstract class DragSelectionHandler implements DragHandler {
 				String id = pointedStroke.getPtsUuid();
 				// Each stroke's stored points are mapped through its own matrix values, so every
 				// strip uses one common coordinate space.
-				PtsReader.queryPts(view.getDsParams().getStrokeStorage(), id, new PtsReader.PtsCallback() {
+				PtsReader.queryPts(view.getDsParams().getStrokePtsStorage(), id, new PtsReader.PtsCallback() {
 					@Override
 					public void onPts(BinaryData data) {
 						try{
 							byte[] byteArray = data.getData();
 							float[] points = FloatArrayCodec.deserialize(byteArray);
 							Matrix matrix = new Matrix();
-							matrix.setValues(pointedStroke.getPoints());
+							matrix.setValues(pointedStroke.getMatrixValues());
 							matrix.mapPoints(points);
 							boundsList.add(new BoundsArray(points));
 							strips.add(points);

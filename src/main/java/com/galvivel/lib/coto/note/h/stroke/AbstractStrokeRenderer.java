@@ -13,7 +13,7 @@ import com.galvivel.lib.coto.note.model.BoundedItem;
 import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.model.PointedStroke;
 import com.galvivel.lib.coto.note.model.codec.FloatArrayCodec;
-import com.galvivel.lib.coto.note.query.MatrixStore;
+import com.galvivel.lib.coto.note.query.PointsStore;
 import com.galvivel.lib.coto.note.query.RectQuery;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 import com.galvivel.lib.coto.note.editor.EditorSession;
@@ -82,11 +82,11 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
 
         @Override
         public final void run() {
-            // If the point array is already in the MatrixStore, the storage read is skipped.
-            final MatrixStore store = host.getStrokeHelper();
-            float[] matrix = store.getShapeMatrix(stroke);
-            if (matrix != null) {
-                storePath(matrix);
+            // If the point array is already in the points store, the storage read is skipped.
+            final PointsStore store = host.getPointsStore();
+            float[] cachedPoints = store.getStrokePoints(stroke);
+            if (cachedPoints != null) {
+                storePath(cachedPoints);
                 return;
             }
 
@@ -97,7 +97,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
                     // later tasks take the fast path above.
                     try {
                         float[] points = FloatArrayCodec.deserialize(binary.getData());
-                        store.putMatrix(binary.getUuid(), points);
+                        store.putPoints(binary.getUuid(), points);
                         storePath(points);
                     } catch (Exception e) {
                         // undecodable data is skipped
@@ -106,7 +106,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
             };
             // If decoding fails, storePath is never reached, the key stays in pendingKeys, and
             // onStroke will not submit this key again.
-            PtsReader.queryPts(host.getDsParams().getStrokeStorage(), key, listener);
+            PtsReader.queryPts(host.getDsParams().getStrokePtsStorage(), key, listener);
         }
 
         private void storePath(float[] points) {
@@ -172,7 +172,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
          * Draw a rectangle.
          */
         @Override
-        public final void onPage(BoundedItem rect) {
+        public final void onBounds(BoundedItem rect) {
             rectPath.reset();
             // The margin scales with screen density; for example, 160 dpi gives 8 units beyond
             // each edge.
@@ -267,7 +267,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
         this.rectPath = new Path();
         this.renderVisitor = new RenderVisitor();
         this.host = host;
-        this.params = host.getDsParams().getPageStorage();
+        this.params = host.getDsParams().getStrokeStorage();
         this.page = host.getPage();
         this.pathCache = host.getStrokePathCache();
         this.localPaint.setAntiAlias(true);
@@ -276,7 +276,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
         this.localPaint.setStrokeCap(Paint.Cap.ROUND);
         this.taskQueue = new PathTaskQueue(this, executor);
         Resources resources = host.getContext().getResources();
-        // Used only for the rectangle margin in onPage.
+        // Used only for the rectangle margin in onBounds.
         this.densityDpi = resources.getDisplayMetrics().densityDpi;
     }
 
@@ -368,10 +368,10 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
         // The level width is converted to screen pixels; for example, level 0 at scale 2 gives
         // 5.5.
         localPaint.setStrokeWidth(width * scale);
-        float[] points = stroke.getPoints();
-        // The points are read as matrix values placing the cached local path on the page.
+        float[] matrixValues = stroke.getMatrixValues();
+        // The matrix values place the cached local path on the page.
         // Matrix.setValues needs at least 9 values.
-        strokeMatrix.setValues(points);
+        strokeMatrix.setValues(matrixValues);
         composeMatrix.set(matrix);
         // With preConcat, the stroke matrix is applied first, then the page-to-screen matrix.
         composeMatrix.preConcat(strokeMatrix);

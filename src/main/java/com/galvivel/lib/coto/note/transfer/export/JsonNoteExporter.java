@@ -68,7 +68,7 @@ public final class JsonNoteExporter implements NoteExporter {
             );
             this.writer = writer;
 
-            final StorageHolder storageHolder = pStorageGroup.getKeyValueStorage();
+            final StorageHolder storageHolder = pStorageGroup.getPageStorage();
             // Mutable holder, because the anonymous callback can only capture effectively final
             // locals. If the callback runs more than once, the last page wins; if it never runs,
             // the lookup yields null.
@@ -88,9 +88,9 @@ public final class JsonNoteExporter implements NoteExporter {
 
                 // stroke & group
 
-                final int strokeCount = NoteDao.countNotes(pStorageGroup.getPageStorage(), pPaperHolder);
+                final int strokeCount = NoteDao.countStrokes(pStorageGroup.getStrokeStorage(), pPaperHolder);
                 final int groupCount = PageContentDao.countContents(
-                        pStorageGroup.getPageStorage(),
+                        pStorageGroup.getStrokeStorage(),
                         pPaperHolder
                 );
 
@@ -162,14 +162,14 @@ public final class JsonNoteExporter implements NoteExporter {
                     this.writer.beginArray();
 
                     final JsonWriter out_pts = this.writer;
-                    final StorageHolder source_st = pStorageGroup.getPageStorage();
+                    final StorageHolder source_st = pStorageGroup.getStrokeStorage();
 
                     final UuidBatchListener pp_listener = new UuidBatchListener() {
 
                         @Override
                         public void writeBatch(final List<String> pUuids) {
 
-                            final StorageHolder ptsStorage = pStorageGroup.getStrokeStorage();
+                            final StorageHolder ptsStorage = pStorageGroup.getStrokePtsStorage();
 
                             final PointsQuery.RecordCallback listener
                                     = new PointsQuery.RecordCallback() {
@@ -263,10 +263,10 @@ public final class JsonNoteExporter implements NoteExporter {
                     };
                     final int list_size = batchSize; // default 50
                     final List<String> uuids = new ArrayList<String>();
-                    NoteDao.loadNoteUuids(
+                    NoteDao.loadPtsUuids(
                             source_st,
                             pPaperHolder,
-                            new NoteDao.NoteUuidCallback() {
+                            new NoteDao.PtsUuidCallback() {
                                 @Override
                                 public void onUuid(final String pUuid) {
                                     // The list is cleared and reused after each flush, so
@@ -296,7 +296,7 @@ public final class JsonNoteExporter implements NoteExporter {
                 {
                     this.writer.beginArray();
                     // stroke
-                    NoteDao.loadNotes(pStorageGroup.getPageStorage(), pPaperHolder,
+                    NoteDao.loadNotes(pStorageGroup.getStrokeStorage(), pPaperHolder,
                             new NoteDao.NoteCallback() {
                                 @Override
                                 public void onNote(final StrokeRecord pNote) {
@@ -328,7 +328,7 @@ public final class JsonNoteExporter implements NoteExporter {
                                             JsonNoteExporter.this.writer.beginArray();
 
                                             try {
-                                                final float[] data = FloatArrayCodec.deserialize(pNote.getEncodedPoints());
+                                                final float[] data = FloatArrayCodec.deserialize(pNote.getEncodedMatrix());
 
                                                 for (final float d : data) {
                                                     JsonNoteExporter.this.writer.value(d);
@@ -356,7 +356,7 @@ public final class JsonNoteExporter implements NoteExporter {
                 {
                     this.writer.beginArray();
                     // group(image/text/...)
-                    ItemDao.loadItems(pStorageGroup.getPageStorage(), pPaperHolder,
+                    ItemDao.loadItems(pStorageGroup.getStrokeStorage(), pPaperHolder,
                             new ItemDao.ItemCallback() {
                                 @Override
                                 public void onItem(final CanvasElement pItem) {

@@ -60,18 +60,18 @@ final class ImportSink implements NoteItemVisitor {
    * storage. Each flush empties the list it was given.
    */
   private void flushStrokes(List<BinaryData> batch) {
-    PtsWriter.insertMissing(storage.getStrokeStorage(), batch);
+    PtsWriter.insertMissing(storage.getStrokePtsStorage(), batch);
     batch.clear();
   }
 
   private void flushShapes(List<StrokeRecord> batch) {
-    StrokeWriter.insertAll(storage.getPageStorage(), batch);
+    StrokeWriter.insertAll(storage.getStrokeStorage(), batch);
     for (StrokeRecord shape : batch) {}
     batch.clear();
   }
 
   private void flushDots(List<CanvasElement> batch) {
-    BoundsWriter.insertAll(storage.getPageStorage(), batch);
+    BoundsWriter.insertAll(storage.getStrokeStorage(), batch);
     for (CanvasElement frame : batch) {}
     batch.clear();
   }
@@ -110,7 +110,7 @@ final class ImportSink implements NoteItemVisitor {
   @Override
   public void onPage(Page page) {
     page.setUri(uri);
-    PaperWriter.save(storage.getKeyValueStorage(), page);
+    PaperWriter.save(storage.getPageStorage(), page);
     pageSink.onPage(page);
   }
 

@@ -102,7 +102,7 @@ final class JsonArchiveParser implements ArchiveParser {
         // Each import gets fresh stroke ids, so importing the same archive twice yields separate
         // strokes.
         StrokeRecord shape = new StrokeRecordImpl(UUID.randomUUID().toString());
-        shape.setNoteUuid(paperUuidHolder.getUuid());
+        shape.setPageUuid(paperUuidHolder.getUuid());
         String mappedGroupUuid = strokeUuidProvider.mapId(groupUuid);
         shape.setGroupUuid(mappedGroupUuid);
         // ptsUuid is kept as it appears in the archive, so it still matches the strokePts entry
@@ -141,10 +141,10 @@ final class JsonArchiveParser implements ArchiveParser {
           for (int i = 0; i < floatArray.length; i++) {
             floatArray[i] = (Float) xyValues.get(i);
           }
-          // If encoding fails, the stroke is still passed on, only without encoded points.
+          // If encoding fails, the stroke is still passed on, only without encoded matrix.
           try {
             byte[] blob = FloatArrayCodec.serialize(floatArray);
-            shape.setEncodedPoints(blob);
+            shape.setEncodedMatrix(blob);
           } catch (Exception e) {
           }
         }
@@ -199,8 +199,7 @@ final class JsonArchiveParser implements ArchiveParser {
         // mapId must return the same value for the same archive id within one parse, or strokes
         // lose their link to this group.
         CanvasElement record = new CanvasElementImpl(frameUuidProvider.mapId(uuid));
-        // The page uuid is stored through setPtsUuid.
-        record.setPtsUuid(uuidHolder.getUuid());
+        record.setPageUuid(uuidHolder.getUuid());
         if (createTime != null) {
           record.setCreateTime(createTime);
         } else {

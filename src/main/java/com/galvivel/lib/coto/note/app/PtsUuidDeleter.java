@@ -1,20 +1,20 @@
 package com.galvivel.lib.coto.note.app;
 
-import com.galvivel.lib.coto.note.query.NoteDao.NoteUuidCallback;
+import com.galvivel.lib.coto.note.query.NoteDao.PtsUuidCallback;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
-final class NoteUuidDeleter implements NoteUuidCallback {
+final class PtsUuidDeleter implements PtsUuidCallback {
 
     final StorageHolder storageHolder;
-    NoteUuidDeleter(final StorageHolder storageHolder) {
+    PtsUuidDeleter(final StorageHolder storageHolder) {
         this.storageHolder = storageHolder;
     }
     @Override
-    public final void onUuid(final String fileUuid) {
+    public final void onUuid(final String ptsUuid) {
         final StorageHolder holder = this.storageHolder;
         String where = "uuid=?";
         String[] args = new String[] {
-            fileUuid
+            ptsUuid
         };
         // Any exception from the delete is swallowed, so none ever reaches the caller of onUuid.
         try {
