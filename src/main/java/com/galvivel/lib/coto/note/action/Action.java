@@ -8,7 +8,7 @@ import java.util.List;
  * commit and cancel on its steps. A command overrides the ones it needs: the first apply falls
  * back to commit, a commit to redo, a redo to execute, and undo and cancel to each other.
  */
-public abstract class Action implements Action2, UndoableAction {
+public abstract class Action implements Command, UndoableAction {
 
   @Override
   public void execute() {

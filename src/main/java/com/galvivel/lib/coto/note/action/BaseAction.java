@@ -6,8 +6,8 @@ import com.galvivel.lib.coto.note.selection.ReadOnlySelection;
 import java.util.List;
 
 /**
- * Captures the selection's type, id, names and labels when the action is built. Subclasses read
- * type, id and ids.
+ * Captures the selection's type, id, stroke uuids and pts uuids when the action is built.
+ * Subclasses read type, id and ids.
  */
 abstract class BaseAction extends Action {
   final EditorSession host;
@@ -20,7 +20,7 @@ abstract class BaseAction extends Action {
     this.type = selection.getType();
     this.id = selection.getId();
     this.host = host;
-    this.ids = copyOf(selection.getNames());
-    this.excludedIds = copyOf(selection.getLabels());
+    this.ids = copyOf(selection.getStrokeUuids());
+    this.excludedIds = copyOf(selection.getPtsUuids());
   }
 }

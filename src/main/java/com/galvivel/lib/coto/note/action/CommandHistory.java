@@ -11,35 +11,35 @@ import java.util.List;
  * Linear undo history capped at 256 entries. index counts the applied actions, and push both
  * records and executes.
  */
-public final class CommandHistory implements ActionListener
+public final class CommandHistory implements History
 {
 	private int maxSize = 256;
 	int index = 0;
 	final EditorSession session;
-	final List<Action2> actions = new ArrayList<Action2>();
+	final List<Command> actions = new ArrayList<Command>();
 
 	public CommandHistory(EditorSession session) {
 		this.session = session;
 	}
 	
-	public final void push(Action2 action) {
+	public final void push(Command action) {
 		Broadcaster.getInstance().dispatch(ActionType.BEFORE_CHANGE);
 		
 		// The list and index change under the history's lock, which undo and redo take too; the
 		// action runs outside it.
-		Action2 latest = null;
+		Command latest = null;
 		synchronized (this) {
 			// A new action pushed after an undo discards the redo tail, which is every entry from
 			// index on.
 			boolean canRedoDisabled = index == actions.size();
 			if (!canRedoDisabled) {
-				List<Action2> acts = new ArrayList<Action2>();
+				List<Command> acts = new ArrayList<Command>();
 				for (int i = 0; i < actions.size(); i++) {
 					if (i >= index) {
 						acts.add(actions.get(i));
 					}
 				}
-				for (Action2 act : acts) {
+				for (Command act : acts) {
 					actions.remove(act);
 				}
 			}
@@ -48,12 +48,12 @@ public final class CommandHistory implements ActionListener
 			// The oldest entries are dropped past maxSize; for example, 257 entries drops the first
 			// one.
 			if (actions.size() > maxSize) {
-				List<Action2> acts = new ArrayList<Action2>();
+				List<Command> acts = new ArrayList<Command>();
 				int size = actions.size() - maxSize;
 				for (int i=0; i<size; i++) {
 					acts.add(actions.get(i));
 				}
-				for (Action2 act : acts) {
+				for (Command act : acts) {
 					actions.remove(act);
 				}
 			}

@@ -65,7 +65,7 @@ public final class CommandManager implements ActionStack
 	static final class CommandQueue implements CommandQueueApi
 	{
 		private final Object lock = new Object();
-		private final List<Action2> actions = new ArrayList<Action2>();
+		private final List<Command> actions = new ArrayList<Command>();
 		
 		public final int size() {
 			synchronized (lock) {
@@ -73,13 +73,13 @@ public final class CommandManager implements ActionStack
 			}
 		}
 		
-		public final void add(Action2 action) {
+		public final void add(Command action) {
 			synchronized (lock) {
 				actions.add(action);
 			}
 		}
 		
-		public final void remove(Action2 action) {
+		public final void remove(Command action) {
 			synchronized (lock) {
 				actions.remove(action);
 			}
@@ -89,17 +89,17 @@ public final class CommandManager implements ActionStack
 	interface CommandQueueApi
 	{
 		int size();
-		void add(Action2 action);
-		void remove(Action2 action);
+		void add(Command action);
+		void remove(Command action);
 	}
 	
 	static final class CommandRunnable implements Runnable
 	{
-		private final Action2 action;
-		private final ActionListener history;
+		private final Command action;
+		private final History history;
 		private final CommandQueueApi queue;
 		
-		CommandRunnable(ActionListener history, Action2 action, CommandQueueApi queue) {
+		CommandRunnable(History history, Command action, CommandQueueApi queue) {
 			this.history = history;
 			this.action = action;
 			this.queue = queue;
@@ -123,11 +123,11 @@ public final class CommandManager implements ActionStack
 		}
 	}
 
-	public final ActionListener getHistory() {
+	public final History getHistory() {
 		return this.history;
 	}
 
-	public final void push(Action2 action) {
+	public final void push(Command action) {
 		this.executor.submit(new CommandRunnable(history, action, queue));
 	}
 

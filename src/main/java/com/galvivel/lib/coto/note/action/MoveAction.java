@@ -19,8 +19,8 @@ import java.util.Calendar;
  */
 public final class MoveAction extends BaseAction {
 
-  private final ModeChanger strokeHelper;
-  private final DragHandler moveHelper;
+  private final ModeChanger modeChanger;
+  private final DragHandler dragHandler;
 
   private final RectF original;
   private final RectF moved;
@@ -30,11 +30,11 @@ public final class MoveAction extends BaseAction {
       final ReadOnlySelection selection,
       final float moveX,
       final float moveY,
-      final ModeChanger strokeHelper,
-      final DragHandler moveHelper) {
+      final ModeChanger modeChanger,
+      final DragHandler dragHandler) {
     super(host, selection);
-    this.strokeHelper = strokeHelper;
-    this.moveHelper = moveHelper;
+    this.modeChanger = modeChanger;
+    this.dragHandler = dragHandler;
     // Both rectangles are fixed here, so every commit or cancel uses the same offset. For example,
     // original left 10 with moveX 5 gives moved left 15: commit shifts by +5 and cancel by -5.
     this.original = new RectF(selection.getBounds());
@@ -52,38 +52,38 @@ public final class MoveAction extends BaseAction {
   }
 
   private void notifyMoved() {
-    // Only KIND_FIRST selections update the clip texts.
-    if (this.type != ItemKind.KIND_FIRST) {
+    // Only KIND_LASSO selections update the clip texts.
+    if (this.type != ItemKind.KIND_LASSO) {
       return;
     }
-    this.moveHelper.setClipTexts(this.ids);
+    this.dragHandler.setClipTexts(this.ids);
   }
 
   @Override
   public void commit() {
-    // Only KIND_SECOND selections also have their own stored bounds rewritten under this.id.
-    if (this.type == ItemKind.KIND_SECOND) {
+    // Only KIND_GROUP selections also have their own stored bounds rewritten under this.id.
+    if (this.type == ItemKind.KIND_GROUP) {
       final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
       ItemDao.updateBounds(ctx, this.id, this.moved);
     }
     moveBy(this.moved.left - this.original.left, this.moved.top - this.original.top);
     // The order is data first, then mode, refresh and clip texts, so the refresh sees the moved
     // data.
-    this.strokeHelper.applyMode();
+    this.modeChanger.applyMode();
     this.host.invalidateCache();
     notifyMoved();
   }
 
   @Override
   public void cancel() {
-    if (this.type == ItemKind.KIND_SECOND) {
+    if (this.type == ItemKind.KIND_GROUP) {
       final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
       ItemDao.updateBounds(ctx, this.id, this.original);
     }
     final RectF moved = new RectF(this.moved);
     final RectF original = new RectF(this.original);
     moveBy(original.left - moved.left, original.top - moved.top);
-    this.strokeHelper.applyMode();
+    this.modeChanger.applyMode();
     this.host.invalidateCache();
     notifyMoved();
   }

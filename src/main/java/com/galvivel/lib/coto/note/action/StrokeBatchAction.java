@@ -23,9 +23,9 @@ public final class StrokeBatchAction extends Action {
   public StrokeBatchAction(final EditorSession host, final List<float[]> polylines) {
     this.host = host;
     final List<UndoableAction> actions = new ArrayList<UndoableAction>();
-    for (float[] nodes : polylines) {
-      final String nodeId = UUID.randomUUID().toString();
-      final String pathId = UUID.randomUUID().toString();
+    for (float[] points : polylines) {
+      final String strokeUuid = UUID.randomUUID().toString();
+      final String ptsUuid = UUID.randomUUID().toString();
       // The tool is read for each polyline. When it is not a pen, the last pen supplies width and
       // color, so any tool still produces pen-styled strokes.
       final Tool current = host.getToolSet().getSelectedTool();
@@ -55,10 +55,10 @@ public final class StrokeBatchAction extends Action {
 
       final StrokeSaveCommand.Args params = new StrokeSaveCommand.Args();
       params.session = host;
-      params.strokeUuid = nodeId;
+      params.strokeUuid = strokeUuid;
       params.matrix = matrix;
-      params.ptsUuid = pathId;
-      params.points = nodes;
+      params.ptsUuid = ptsUuid;
+      params.points = points;
       params.logicalStrokeWidth = width;
       params.color = color;
       actions.add(new StrokeSaveCommand(params));

@@ -4,5 +4,5 @@ public interface CloseActionListener {
     /**
      * The action is compared against the CloseAction constants by callers.
      */
-    void onChosen(int action, String uuid);
+    void onChosen(int action, String listenerKey);
 }

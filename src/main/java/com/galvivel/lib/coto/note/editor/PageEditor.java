@@ -2,7 +2,7 @@ package com.galvivel.lib.coto.note.editor;
 
 import android.content.Context;
 
-import com.galvivel.lib.coto.note.action.Action2;
+import com.galvivel.lib.coto.note.action.Command;
 import com.galvivel.lib.coto.note.action.ActionStack;
 import com.galvivel.lib.coto.note.h.outline.GraphLineOpacity;
 import com.galvivel.lib.coto.note.h.outline.PaintProvider;
@@ -28,7 +28,7 @@ public interface PageEditor extends ViewTransform, GraphLineOpacity
 	StorageGroup getDsParams();
 	TouchGeometry getCalibrationManager();
 	ActionStack getCmdManager();
-	void submitCommand(Action2 cmd);
+	void submitCommand(Command cmd);
 	ToolSet getToolSet();
 	ToolbarManager getToolbarManager();
 	String getPageUuid();

@@ -24,7 +24,7 @@ public final class MatrixMapper{
 	/**
 	 * Maps the x,y pairs in ps in place through the view matrix.
 	 */
-	public final void mapPoints2(final float[] ps){
+	public final void mapPoints(final float[] ps){
 		holder.getMyMatrix().mapPoints(ps);
 	}
 }

@@ -9,8 +9,8 @@ public interface MutableSelection extends Selectable{
   /**
    * get strings
    */
-  List<String> getNames();
-  List<String> getLabels();
+  List<String> getStrokeUuids();
+  List<String> getPtsUuids();
 
   boolean isSelected();
   void setSelected( boolean flag );

@@ -8,8 +8,8 @@ import java.util.List;
  */
 public interface ReadOnlySelection extends Selectable{
 
-  List<String> getNames();
-  List<String> getLabels();
+  List<String> getStrokeUuids();
+  List<String> getPtsUuids();
 
   /**
    * Fixed at construction; this interface offers no setter.

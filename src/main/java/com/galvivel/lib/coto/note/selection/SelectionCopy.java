@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Snapshot of a selection. Bounds are always copied; names and labels are copied only from a
+ * Snapshot of a selection. Bounds are always copied; stroke and pts uuids are copied only from a
  * MutableSelection.
  */
 public final class SelectionCopy implements ReadOnlySelection {
   private final int type;
 
   private final String id;
-  private final List<String> names;
-  private final List<String> labels;
+  private final List<String> strokeUuids;
+  private final List<String> ptsUuids;
   private final RectF bounds;
 
   private final boolean selected;
@@ -24,8 +24,8 @@ public final class SelectionCopy implements ReadOnlySelection {
     this.id = selection.getId();
     // A new RectF, so later edits to the source bounds leave this copy unchanged.
     this.bounds = new RectF( selection.getBounds() );
-    this.names = copyStrings( selection.getNames() );
-    this.labels = copyStrings( selection.getLabels() );
+    this.strokeUuids = copyStrings( selection.getStrokeUuids() );
+    this.ptsUuids = copyStrings( selection.getPtsUuids() );
     this.selected = selection.isSelected();
   }
 
@@ -34,17 +34,17 @@ public final class SelectionCopy implements ReadOnlySelection {
     this.id = selection.getId();
     this.bounds = new RectF( selection.getBounds() );
     // These lists are shared with the source, not copied.
-    this.names = selection.getNames();
-    this.labels = selection.getLabels();
+    this.strokeUuids = selection.getStrokeUuids();
+    this.ptsUuids = selection.getPtsUuids();
     this.selected = selection.isSelected();
   }
 
   /**
    * Shallow copy: the same String objects in a new list, in the same order.
    */
-  private static List<String> copyStrings( final List<String> labels ) {
-    final List<String> ret = new ArrayList<String>( labels.size() );
-    for ( final String s : labels ) {
+  private static List<String> copyStrings( final List<String> ptsUuids ) {
+    final List<String> ret = new ArrayList<String>( ptsUuids.size() );
+    for ( final String s : ptsUuids ) {
       ret.add( s );
     }
     return ret;
@@ -61,13 +61,13 @@ public final class SelectionCopy implements ReadOnlySelection {
   }
 
   @Override
-  public final List<String> getNames() {
-    return names;
+  public final List<String> getStrokeUuids() {
+    return strokeUuids;
   }
 
   @Override
-  public final List<String> getLabels() {
-    return labels;
+  public final List<String> getPtsUuids() {
+    return ptsUuids;
   }
 
   @Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selection built from strokes, with names, labels and bounds fixed at construction and only the
- * selected flag changeable.
+ * Selection built from strokes, with stroke and pts uuids and bounds fixed at construction and
+ * only the selected flag changeable.
  */
 public final class SelectionItem implements MutableSelection {
 
@@ -21,21 +21,21 @@ public final class SelectionItem implements MutableSelection {
   private static String defaultId = "10536e6e-a835-4ca7-95d9-b0c8a425663b";
 
   private final String id;
-  private final List<String> names;
-  private final List<String> labels;
+  private final List<String> strokeUuids;
+  private final List<String> ptsUuids;
   private final RectF bounds;
-  private final String title;
+  private final String pageUuid;
 
   private boolean selected;
 
-  private SelectionItem( final String id, final String title,
+  private SelectionItem( final String id, final String pageUuid,
       final List<PointedStroke> strokes, final PointsStore pointsStore ) {
-    // Only the defaultId gives KIND_FIRST; any other id gives KIND_SECOND.
-    this.type = id.equals( defaultId ) ? ItemKind.KIND_FIRST : ItemKind.KIND_SECOND;
+    // Only the defaultId gives KIND_LASSO; any other id gives KIND_GROUP.
+    this.type = id.equals( defaultId ) ? ItemKind.KIND_LASSO : ItemKind.KIND_GROUP;
     this.id = id;
-    this.title = title;
-    this.names = extractNames( strokes );
-    this.labels = extractLabels( strokes );
+    this.pageUuid = pageUuid;
+    this.strokeUuids = extractStrokeUuids( strokes );
+    this.ptsUuids = extractPtsUuids( strokes );
 
     final List<BoundsArray> boundsList = new ArrayList<BoundsArray>(
         strokes.size() );
@@ -54,23 +54,23 @@ public final class SelectionItem implements MutableSelection {
   /**
    * creates {@link MutableSelection}
    */
-  public static MutableSelection create( final String id, final String title,
-      final List<PointedStroke> strings, final PointsStore pointsStore ) {
-    return new SelectionItem( id, title, strings, pointsStore );
+  public static MutableSelection create( final String id, final String pageUuid,
+      final List<PointedStroke> strokes, final PointsStore pointsStore ) {
+    return new SelectionItem( id, pageUuid, strokes, pointsStore );
   }
 
   /**
-   * Uses defaultId, so the result's type is KIND_FIRST.
+   * Uses defaultId, so the result's type is KIND_LASSO.
    */
-  public static MutableSelection createDefault( final String title,
-      final List<PointedStroke> stroks, final PointsStore pointsStore ) {
-    return SelectionItem.create( defaultId, title, stroks, pointsStore );
+  public static MutableSelection createDefault( final String pageUuid,
+      final List<PointedStroke> strokes, final PointsStore pointsStore ) {
+    return SelectionItem.create( defaultId, pageUuid, strokes, pointsStore );
   }
 
   /**
-   * One uuid per stroke, in stroke order, at the same index as labels.
+   * One uuid per stroke, in stroke order, at the same index as ptsUuids.
    */
-  private static List<String> extractNames( final List<PointedStroke> strokes ) {
+  private static List<String> extractStrokeUuids( final List<PointedStroke> strokes ) {
     final List<String> ret = new ArrayList<String>( strokes.size() );
     for ( final PointedStroke ps : strokes ) {
       ret.add( ps.getUuid() );
@@ -79,9 +79,9 @@ public final class SelectionItem implements MutableSelection {
   }
 
   /**
-   * One label per stroke, in the same order as names.
+   * One pts uuid per stroke, in the same order as strokeUuids.
    */
-  private static List<String> extractLabels( final List<PointedStroke> strokes ) {
+  private static List<String> extractPtsUuids( final List<PointedStroke> strokes ) {
     final List<String> ret = new ArrayList<String>( strokes.size() );
     for ( final PointedStroke ps : strokes ) {
       ret.add( ps.getPtsUuid() );
@@ -108,13 +108,13 @@ public final class SelectionItem implements MutableSelection {
    * Returns the held list itself, so changes made through it show up in this item.
    */
   @Override
-  public final List<String> getNames() {
-    return names;
+  public final List<String> getStrokeUuids() {
+    return strokeUuids;
   }
 
   @Override
-  public final List<String> getLabels() {
-    return labels;
+  public final List<String> getPtsUuids() {
+    return ptsUuids;
   }
 
   @Override

@@ -24,13 +24,13 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
   private final Object lock = new Object();
   private final EditorSession host;
   private final List<StrokeRecord> pendingStrokes;
-  private final List<BinaryData> pendingCallbacks;
+  private final List<BinaryData> pendingPts;
   private final IdleTimerControl scheduler;
 
   public BufferedStrokeQueue(EditorSession host) {
     this.host = host;
     this.pendingStrokes = new ArrayList<StrokeRecord>();
-    this.pendingCallbacks = new ArrayList<BinaryData>();
+    this.pendingPts = new ArrayList<BinaryData>();
 
     // Pending strokes are written when input goes idle, so a burst of strokes is saved together.
     this.scheduler = new IdleTimer(new IdleCallback() {
@@ -67,14 +67,14 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
   public void flush() {
     synchronized (lock) {
       // With nothing queued there are no storage writes and no STROKES_SAVED event.
-      if (pendingStrokes.size() + pendingCallbacks.size() <= 0) {
+      if (pendingStrokes.size() + pendingPts.size() <= 0) {
         return;
       }
       StorageHolder params = host.getDsParams().getStrokeStorage();
       // Point data goes to its own storage before the strokes are inserted. Each list is cleared
       // right after its write.
-      PtsWriter.insertMissing(host.getDsParams().getStrokePtsStorage(), pendingCallbacks);
-      pendingCallbacks.clear();
+      PtsWriter.insertMissing(host.getDsParams().getStrokePtsStorage(), pendingPts);
+      pendingPts.clear();
 
       StrokeWriter.insertAll(params, pendingStrokes);
       pendingStrokes.clear();
@@ -94,7 +94,7 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
     synchronized (lock) {
       pendingStrokes.add(stroke);
       if (pts != null) {
-        pendingCallbacks.add(pts);
+        pendingPts.add(pts);
       }
     }
     // Called outside the lock; the idle callback calls flush, which takes the same lock.

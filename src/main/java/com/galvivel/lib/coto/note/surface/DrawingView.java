@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
 import com.galvivel.lib.coto.note.action.ActionStack;
-import com.galvivel.lib.coto.note.action.Action2;
+import com.galvivel.lib.coto.note.action.Command;
 import com.galvivel.lib.coto.note.action.CommandManager;
 import com.galvivel.lib.coto.note.editor.TouchGeometry;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
@@ -171,22 +171,22 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                     // When a selection is included, its excluded keys are cleared. Only the second
                     // kind also clears the excluded rect keys.
                     case ActionType.SECOND_SELECTION_INCLUDED:
-                        renderGroupCache(ItemKind.KIND_SECOND);
+                        renderGroupCache(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
-                    // When a selection is excluded, its names are excluded from stroke rendering.
+                    // When a selection is excluded, its stroke uuids are excluded from stroke rendering.
                     // Only the second kind also excludes its stroke keys. Nothing happens if the
                     // selection is null.
                     case ActionType.SECOND_SELECTION_EXCLUDED:
-                        renderGroupStrokes(ItemKind.KIND_SECOND);
+                        renderGroupStrokes(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FIRST_SELECTION_INCLUDED:
-                        renderGroupCache(ItemKind.KIND_FIRST);
+                        renderGroupCache(ItemKind.KIND_LASSO);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FIRST_SELECTION_EXCLUDED:
-                        renderGroupStrokes(ItemKind.KIND_FIRST);
+                        renderGroupStrokes(ItemKind.KIND_LASSO);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.REDRAW_REQUESTED:
@@ -200,7 +200,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                         DrawingView.this.strokesNeedRedraw = true;
                         return;
                     case ActionType.NEW_GROUP_CLICKED:
-                        renderGroupCache(ItemKind.KIND_SECOND);
+                        renderGroupCache(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FLUSH_STROKES:
@@ -238,24 +238,24 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     }
 
     private void renderGroupStrokes(final int actionIndex) {
-        final ReadOnlySelection selectionManager = (actionIndex == ItemKind.KIND_SECOND ?
+        final ReadOnlySelection selectionManager = (actionIndex == ItemKind.KIND_GROUP ?
 
                 getDsGroupManager().getSelectionSnapshot()
                 :
                 getDsGroupManager().getStrokeSnapshot()
         );
         if (selectionManager != null) {
-            getStrokeAndGroupRender().addExcludedStrokeKeys(selectionManager.getNames());
-            if (actionIndex == ItemKind.KIND_SECOND) {
+            getStrokeAndGroupRender().addExcludedStrokeKeys(selectionManager.getStrokeUuids());
+            if (actionIndex == ItemKind.KIND_GROUP) {
                 getStrokeAndGroupRender().addExcludedStrokeKeys(
-                        selectionManager.getLabels());
+                        selectionManager.getPtsUuids());
             }
         }
     }
 
     private void renderGroupCache(final int actionIndex) {
         getStrokeAndGroupRender().clearExcludedStrokeKeys();
-        if (actionIndex == ItemKind.KIND_SECOND) {
+        if (actionIndex == ItemKind.KIND_GROUP) {
             getStrokeAndGroupRender().clearExcludedRectKeys();
         }
     }
@@ -283,7 +283,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     }
 
     @Override
-    public final void submitCommand(final Action2 command) {
+    public final void submitCommand(final Command command) {
         getCmdManager().push(command);
     }
 

@@ -5,7 +5,7 @@ import com.galvivel.lib.coto.note.h.observers.Broadcaster;
 import com.galvivel.lib.coto.note.selection.ItemKind;
 
 /**
- * Broadcasts SECOND_MODE_APPLIED for ItemKind.KIND_SECOND and DEFAULT_MODE_APPLIED for any other
+ * Broadcasts SECOND_MODE_APPLIED for ItemKind.KIND_GROUP and DEFAULT_MODE_APPLIED for any other
  * value.
  */
 public final class ModeChanger {
@@ -16,7 +16,7 @@ public final class ModeChanger {
     }
 
     public final void applyMode() {
-        if (mode == ItemKind.KIND_SECOND) {
+        if (mode == ItemKind.KIND_GROUP) {
             Broadcaster.getInstance().dispatch(ActionType.SECOND_MODE_APPLIED);
         } else {
             Broadcaster.getInstance().dispatch(ActionType.DEFAULT_MODE_APPLIED);

@@ -41,11 +41,11 @@ public final class InMemoryToolSet implements ToolSet, ToolSetListener {
 		// The pens already exist, so these setters notify this set and the defaults are recorded
 		// in settings. Widths start as 0, 0 and 3.
 		pen0.setColor(DEFAULT_PEN_COLORS[0]);
-		((DefaultPen)pen0).setWidth(0);
+		pen0.setWidth(0);
 		pen1.setColor(DEFAULT_PEN_COLORS[1]);
-		((DefaultPen)pen1).setWidth(0);
+		pen1.setWidth(0);
 		pen2.setColor(DEFAULT_PEN_COLORS[2]);
-		((DefaultPen)pen2).setWidth(3);
+		pen2.setWidth(3);
 		
 		// Nothing is selected yet, so this picks pen0.
 		ensureOneSelected();

@@ -11,11 +11,11 @@ import java.util.List;
 
 public final class EraseQuery {
   /**
-   * Returns a new list filled by GroupQuery callbacks for the selection's names, in callback
+   * Returns a new list filled by GroupQuery callbacks for the selection's stroke uuids, in callback
    * order. The list is never null.
    */
   public static List<PointedStroke> findStrokes(final EditorSession host, final ReadOnlySelection selection) {
-    final List<String> ids = selection.getNames();
+    final List<String> ids = selection.getStrokeUuids();
     final List<PointedStroke> list = new ArrayList<PointedStroke>();
     final StorageHolder ctx = host.getDsParams().getStrokeStorage();
     final GroupQuery.ItemCallback callback = new GroupQuery.ItemCallback() {

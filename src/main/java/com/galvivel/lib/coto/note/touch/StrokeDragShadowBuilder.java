@@ -65,7 +65,7 @@ public final class StrokeDragShadowBuilder extends View.DragShadowBuilder {
       final RectF bounds = selection.getBounds();
       final float[] pts = {bounds.left, bounds.top, bounds.right, bounds.bottom};
       // Selection bounds are mapped forward so they share touchPoint's coordinate space.
-      matrixMapper.mapPoints2(pts);
+      matrixMapper.mapPoints(pts);
       final RectF transformedBounds = new RectF(pts[0], pts[1], pts[2], pts[3]);
       // The margin adds 10 px per side. For example, a 100×50 mapped box gives a 120×70 shadow.
       final float margin = 10.0f;

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.action.HitTestListener;
-import com.galvivel.lib.coto.note.action.ObjectDeleteAction;
-import com.galvivel.lib.coto.note.action.TextAction;
+import com.galvivel.lib.coto.note.action.UngroupAction;
+import com.galvivel.lib.coto.note.action.GroupAction;
 import com.galvivel.lib.coto.note.editor.points.PointBounds;
 import com.galvivel.lib.coto.note.geometry.MatrixMapper;
 import com.galvivel.lib.coto.note.h.observers.ActionType;
@@ -79,13 +79,13 @@ public final class TouchStrokeController extends TouchHandlerBase
           final ReadOnlySelection snap = getStrokeSnapshot();
           // Nothing is submitted while no page is open or no stroke set has been built yet.
           if (pageUuid != null && snap != null) {
-            final TextAction action = new TextAction(host, pageUuid, snap);
+            final GroupAction action = new GroupAction(host, pageUuid, snap);
             host.submitCommand(action);
             scheduleRedraw();
           }
 
         } else if (eventId == ActionType.ERASE_STROKES) {
-          // pendingText に属する uuid を集めて ObjectDeleteAction を送る
+          // pendingText に属する uuid を集めて UngroupAction を送る
           final EditorSession host = model;
           // pendingText is read once under textLock, and the query and delete use that value even
           // if it changes afterwards.
@@ -103,7 +103,7 @@ public final class TouchStrokeController extends TouchHandlerBase
               });
           // If the group yields no uuids, nothing is submitted and pendingText is kept.
           if (uuids.size() > 0) {
-            final ObjectDeleteAction action = new ObjectDeleteAction(host, groupUuid, uuids);
+            final UngroupAction action = new UngroupAction(host, groupUuid, uuids);
             host.submitCommand(action);
             clearPendingText();
           }

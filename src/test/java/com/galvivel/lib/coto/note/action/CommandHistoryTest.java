@@ -23,8 +23,8 @@ public class CommandHistoryTest {
     private final CommandManager manager = new CommandManager((EditorSession) Proxy.newProxyInstance(
             EditorSession.class.getClassLoader(), new Class<?>[] {EditorSession.class}, (p, m, args) -> null));
 
-    private Action2 command(final String name) {
-        return new Action2() {
+    private Command command(final String name) {
+        return new Command() {
             public void execute() {
                 log.add("do " + name);
             }

@@ -49,7 +49,7 @@ public class StrokeGeometryTest {
         matrix.setScale(2, 2);
         matrix.postTranslate(160, 207);
         final float[] points = {10, 5, -80, -100};
-        mapper.mapPoints2(points);
+        mapper.mapPoints(points);
         assertArrayEquals(new float[] {180, 217, 0, 7}, points, 0f);
         matrix.preScale(0.5f, 0.5f);
         mapper.mapInverse(points);

@@ -93,11 +93,11 @@ public abstract class DragSelectionHandler implements DragHandler {
 	private final float dragThreshold;
 	
 	/* Modes applied after a drag, per item kind. */
-	private static ModeChanger defaultSettings = new ModeChanger(ItemKind.KIND_FIRST);
+	private static ModeChanger defaultSettings = new ModeChanger(ItemKind.KIND_LASSO);
 	/**
 	 * These are static, so all handler instances share them.
 	 */
-	private static ModeChanger alternateSettings = new ModeChanger(ItemKind.KIND_SECOND);
+	private static ModeChanger alternateSettings = new ModeChanger(ItemKind.KIND_GROUP);
 
 	/*
 	 * Editor view.
@@ -568,9 +568,9 @@ public abstract class DragSelectionHandler implements DragHandler {
 
 			// Dragging a first-kind item hides other kinds and disables the mode. Any other kind
 			// enables it.
-			if (item.getType() == ItemKind.KIND_FIRST) {
+			if (item.getType() == ItemKind.KIND_LASSO) {
 				Broadcaster.getInstance().dispatch(
-						ActionType.HIDE_NON_KIND_FIRST);
+						ActionType.HIDE_NON_LASSO);
 				Broadcaster.getInstance().dispatch(ActionType.DISABLE_MODE);
 			} else {
 				Broadcaster.getInstance().dispatch(ActionType.ENABLE_MODE);
@@ -585,7 +585,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 			// settings are applied.
 			if(getMode()==DropZone.INSIDE){
 				resetDrag();
-				((item.getType()==ItemKind.KIND_SECOND)?alternateSettings:defaultSettings).applyMode();
+				((item.getType()==ItemKind.KIND_GROUP)?alternateSettings:defaultSettings).applyMode();
 				return;
 			}
 			float[] downPoint = new float[2];
@@ -615,10 +615,10 @@ public abstract class DragSelectionHandler implements DragHandler {
 
 				resetDrag();
 
-				((item.getType()==ItemKind.KIND_SECOND)?alternateSettings:defaultSettings).applyMode();
+				((item.getType()==ItemKind.KIND_GROUP)?alternateSettings:defaultSettings).applyMode();
 
 				// A tap on a second-kind item opens the text editor for it.
-				if(item.getType()==ItemKind.KIND_SECOND){
+				if(item.getType()==ItemKind.KIND_GROUP){
 					selection.setPendingText(item.getId());
 					Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);
 					view.invalidateCache();
@@ -626,7 +626,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 			}else{
 				// MoveAction receives the kind's settings and this handler, and resetDrag runs
 				// after submission.
-				MoveAction action = new MoveAction(view, item, dx, dy, ((item.getType()==ItemKind.KIND_SECOND)?alternateSettings:defaultSettings), DragSelectionHandler.this);
+				MoveAction action = new MoveAction(view, item, dx, dy, ((item.getType()==ItemKind.KIND_GROUP)?alternateSettings:defaultSettings), DragSelectionHandler.this);
 				view.submitCommand(action);
 
 				resetDrag();
@@ -640,7 +640,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 		public void abort() {
 			// Aborting applies the kind's mode but moves nothing.
 			resetDrag();
-			((item.getType()==ItemKind.KIND_SECOND)?alternateSettings:defaultSettings).applyMode();
+			((item.getType()==ItemKind.KIND_GROUP)?alternateSettings:defaultSettings).applyMode();
 		}
 	}
 
@@ -689,7 +689,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 		// A handled second-kind item opens the text editor even if no drag session was active.
 		if(pendingState!=null && pendingState.handled){
 			ReadOnlySelection item = pendingState.item;
-			if(item.getType()==ItemKind.KIND_SECOND){
+			if(item.getType()==ItemKind.KIND_GROUP){
 				
 				selection.setPendingText(item.getId());
 				Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);

@@ -5,7 +5,7 @@ import android.view.DragEvent;
 
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
-import com.galvivel.lib.coto.note.action.PageUndoCommand;
+import com.galvivel.lib.coto.note.action.SelectionDeleteCommand;
 import com.galvivel.lib.coto.note.geometry.MatrixMapper;
 import com.galvivel.lib.coto.note.selection.ReadOnlySelection;
 import com.galvivel.lib.coto.note.editor.surface.DropZone;
@@ -95,7 +95,7 @@ public final class DragTargetHandler implements DragListener {
 
 		// target holds left, top, right, bottom. After mapping, they are in the same coordinates
 		// as the menu rectangle.
-		matrixHelper.mapPoints2(target);
+		matrixHelper.mapPoints(target);
 
 		/* No drop if item is under menu. */
 		bounds.set(canvasView.getMenuRect());
@@ -161,10 +161,10 @@ public final class DragTargetHandler implements DragListener {
 				ReadOnlySelection selection = model.getActiveSnapshot();
 			
 				if (selection != null) {
-					PageUndoCommand undo = 
-							new PageUndoCommand(view, selection);
+					SelectionDeleteCommand delete = 
+							new SelectionDeleteCommand(view, selection);
 				
-					view.submitCommand(undo);
+					view.submitCommand(delete);
 				}
 			}
 					

@@ -97,7 +97,7 @@ public final class ActionType {
     public static final int SCALE = DIAGRAM_CHANGED;
 
     // Drag hides and shows the selections
-    public static final int HIDE_NON_KIND_FIRST = FIRST_SELECTION_EXCLUDED;
+    public static final int HIDE_NON_LASSO = FIRST_SELECTION_EXCLUDED;
     public static final int ENABLE_MODE = SECOND_SELECTION_EXCLUDED;
     public static final int DEFAULT_MODE_APPLIED = FIRST_SELECTION_INCLUDED;
     public static final int SECOND_MODE_APPLIED = SECOND_SELECTION_INCLUDED;

@@ -65,7 +65,7 @@ public final class SelectionOverlay implements CanvasLayer {
     final RectF rect = selection.getBounds();
     final float[] pointsWorld = { rect.left, rect.top, rect.right, rect.bottom };
     // Corners are mapped in place before the padding is added.
-    scaleHelper.mapPoints2( pointsWorld );
+    scaleHelper.mapPoints( pointsWorld );
     final float scale = MatrixScale.getScaleX( view.getMyMatrix() );
     // The pad depends on density. For example, 320 dpi at scale 1 gives 16 px on each side.
     float r = (float) densityDpi * ( 1.0f / 20 ) * scale;

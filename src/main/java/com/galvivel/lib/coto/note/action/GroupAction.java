@@ -17,67 +17,66 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Groups the selected items under a new text id. Cancel moves them back to group "0" and marks the
- * text removed.
+ * Groups the selected items under a new group id. Cancel moves them back to group "0" and marks
+ * the group removed.
  */
-public final class TextAction extends Action {
+public final class GroupAction extends Action {
 
   private final EditorSession host;
-  private final String text;
-  private final String txtId;
+  private final String pageUuid;
+  private final String groupUuid;
   private final List<String> ids;
   private final RectF rect;
 
-  public TextAction(final EditorSession model, final String text, final ReadOnlySelection selection) {
+  public GroupAction(final EditorSession model, final String pageUuid, final ReadOnlySelection selection) {
     this.host = model;
-    this.text = text;
-    this.txtId = UUID.randomUUID().toString();
-    this.ids = copyOf(selection.getNames());
-    // Taking a new RectF keeps later changes to the selection's rectangle from moving the text.
+    this.pageUuid = pageUuid;
+    this.groupUuid = UUID.randomUUID().toString();
+    this.ids = copyOf(selection.getStrokeUuids());
+    // Taking a new RectF keeps later changes to the selection's rectangle from moving the group.
     this.rect = new RectF(selection.getBounds());
   }
 
   /**
-   * With before=true (redo), the existing text record is regrouped and marked not removed. With
-   * before=false (commit), pending stroke saves are flushed first, then the group is set and a new
+   * With isRedo=true (redo), the existing group record is regrouped and marked not removed. With
+   * isRedo=false (commit), pending stroke saves are flushed first, then the group is set and a new
    * bounds record is inserted.
    */
-  private void applyText(final boolean before) {
+  private void applyGroup(final boolean isRedo) {
     final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
-    if (!before) {
+    if (!isRedo) {
       this.host.getStrokeSaveService().flush();
     }
-    NoteDao.setGroup(ctx, this.txtId, this.ids);
-    if (!before) {
-      final CanvasElement bounds = new CanvasElementImpl(this.txtId);
-      // The text string itself is stored in the ptsUuid field of the bounds record.
-      bounds.setPageUuid(this.text);
+    NoteDao.setGroup(ctx, this.groupUuid, this.ids);
+    if (!isRedo) {
+      final CanvasElement bounds = new CanvasElementImpl(this.groupUuid);
+      bounds.setPageUuid(this.pageUuid);
       bounds.setLeft(this.rect.left);
       bounds.setTop(this.rect.top);
       bounds.setRight(this.rect.right);
       bounds.setBottom(this.rect.bottom);
       BoundsWriter.insert(ctx, bounds);
     } else {
-      ItemDao.updateRemoved(ctx, this.txtId, false);
+      ItemDao.updateRemoved(ctx, this.groupUuid, false);
     }
     Broadcaster.getInstance().dispatch(ActionType.OBJECT_ADDED);
   }
 
   @Override
   public void redo() {
-    applyText(true);
+    applyGroup(true);
   }
 
   @Override
   public void commit() {
-    applyText(false);
+    applyGroup(false);
   }
 
   @Override
   public void cancel() {
     final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
-    // Group id "0" detaches the items from the text, the same value ObjectDeleteAction uses.
+    // Group id "0" detaches the items from the group, the same value UngroupAction uses.
     NoteDao.setGroup(ctx, "0", this.ids);
-    ItemDao.updateRemoved(ctx, this.txtId, true);
+    ItemDao.updateRemoved(ctx, this.groupUuid, true);
   }
 }

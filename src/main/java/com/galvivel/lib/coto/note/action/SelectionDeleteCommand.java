@@ -9,18 +9,18 @@ import com.galvivel.lib.coto.note.query.ItemDao;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
 /**
- * Applies ActionHelper to the selected ids. For KIND_SECOND selections it also marks the item
+ * Applies ActionHelper to the selected ids. For KIND_GROUP selections it also marks the item
  * itself as removed and hidden.
  */
-public final class PageUndoCommand extends BaseAction
+public final class SelectionDeleteCommand extends BaseAction
 {
-	public PageUndoCommand(EditorSession host, ReadOnlySelection selection) {
+	public SelectionDeleteCommand(EditorSession host, ReadOnlySelection selection) {
 		super(host, selection);
 	}
 	
 	public final void execute() {
 		ActionHelper.apply(host, ids, true);
-		if (this.type == ItemKind.KIND_SECOND) {
+		if (this.type == ItemKind.KIND_GROUP) {
 			StorageHolder dstore = host.getDsParams().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, true);
 			ItemDao.updateHidden(dstore, id, true);
@@ -35,7 +35,7 @@ public final class PageUndoCommand extends BaseAction
 	 */
 	public final void undo() {
 		ActionHelper.apply(host, ids, false);
-		if (this.type == ItemKind.KIND_SECOND) {
+		if (this.type == ItemKind.KIND_GROUP) {
 			StorageHolder dstore = host.getDsParams().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, false);
 			ItemDao.updateHidden(dstore, id, false);

@@ -3,7 +3,7 @@ package com.galvivel.lib.coto.note.action;
 /**
  * A command as the history runs it: execute on the first apply, then undo and redo.
  */
-public interface Action2 {
+public interface Command {
   void execute();
 
   void undo();

@@ -10,27 +10,27 @@ import com.galvivel.lib.coto.note.storage.StorageHolder;
 import java.util.List;
 
 /**
- * Deletes a container and moves its members to group "0". Cancel puts them back under the
- * container and restores it.
+ * Deletes a group and moves its members to group "0". Cancel puts them back under the group and
+ * restores it.
  */
-public final class ObjectDeleteAction extends Action {
+public final class UngroupAction extends Action {
   private final EditorSession host;
   private final List<String> ids;
-  private final String container;
+  private final String groupUuid;
 
-  public ObjectDeleteAction(
-      final EditorSession host, final String id, final List<String> labels) {
+  public UngroupAction(
+      final EditorSession host, final String groupUuid, final List<String> memberUuids) {
     this.host = host;
-    this.container = id;
-    this.ids = copyOf(labels);
+    this.groupUuid = groupUuid;
+    this.ids = copyOf(memberUuids);
   }
 
   private void delete() {
     final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
-    // The members are ungrouped before the container is marked removed. Cancel does the reverse of
+    // The members are ungrouped before the group is marked removed. Cancel does the reverse of
     // this order.
     NoteDao.setGroup(ctx, "0", this.ids);
-    ItemDao.updateRemoved(ctx, this.container, true);
+    ItemDao.updateRemoved(ctx, this.groupUuid, true);
     Broadcaster.getInstance().dispatch(ActionType.OBJECT_REMOVED);
   }
 
@@ -48,8 +48,8 @@ public final class ObjectDeleteAction extends Action {
   @Override
   public void cancel() {
     final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
-    NoteDao.setGroup(ctx, this.container, this.ids);
-    ItemDao.updateRemoved(ctx, this.container, false);
+    NoteDao.setGroup(ctx, this.groupUuid, this.ids);
+    ItemDao.updateRemoved(ctx, this.groupUuid, false);
     Broadcaster.getInstance().dispatch(ActionType.OBJECT_ADDED);
   }
 }
