@@ -4,6 +4,11 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
  * The SVG string is parsed once at construction; each createPath scales a copy of that parsed path
  * to the current bounds.
@@ -14,36 +19,36 @@ public abstract class SvgIcon extends PathIcon {
     SvgIcon(final String svgCmds) {
         super();
         new SvgPathParser();
-        a.c.b.a_2.b(svgCmds, "svgCmds");
+        Intrinsics.checkParameterIsNotNull(svgCmds, "svgCmds");
 
         Path path_ = new Path();
 
         // The current point starts at (0,0), and the same holders go to all three dispatchers, so
         // they share it.
-        final a.c.b.c.a_2 curX_ = new a.c.b.c.a_2();
-        curX_.a = 0;
-        final a.c.b.c.a_2 curY_ = new a.c.b.c.a_2();
-        curY_.a = 0;
+        final Ref.FloatRef curX_ = new Ref.FloatRef();
+        curX_.element = 0;
+        final Ref.FloatRef curY_ = new Ref.FloatRef();
+        curY_.element = 0;
 
-        a.c.a.b lineHandlers = (a.c.a.b) (new SvgPathParser.LineDispatcher(curX_, curY_));
-        a.c.a.b quadHandlers = (a.c.a.b) (new SvgPathParser.QuadDispatcher(curX_, curY_));
-        a.c.a.b cubicHandlers = (a.c.a.b) (new SvgPathParser.CubicDispatcher(curX_, curY_));
+        Function2 lineHandlers = (Function2) (new SvgPathParser.LineDispatcher(curX_, curY_));
+        Function2 quadHandlers = (Function2) (new SvgPathParser.QuadDispatcher(curX_, curY_));
+        Function2 cubicHandlers = (Function2) (new SvgPathParser.CubicDispatcher(curX_, curY_));
 
         // Holds the previously handled command.
-        a.c.b.c.b prev = new a.c.b.c.b<SvgPathParser.Command>();
-        prev.a = null;
+        Ref.ObjectRef prev = new Ref.ObjectRef<SvgPathParser.Command>();
+        prev.element = null;
 
         // Moves and straight segments go through lineHandlers, cubics through cubicHandlers, and
         // quadratic and smooth curves through quadHandlers.
         for (SvgPathParser.Command what_ : SvgPathParser.parse(svgCmds)) {
             switch (what_.type) {
                 case 'M': {
-                    lineHandlers.a(what_, new SvgPathParser.MoveToHandler(lineHandlers, path_,
+                    lineHandlers.invoke(what_, new SvgPathParser.MoveToHandler(lineHandlers, path_,
                             cubicHandlers, prev, quadHandlers));
                     break;
                 }
                 case 'm': {
-                    lineHandlers.a(what_, new SvgPathParser.MoveToHandler(lineHandlers, path_,
+                    lineHandlers.invoke(what_, new SvgPathParser.MoveToHandler(lineHandlers, path_,
                             cubicHandlers, prev, quadHandlers));
                     break;
                 }
@@ -53,34 +58,34 @@ public abstract class SvgIcon extends PathIcon {
                 case 'H':
                 case 'v':
                 case 'V': {
-                    lineHandlers.a(what_, new SvgPathParser.LineToHandler(lineHandlers, path_,
+                    lineHandlers.invoke(what_, new SvgPathParser.LineToHandler(lineHandlers, path_,
                             cubicHandlers, prev, quadHandlers));
                     break;
                 }
                 case 'c':
                 case 'C': {
-                    cubicHandlers.a(what_, new SvgPathParser.CubicToHandler(lineHandlers, path_,
+                    cubicHandlers.invoke(what_, new SvgPathParser.CubicToHandler(lineHandlers, path_,
                             cubicHandlers, prev, quadHandlers));
                     break;
                 }
                 case 's':
                 case 'S': {
-                    a.c.b.b handler_;
+                    Lambda handler_;
                     // An S with no preceding command gets its own handler, because there is no
                     // earlier control point to reflect.
-                    if (null != prev.a) {
+                    if (null != prev.element) {
                         handler_ = new SvgPathParser.SmoothCurveHandler(lineHandlers, path_,
                                 cubicHandlers, prev, quadHandlers);
                     } else {
                         handler_ = new SvgPathParser.FirstSmoothCurveHandler(lineHandlers, path_,
                                 cubicHandlers, prev, quadHandlers);
                     }
-                    quadHandlers.a(what_, handler_);
+                    quadHandlers.invoke(what_, handler_);
                     break;
                 }
                 case 'q':
                 case 'Q': {
-                    quadHandlers.a(what_, new SvgPathParser.QuadToHandler(lineHandlers, path_,
+                    quadHandlers.invoke(what_, new SvgPathParser.QuadToHandler(lineHandlers, path_,
                             cubicHandlers, prev, quadHandlers));
                     break;
                 }
@@ -93,7 +98,7 @@ public abstract class SvgIcon extends PathIcon {
             }
             // Updated after every command, including z and unlisted letters, so the next S sees
             // the command just before it.
-            prev.a = what_;
+            prev.element = what_;
         }
 
         this.path = path_;

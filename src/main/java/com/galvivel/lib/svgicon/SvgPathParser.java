@@ -2,6 +2,10 @@ package com.galvivel.lib.svgicon;
 
 import android.graphics.Path;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -69,12 +73,12 @@ final class SvgPathParser {
      * Resolves each group of numbers to absolute x,y pairs; a lower-case command is relative to
      * the current point.
      */
-    abstract static class Dispatcher implements a.c.a.b<Object, Object, Object> {
-        final a.c.b.c.a_2 x;
-        final a.c.b.c.a_2 y;
+    abstract static class Dispatcher implements Function2<Object, Object, Object> {
+        final Ref.FloatRef x;
+        final Ref.FloatRef y;
         private final int size;
 
-        Dispatcher(final a.c.b.c.a_2 x, final a.c.b.c.a_2 y, final int size) {
+        Dispatcher(final Ref.FloatRef x, final Ref.FloatRef y, final int size) {
             this.x = x;
             this.y = y;
             this.size = size;
@@ -82,20 +86,20 @@ final class SvgPathParser {
 
         @Override
         @SuppressWarnings("unchecked")
-        public final Object a(final Object what, final Object handler) {
+        public final Object invoke(final Object what, final Object handler) {
             final Command c = (Command) what;
-            final a.c.a.b<float[], float[], Object> h = (a.c.a.b<float[], float[], Object>) handler;
+            final Function2<float[], float[], Object> h = (Function2<float[], float[], Object>) handler;
             final boolean relative = Character.isLowerCase(c.type);
             final int step = "HhVv".indexOf(c.type) >= 0 ? 1 : size;
             for (int i = 0; i + step <= c.values.length; i += step) {
-                final float dx = relative ? x.a : 0f;
-                final float dy = relative ? y.a : 0f;
+                final float dx = relative ? x.element : 0f;
+                final float dy = relative ? y.element : 0f;
                 final float[] pts = new float[Math.max(step, 2)];
                 if (c.type == 'H' || c.type == 'h') {
                     pts[0] = c.values[i] + dx;
-                    pts[1] = y.a;
+                    pts[1] = y.element;
                 } else if (c.type == 'V' || c.type == 'v') {
-                    pts[0] = x.a;
+                    pts[0] = x.element;
                     pts[1] = c.values[i] + dy;
                 } else {
                     for (int k = 0; k < step; k += 2) {
@@ -106,28 +110,28 @@ final class SvgPathParser {
                 final float[] controls = new float[pts.length - 2];
                 System.arraycopy(pts, 0, controls, 0, controls.length);
                 c.points = pts;
-                h.a(controls, new float[] {pts[pts.length - 2], pts[pts.length - 1]});
-                x.a = pts[pts.length - 2];
-                y.a = pts[pts.length - 1];
+                h.invoke(controls, new float[] {pts[pts.length - 2], pts[pts.length - 1]});
+                x.element = pts[pts.length - 2];
+                y.element = pts[pts.length - 1];
             }
             return null;
         }
     }
 
     static final class LineDispatcher extends Dispatcher {
-        LineDispatcher(final a.c.b.c.a_2 x, final a.c.b.c.a_2 y) {
+        LineDispatcher(final Ref.FloatRef x, final Ref.FloatRef y) {
             super(x, y, 2);
         }
     }
 
     static final class QuadDispatcher extends Dispatcher {
-        QuadDispatcher(final a.c.b.c.a_2 x, final a.c.b.c.a_2 y) {
+        QuadDispatcher(final Ref.FloatRef x, final Ref.FloatRef y) {
             super(x, y, 4);
         }
     }
 
     static final class CubicDispatcher extends Dispatcher {
-        CubicDispatcher(final a.c.b.c.a_2 x, final a.c.b.c.a_2 y) {
+        CubicDispatcher(final Ref.FloatRef x, final Ref.FloatRef y) {
             super(x, y, 6);
         }
     }
@@ -135,14 +139,14 @@ final class SvgPathParser {
     /**
      * Adds one segment, given its absolute control points and end point, to the path.
      */
-    abstract static class Handler extends a.c.b.b implements a.c.a.b<float[], float[], Object> {
+    abstract static class Handler extends Lambda<Object> implements Function2<float[], float[], Object> {
         final Path path;
-        final a.c.b.c.b<Command> prev;
+        final Ref.ObjectRef<Command> prev;
         final Dispatcher quadHandlers;
 
         @SuppressWarnings("unchecked")
-        Handler(final a.c.a.b lineHandlers, final Path path, final a.c.a.b cubicHandlers,
-                final a.c.b.c.b prev, final a.c.a.b quadHandlers) {
+        Handler(final Function2 lineHandlers, final Path path, final Function2 cubicHandlers,
+                final Ref.ObjectRef prev, final Function2 quadHandlers) {
             super(2);
             this.path = path;
             this.prev = prev;
@@ -150,7 +154,7 @@ final class SvgPathParser {
         }
 
         @Override
-        public final Object a(final float[] controls, final float[] end) {
+        public final Object invoke(final float[] controls, final float[] end) {
             add(controls, end);
             return null;
         }
@@ -159,7 +163,7 @@ final class SvgPathParser {
     }
 
     static final class MoveToHandler extends Handler {
-        MoveToHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        MoveToHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
@@ -170,7 +174,7 @@ final class SvgPathParser {
     }
 
     static final class LineToHandler extends Handler {
-        LineToHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        LineToHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
@@ -181,7 +185,7 @@ final class SvgPathParser {
     }
 
     static final class QuadToHandler extends Handler {
-        QuadToHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        QuadToHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
@@ -192,7 +196,7 @@ final class SvgPathParser {
     }
 
     static final class CubicToHandler extends Handler {
-        CubicToHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        CubicToHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
@@ -207,15 +211,15 @@ final class SvgPathParser {
      * any other command the first control point is the current point.
      */
     static final class SmoothCurveHandler extends Handler {
-        SmoothCurveHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        SmoothCurveHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
         @Override
         void add(final float[] controls, final float[] end) {
-            final float cx = quadHandlers.x.a;
-            final float cy = quadHandlers.y.a;
-            final Command before = prev.a;
+            final float cx = quadHandlers.x.element;
+            final float cy = quadHandlers.y.element;
+            final Command before = prev.element;
             float x1 = cx;
             float y1 = cy;
             if ("CcSs".indexOf(before.type) >= 0 && before.points != null) {
@@ -231,13 +235,13 @@ final class SvgPathParser {
      * S as the first command: the first control point is the current point.
      */
     static final class FirstSmoothCurveHandler extends Handler {
-        FirstSmoothCurveHandler(a.c.a.b l, Path p, a.c.a.b c, a.c.b.c.b prev, a.c.a.b q) {
+        FirstSmoothCurveHandler(Function2 l, Path p, Function2 c, Ref.ObjectRef prev, Function2 q) {
             super(l, p, c, prev, q);
         }
 
         @Override
         void add(final float[] controls, final float[] end) {
-            path.cubicTo(quadHandlers.x.a, quadHandlers.y.a, controls[0], controls[1], end[0], end[1]);
+            path.cubicTo(quadHandlers.x.element, quadHandlers.y.element, controls[0], controls[1], end[0], end[1]);
         }
     }
 }

@@ -585,7 +585,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 tabView.invalidate();
                 // The current page's editing is finished first, as a tab tap does, so it keeps its
                 // change flag.
-                session.reset();
+                session.savePage();
                 session.setPage(p);
             }
         });
@@ -613,7 +613,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 tabView.invalidate();
                 // The current page's editing is finished first, as a tab tap does, so it keeps its
                 // change flag.
-                session.reset();
+                session.savePage();
                 session.setPage(p);
             }
         });

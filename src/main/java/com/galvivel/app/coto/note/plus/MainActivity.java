@@ -186,7 +186,7 @@ public class MainActivity extends SaveDiscardActivity {
 
         if (null != editorView) {
             // The editor's own toolbar is kept in step with the window's fullscreen state.
-            editorView.getToolbarManager().setUndoable(fullscreen);
+            editorView.getToolbarManager().setFullscreen(fullscreen);
         }
     }
 
@@ -269,7 +269,7 @@ public class MainActivity extends SaveDiscardActivity {
                 // if an invalid index
                 if (selectedIndex < 0) return;
                 // finish current editing
-                editorView.reset();
+                editorView.savePage();
 
                 final TabModel tabModel = pageTabView.getTabModel();
                 tabModel.selectedIndex = selectedIndex;
@@ -379,7 +379,7 @@ public class MainActivity extends SaveDiscardActivity {
         // Pen settings are hidden and the current edit is finished before the state is saved.
         needsPurchase();
         if (null != editorView) {
-            editorView.reset();
+            editorView.savePage();
         }
         super.onSaveInstanceState(outState);
     }

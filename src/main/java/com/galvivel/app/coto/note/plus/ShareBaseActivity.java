@@ -36,7 +36,7 @@ abstract class ShareBaseActivity
     public final void dispatchAction(final EditorSession session
             , final SelectionListener listener) {
         // Reads the key-value storage of the session's own storage group, not this controller's.
-        StorageHolder access = session.getDsParams().getPageStorage();
+        StorageHolder access = session.getStorage().getPageStorage();
         // The page manager's check result goes straight to the listener.
         listener.onSelected(this.getPageManager().createPage(access));
     }

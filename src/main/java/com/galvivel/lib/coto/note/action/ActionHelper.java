@@ -11,7 +11,7 @@ final class ActionHelper {
    * Sets the removed flag on every given id in one NoteDao call.
    */
   static void apply(final EditorSession host, final List<String> ids, final boolean removed) {
-    final StorageHolder ctx = host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = host.getStorage().getStrokeStorage();
     NoteDao.updateRemovedAll(ctx, ids, removed);
   }
 }

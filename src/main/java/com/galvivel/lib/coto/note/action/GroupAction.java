@@ -43,7 +43,7 @@ public final class GroupAction extends Action {
    * bounds record is inserted.
    */
   private void applyGroup(final boolean isRedo) {
-    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
     if (!isRedo) {
       this.host.getStrokeSaveService().flush();
     }
@@ -74,7 +74,7 @@ public final class GroupAction extends Action {
 
   @Override
   public void cancel() {
-    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
     // Group id "0" detaches the items from the group, the same value UngroupAction uses.
     NoteDao.setGroup(ctx, "0", this.ids);
     ItemDao.updateRemoved(ctx, this.groupUuid, true);

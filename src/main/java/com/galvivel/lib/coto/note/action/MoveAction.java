@@ -47,7 +47,7 @@ public final class MoveAction extends BaseAction {
 
   private void moveBy(final float moveX, final float moveY) {
     Calendar.getInstance().getTimeInMillis();
-    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
     NoteDao.moveNotes(ctx, this.host.getPointsStore(), this.ids, moveX, moveY);
   }
 
@@ -63,7 +63,7 @@ public final class MoveAction extends BaseAction {
   public void commit() {
     // Only KIND_GROUP selections also have their own stored bounds rewritten under this.id.
     if (this.type == ItemKind.KIND_GROUP) {
-      final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+      final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
       ItemDao.updateBounds(ctx, this.id, this.moved);
     }
     moveBy(this.moved.left - this.original.left, this.moved.top - this.original.top);
@@ -77,7 +77,7 @@ public final class MoveAction extends BaseAction {
   @Override
   public void cancel() {
     if (this.type == ItemKind.KIND_GROUP) {
-      final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+      final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
       ItemDao.updateBounds(ctx, this.id, this.original);
     }
     final RectF moved = new RectF(this.moved);

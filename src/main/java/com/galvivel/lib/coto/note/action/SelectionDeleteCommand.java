@@ -21,7 +21,7 @@ public final class SelectionDeleteCommand extends BaseAction
 	public final void execute() {
 		ActionHelper.apply(host, ids, true);
 		if (this.type == ItemKind.KIND_GROUP) {
-			StorageHolder dstore = host.getDsParams().getStrokeStorage();
+			StorageHolder dstore = host.getStorage().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, true);
 			ItemDao.updateHidden(dstore, id, true);
 		}
@@ -36,7 +36,7 @@ public final class SelectionDeleteCommand extends BaseAction
 	public final void undo() {
 		ActionHelper.apply(host, ids, false);
 		if (this.type == ItemKind.KIND_GROUP) {
-			StorageHolder dstore = host.getDsParams().getStrokeStorage();
+			StorageHolder dstore = host.getStorage().getStrokeStorage();
 			ItemDao.updateRemoved(dstore, id, false);
 			ItemDao.updateHidden(dstore, id, false);
 		}

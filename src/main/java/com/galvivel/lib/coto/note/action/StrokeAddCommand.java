@@ -59,7 +59,7 @@ public final class StrokeAddCommand extends Action
 	public final void redo() {
 		// Redo flips removed back to false on the existing row instead of saving again.
 		NoteDao.updateRemoved(
-				this.session.getDsParams().getStrokeStorage(),
+				this.session.getStorage().getStrokeStorage(),
 				this.strokeUuid,
 				false
 				);
@@ -106,7 +106,7 @@ public final class StrokeAddCommand extends Action
 		// Queued writes are flushed before the removed flag is set.
 		this.session.getStrokeSaveService().flush();
 		NoteDao.updateRemoved(
-				this.session.getDsParams().getStrokeStorage(),
+				this.session.getStorage().getStrokeStorage(),
 				this.strokeUuid,
 				true
 				);

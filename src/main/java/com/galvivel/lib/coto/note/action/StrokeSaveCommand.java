@@ -58,7 +58,7 @@ public final class StrokeSaveCommand extends Action
 	{
 		// Redo only clears the removed flag and reuses the row written by execute.
 		NoteDao.updateRemoved(
-			this.session.getDsParams().getStrokeStorage(),
+			this.session.getStorage().getStrokeStorage(),
 			this.strokeUuid,
 			false);
 	}
@@ -95,7 +95,7 @@ public final class StrokeSaveCommand extends Action
 			// Point data is enqueued only when no stroke with this points id exists yet. Otherwise
 			// only the record is queued, and it shares the points already stored.
 			if (false == StrokeTable.existsPts(
-				this.session.getDsParams().getStrokePtsStorage(),
+				this.session.getStorage().getStrokePtsStorage(),
 				ptsUuid))
 			{
 				BinaryData data = new ByteArrayData(this.ptsUuid);
@@ -116,6 +116,6 @@ public final class StrokeSaveCommand extends Action
 		// Queued saves are flushed before the stroke is marked removed, so the update finds the
 		// saved row.
 		this.session.getStrokeSaveService().flush();
-		NoteDao.updateRemoved(this.session.getDsParams().getStrokeStorage(), this.strokeUuid, true);
+		NoteDao.updateRemoved(this.session.getStorage().getStrokeStorage(), this.strokeUuid, true);
 	}
 }

@@ -26,7 +26,7 @@ public final class UngroupAction extends Action {
   }
 
   private void delete() {
-    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
     // The members are ungrouped before the group is marked removed. Cancel does the reverse of
     // this order.
     NoteDao.setGroup(ctx, "0", this.ids);
@@ -47,7 +47,7 @@ public final class UngroupAction extends Action {
 
   @Override
   public void cancel() {
-    final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
     NoteDao.setGroup(ctx, this.groupUuid, this.ids);
     ItemDao.updateRemoved(ctx, this.groupUuid, false);
     Broadcaster.getInstance().dispatch(ActionType.OBJECT_ADDED);

@@ -57,7 +57,7 @@ public abstract class DocumentController implements DocumentActions {
      */
     protected final void discardDocument(final EditorSession session, final CompletionTask task) {
         setBusy(true);
-        final PageDeleteTask removalTask = new PageDeleteTask(session.getDsParams(),
+        final PageDeleteTask removalTask = new PageDeleteTask(session.getStorage(),
                 session.getPage(),
                 new DoneCallback() {
                     public void onDone() {
@@ -83,14 +83,14 @@ public abstract class DocumentController implements DocumentActions {
                     public void handleIntent(final Intent intent) {
                         // With a null intent nothing is saved and task never runs.
                         if (intent != null) {
-                            session.reset();
+                            session.savePage();
                             getFileIntents().fromIntent(intent).run();
                             Page page = session.getPage();
                             Uri targetUri = intent.getData();
                             // The chosen URI is set on the page and persisted before the write
                             // starts.
                             page.setUri(targetUri);
-                            PaperWriter.save(session.getDsParams().getPageStorage(), page);
+                            PaperWriter.save(session.getStorage().getPageStorage(), page);
                             beginOperation();
                             pageManager.savePage(targetUri,
                                     page,

@@ -101,7 +101,7 @@ public final class PageManager implements UriSource {
 
         protected final Object doInBackground(Object[] params) {
             repository.export(
-                    document.getDsParams(),
+                    document.getStorage(),
                     resolver,
                     uri,
                     pageListener,
@@ -149,9 +149,9 @@ public final class PageManager implements UriSource {
         private boolean failed;
 
         private Object save() {
-            document.reset();
+            document.savePage();
             try {
-                writer.export(document.getDsParams(), page, startTime, resolver, uri, format);
+                writer.export(document.getStorage(), page, startTime, resolver, uri, format);
                 // nothing changed since the save started
                 if (document.getLatestChangeTime() < startTime) {
                     Broadcaster.getInstance().dispatch(ActionType.SAVED);

@@ -10,5 +10,5 @@ public interface EditorSession extends PageEditor
 	EditorStatus getEditorStatus();
 	long getLatestChangeTime();
 	Surface getEditorBackgroundView();
-	void reset();
+	void savePage();
 }

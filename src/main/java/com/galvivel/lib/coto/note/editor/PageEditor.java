@@ -25,7 +25,7 @@ public interface PageEditor extends ViewTransform, GraphLineOpacity
 	Context getContext();
 	StrokeCommandQueue getStrokeSaveService();
 	ColorSource getStyleManager();
-	StorageGroup getDsParams();
+	StorageGroup getStorage();
 	TouchGeometry getCalibrationManager();
 	ActionStack getCmdManager();
 	void submitCommand(Command cmd);

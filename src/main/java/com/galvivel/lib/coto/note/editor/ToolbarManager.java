@@ -3,24 +3,24 @@ package com.galvivel.lib.coto.note.editor;
 import android.graphics.RectF;
 
 /**
- * Toolbar state: which tool is on, whether undo and redo are available, and the rectangle of each
- * button.
+ * Toolbar state: whether undo, redo, group and ungroup are available, whether the view is
+ * fullscreen, and the rectangle of each button.
  */
 public interface ToolbarManager extends ToolbarListener
 {
-	boolean isHandOn();
-	boolean isPenOn();
-	boolean isEraserOn();
-	boolean isUndoable();
-	boolean isRedoable();
-	void setUndoable(boolean f);
+	boolean canRedo();
+	boolean canUndo();
+	boolean canUngroup();
+	boolean isFullscreen();
+	boolean canGroup();
+	void setFullscreen(boolean f);
 	void setVisible(boolean f);
 	boolean isVisible();
-	RectF getToolRect();
-	RectF getClearRect();
-	RectF getZoomRect();
-	RectF getPageRect();
-	RectF getMenuRect();
+	RectF getGroupRect();
+	RectF getUngroupRect();
 	RectF getUndoRect();
 	RectF getRedoRect();
+	RectF getTrashRect();
+	RectF getFullscreenRect();
+	RectF getPenSettingsRect();
 }

@@ -35,8 +35,8 @@ public final class PdfExportTask extends AsyncTask<Void, Float, Void> {
     this.callback = callback;
     this.notebook = notebook;
     // The storage holders are read from the session once, when the task is built.
-    dataSource = session.getDsParams().getStrokeStorage();
-    dataTarget = session.getDsParams().getStrokePtsStorage();
+    dataSource = session.getStorage().getStrokeStorage();
+    dataTarget = session.getStorage().getStrokePtsStorage();
     background = session.getEditorBackgroundView();
     this.file = file;
   }

@@ -70,10 +70,10 @@ public final class BufferedStrokeQueue implements StrokeCommandQueue {
       if (pendingStrokes.size() + pendingPts.size() <= 0) {
         return;
       }
-      StorageHolder params = host.getDsParams().getStrokeStorage();
+      StorageHolder params = host.getStorage().getStrokeStorage();
       // Point data goes to its own storage before the strokes are inserted. Each list is cleared
       // right after its write.
-      PtsWriter.insertMissing(host.getDsParams().getStrokePtsStorage(), pendingPts);
+      PtsWriter.insertMissing(host.getStorage().getStrokePtsStorage(), pendingPts);
       pendingPts.clear();
 
       StrokeWriter.insertAll(params, pendingStrokes);

@@ -27,7 +27,7 @@ public final class PathTransformer implements PointsStore {
 
   public PathTransformer(EditorSession host) {
     this.host = host;
-    this.params = this.host.getDsParams().getStrokePtsStorage();
+    this.params = this.host.getStorage().getStrokePtsStorage();
   }
 
   /**

@@ -65,13 +65,13 @@ public abstract class ChangeTrackingEditor extends DrawingView {
      * them. The change flag is kept in the page's selected field, which setPage reads back.
      */
     @Override
-    public final void reset() {
+    public final void savePage() {
         final Page page = getPage();
         if (page == null) return;
         getStrokeSaveService().flush();
         page.setChanged(hasChanges);
         page.setUpdateTime(Calendar.getInstance().getTimeInMillis());
-        PaperWriter.save(getDsParams().getPageStorage(), page);
+        PaperWriter.save(getStorage().getPageStorage(), page);
     }
 
     @Override

@@ -397,7 +397,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     }
 
     @Override
-    public StorageGroup getDsParams() {
+    public StorageGroup getStorage() {
         return dsParams;
     }
 
@@ -503,8 +503,8 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
             // Chosen at first use. With storage params, the tool set is backed by stroke point
             // storage; without them, it lives only in memory. setDsParams clears it, so the choice
             // is made again.
-            toolSet = getDsParams() == null ? new InMemoryToolSet()
-                    : new PersistentToolSet(getDsParams().getKeyValueStorage());
+            toolSet = getStorage() == null ? new InMemoryToolSet()
+                    : new PersistentToolSet(getStorage().getKeyValueStorage());
         }
         return toolSet;
     }

@@ -106,14 +106,14 @@ abstract class EditorTouchView extends TouchGestureView
         // The pan is cancelled before the handlers run. Every handler then receives the event, and
         // none can stop the others.
         scaleHandler.cancelPan();
-        strokeTouchHandler.onTouchMove(event);
-        dragTouchHandler.onTouchMove(event);
-        selectionHandler.onTouchMove(event);
+        strokeTouchHandler.onTouchUp(event);
+        dragTouchHandler.onTouchUp(event);
+        selectionHandler.onTouchUp(event);
     }
 
     @Override
     public void onPointerDown(final MotionEvent event) {
-        strokeTouchHandler.onStylusDown(event);
+        strokeTouchHandler.onPointerDown(event);
     }
 
     @Override
@@ -130,15 +130,15 @@ abstract class EditorTouchView extends TouchGestureView
     public void onPointerUp(final MotionEvent event) {
         // The pan state is reset before any handler sees the pointer going up.
         scaleHandler.resetPan();
-        strokeTouchHandler.onTouchUp(event);
-        dragTouchHandler.onTouchUp(event);
-        selectionHandler.onTouchUp(event);
+        strokeTouchHandler.onPointerUp(event);
+        dragTouchHandler.onPointerUp(event);
+        selectionHandler.onPointerUp(event);
     }
 
     @Override
     public void onTouchMove(final MotionEvent event) {
-        strokeTouchHandler.onStylusUp(event);
-        selectionHandler.onTouchEvent(event);
+        strokeTouchHandler.onTouchMove(event);
+        selectionHandler.onTouchMove(event);
     }
 
     /**

@@ -20,7 +20,7 @@ final class SpecialAreaDetector implements PointInside {
     public final boolean contains2(final float x, final float y) {
         // Whether the point lies in one of the four toolbar slots
         final RectF[] rects =
-            { regions.getToolRect(), regions.getClearRect(), regions.getZoomRect(), regions.getPageRect() };
+            { regions.getGroupRect(), regions.getUngroupRect(), regions.getUndoRect(), regions.getRedoRect() };
 
         for (final RectF curRect : rects) {
             if (curRect.contains(x, y)) return true;

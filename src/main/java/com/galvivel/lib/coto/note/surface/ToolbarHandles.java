@@ -22,7 +22,7 @@ public final class ToolbarHandles implements ToolbarManager {
 
     private final float density;
     private Metrics metrics;
-    private boolean canUndo;
+    private boolean fullscreen;
     private boolean visible = true;
     private boolean flipped;
 
@@ -168,15 +168,15 @@ public final class ToolbarHandles implements ToolbarManager {
     }
 
     @Override
-    public final boolean isUndoable() {
-        return canUndo;
+    public final boolean isFullscreen() {
+        return fullscreen;
     }
 
     /**
-     * The undo slot is a 48dp square at the top right, moved left and down by the offset.
+     * The fullscreen slot is a 48dp square at the top right, moved left and down by the offset.
      */
     @Override
-    public final RectF getUndoRect() {
+    public final RectF getFullscreenRect() {
 
         if (topRightCorner == null) {
             getMetrics();
@@ -189,8 +189,8 @@ public final class ToolbarHandles implements ToolbarManager {
     }
 
     @Override
-    public final void setUndoable(final boolean flag) {
-        canUndo = flag;
+    public final void setFullscreen(final boolean flag) {
+        fullscreen = flag;
     }
 
     @Override
@@ -204,10 +204,10 @@ public final class ToolbarHandles implements ToolbarManager {
     }
 
     /**
-     * The redo slot is a 48dp square at the top left, moved right and down by the offset.
+     * The pen-settings slot is a 48dp square at the top left, moved right and down by the offset.
      */
     @Override
-    public final RectF getRedoRect() {
+    public final RectF getPenSettingsRect() {
         if (topLeftCorner == null) {
             getMetrics();
             final float size = 48f * density;
@@ -218,55 +218,55 @@ public final class ToolbarHandles implements ToolbarManager {
     }
 
     @Override
-    public final boolean isRedoable() {
+    public final boolean canGroup() {
         return dsGroupManager.hasStrokes();
     }
 
     @Override
-    public final boolean isEraserOn() {
+    public final boolean canUngroup() {
         return dsGroupManager.getPendingText() != null;
     }
 
     @Override
-    public final boolean isPenOn() {
+    public final boolean canUndo() {
         return toolbarManager.getHistory().canUndo();
     }
 
     @Override
-    public final boolean isHandOn() {
+    public final boolean canRedo() {
         return toolbarManager.getHistory().canRedo();
     }
 
     /**
-     * Slot order across the unflipped bottom-left strip is zoom, page, tool, clear. Across the
-     * flipped bottom-right strip it is tool, clear, zoom, page.
+     * Slot order across the unflipped bottom-left strip is undo, redo, group, ungroup. Across
+     * the flipped bottom-right strip it is group, ungroup, undo, redo.
      */
     @Override
-    public final RectF getToolRect() {
+    public final RectF getGroupRect() {
         return flipped ? sliceRect(getBottomRightCorner(), 0) : sliceRect(getBottomLeftCorner(), 2);
     }
 
     @Override
-    public final RectF getClearRect() {
+    public final RectF getUngroupRect() {
         return flipped ? sliceRect(getBottomRightCorner(), 1) : sliceRect(getBottomLeftCorner(), 3);
     }
 
     @Override
-    public final RectF getZoomRect() {
+    public final RectF getUndoRect() {
         return flipped ? sliceRect(getBottomRightCorner(), 2) : sliceRect(getBottomLeftCorner(), 0);
     }
 
     @Override
-    public final RectF getPageRect() {
+    public final RectF getRedoRect() {
         return flipped ? sliceRect(getBottomRightCorner(), 3) : sliceRect(getBottomLeftCorner(), 1);
     }
 
     /**
-     * A single 48dp square in the bottom corner opposite the tool strip: bottom left when flipped,
-     * bottom right otherwise.
+     * The trash, a single 48dp square in the bottom corner opposite the tool strip: bottom left
+     * when flipped, bottom right otherwise.
      */
     @Override
-    public final RectF getMenuRect() {
+    public final RectF getTrashRect() {
 
         if (flipped) {
             if (bottomLeftCornerFlipped == null) {

@@ -17,7 +17,7 @@ public final class EraseQuery {
   public static List<PointedStroke> findStrokes(final EditorSession host, final ReadOnlySelection selection) {
     final List<String> ids = selection.getStrokeUuids();
     final List<PointedStroke> list = new ArrayList<PointedStroke>();
-    final StorageHolder ctx = host.getDsParams().getStrokeStorage();
+    final StorageHolder ctx = host.getStorage().getStrokeStorage();
     final GroupQuery.ItemCallback callback = new GroupQuery.ItemCallback() {
       @Override
       public void onItem(final PointedStroke stroke) {

@@ -74,7 +74,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       this.hitTester.mapInverse(bounds);
       final RectF rect = new RectF(bounds[0], bounds[1], bounds[2], bounds[3]);
       final List<StrokeRecord> list = new ArrayList<StrokeRecord>();
-      final StorageHolder ctx = this.host.getDsParams().getStrokeStorage();
+      final StorageHolder ctx = this.host.getStorage().getStrokeStorage();
       final String pageId = this.host.getPage().getUuid();
       NoteDao.loadNotesInRect(ctx, pageId, rect, new NoteDao.NoteCallback() {
         @Override

@@ -90,7 +90,7 @@ final class StrokePreviewDrawable extends ColorDrawable {
       final int width = pstroke.getLogicalStrokeWidth();
 
       final PointedStroke st = pstroke;
-      PtsReader.queryPts(host.getDsParams().getStrokePtsStorage(), ptsUuid,
+      PtsReader.queryPts(host.getStorage().getStrokePtsStorage(), ptsUuid,
           new PtsReader.PtsCallback() {
             @Override
             public void onPts(BinaryData data) {

@@ -94,7 +94,7 @@ public final class TouchStrokeController extends TouchHandlerBase
             groupUuid = (pendingText!=null) ? pendingText : null;
           }
           final List<String> uuids = new ArrayList<String>();
-          NoteDao.loadUuidsByGroup(host.getDsParams().getStrokeStorage(), groupUuid,
+          NoteDao.loadUuidsByGroup(host.getStorage().getStrokeStorage(), groupUuid,
               new NoteDao.GroupUuidCallback() {
                 @Override
                 public void onUuid(String uuid) {
@@ -210,7 +210,7 @@ public final class TouchStrokeController extends TouchHandlerBase
   @Override
   public void loadStrokes(List<String> strokeUuids) {
     final List<PointedStroke> src = new ArrayList<PointedStroke>();
-    GroupQuery.forEachWithUuids(model.getDsParams().getStrokeStorage(), strokeUuids,
+    GroupQuery.forEachWithUuids(model.getStorage().getStrokeStorage(), strokeUuids,
         new GroupQuery.ItemCallback() {
           @Override
           public void onItem(PointedStroke stroke) {
@@ -295,7 +295,7 @@ public final class TouchStrokeController extends TouchHandlerBase
         // The rect query narrows the candidates to ungrouped strokes in the area. HitTestListener
         // then tests them against the lasso path and appends hits to strokes.
         RectQuery.forEachUngroupedInRect(
-            host.getDsParams().getStrokeStorage(),
+            host.getStorage().getStrokeStorage(),
             page.getUuid(),
             area,
             new HitTestListener(store,

@@ -122,11 +122,11 @@ public class DrawTest {
         Broadcaster.getInstance().dispatch(ActionType.SAVED);
         assertEquals(EditorStatus.EDITING, editor.getEditorStatus());
 
-        Editors.tap(editor, slots.getZoomRect().centerX(), slots.getZoomRect().centerY());
+        Editors.tap(editor, slots.getUndoRect().centerX(), slots.getUndoRect().centerY());
         assertEquals(0, strokes(a));
         assertFalse(ink(Editors.frame(a), 160, 200));
         assertEquals(EditorStatus.PAUSED, editor.getEditorStatus());
-        Editors.tap(editor, slots.getPageRect().centerX(), slots.getPageRect().centerY());
+        Editors.tap(editor, slots.getRedoRect().centerX(), slots.getRedoRect().centerY());
         assertEquals(1, strokes(a));
         assertTrue(ink(Editors.frame(a), 160, 200));
     }

@@ -238,7 +238,7 @@ public class SelectionTest {
         final MainActivity a = Editors.start();
         final String group = groupA(a);
         final String where = "type=1 and uuid='" + group + "'";
-        // The trash is ToolbarHandles.getMenuRect: view (255.2,349.2)-(303.2,397.2).
+        // The trash is ToolbarHandles.getTrashRect: view (255.2,349.2)-(303.2,397.2).
         dragFromTo(a, 125, 120, 280, 373);
         assertArrayEquals(new String[] {group, "1", "-60", "-97"}, stroke(a, -97));
         assertArrayEquals(new String[] {"1", "1"}, row(a, where, "removed", "hidden"));

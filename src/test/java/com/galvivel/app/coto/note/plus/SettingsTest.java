@@ -68,7 +68,7 @@ public class SettingsTest {
     public void theTopLeftSlotTogglesThePenSettingsWhosePenAndWidthTheNextStrokeTakes() {
         final MainActivity a = Editors.start();
         final MyEditorView editor = Editors.editor(a);
-        final RectF slot = editor.getToolbarManager().getRedoRect();
+        final RectF slot = editor.getToolbarManager().getPenSettingsRect();
         tapSlot(a, slot);
 
         final MyPenSettingsView v = overlay(a);
@@ -148,11 +148,11 @@ public class SettingsTest {
         assertTrue(AppSettings.isFullscreen(a));
         assertFalse(a.getActionBar().isShowing());
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertTrue(editor.getToolbarManager().isUndoable());
+        assertTrue(editor.getToolbarManager().isFullscreen());
 
-        tapSlot(a, editor.getToolbarManager().getUndoRect());
+        tapSlot(a, editor.getToolbarManager().getFullscreenRect());
         assertFalse(AppSettings.isFullscreen(a));
         assertTrue(a.getActionBar().isShowing());
-        assertFalse(editor.getToolbarManager().isUndoable());
+        assertFalse(editor.getToolbarManager().isFullscreen());
     }
 }

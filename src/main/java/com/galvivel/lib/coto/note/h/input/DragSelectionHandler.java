@@ -242,7 +242,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				final Map<String, String> map = new HashMap<String, String>();
 				{
 
-					final StorageHolder x1 = view.getDsParams().getStrokeStorage();
+					final StorageHolder x1 = view.getStorage().getStrokeStorage();
 					ItemDao.UuidCallback callback = new ItemDao.UuidCallback() {
 
 						@Override
@@ -309,7 +309,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 					// If the group yields no strokes, the touch stays unhandled even though
 					// releaseDrag already ran.
 					final List<PointedStroke> pois = new ArrayList<PointedStroke>();
-					GroupQuery.forEachInGroup(view.getDsParams().getStrokeStorage(), uuid, new GroupQuery.ItemCallback() {
+					GroupQuery.forEachInGroup(view.getStorage().getStrokeStorage(), uuid, new GroupQuery.ItemCallback() {
 						@Override
 						public void onItem(PointedStroke item) {
 							pois.add(item);
@@ -478,7 +478,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				String id = pointedStroke.getPtsUuid();
 				// Each stroke's stored points are mapped through its own matrix values, so every
 				// strip uses one common coordinate space.
-				PtsReader.queryPts(view.getDsParams().getStrokePtsStorage(), id, new PtsReader.PtsCallback() {
+				PtsReader.queryPts(view.getStorage().getStrokePtsStorage(), id, new PtsReader.PtsCallback() {
 					@Override
 					public void onPts(BinaryData data) {
 						try{
@@ -653,8 +653,8 @@ public abstract class DragSelectionHandler implements DragHandler {
 	 * Finish the drag gesture.
 	 */
 	@Override
-	public final void onTouchMove(final MotionEvent ev) {
-		// Any move event ends the drag session and handles the pending item.
+	public final void onTouchUp(final MotionEvent ev) {
+		// The up event ends the drag session and handles the pending item.
 		finishDrag();
 	}
 
@@ -662,7 +662,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 	 * Finish the drag gesture.
 	 */
 	@Override
-	public final void onTouchUp(final MotionEvent ev) {
+	public final void onPointerUp(final MotionEvent ev) {
 		finishDrag();
 	}
 

@@ -98,7 +98,7 @@ public final class DragTargetHandler implements DragListener {
 		matrixHelper.mapPoints(target);
 
 		/* No drop if item is under menu. */
-		bounds.set(canvasView.getMenuRect());
+		bounds.set(canvasView.getTrashRect());
 				
 		if (bounds.intersects(target[0], target[1], target[2], target[3])) {
 			return DropZone.NONE;

@@ -31,17 +31,17 @@ public final class GestureInputHandler implements TouchTarget {
 	}
 
 	@Override
-	public final void onTouchMove(MotionEvent event) {
-		handleTouch(event);
-	}
-
-	@Override
 	public final void onTouchUp(MotionEvent event) {
 		handleTouch(event);
 	}
 
 	@Override
-	public final void onTouchEvent(MotionEvent event) {
+	public final void onPointerUp(MotionEvent event) {
+		handleTouch(event);
+	}
+
+	@Override
+	public final void onTouchMove(MotionEvent event) {
 		final boolean single = TouchFilter.isSingleTouch(event);
 		if (gestureTracker.isActive()) {
 			// A second pointer cancels the gesture instead of feeding it a multi-touch move.

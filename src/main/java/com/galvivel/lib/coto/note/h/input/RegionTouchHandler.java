@@ -28,24 +28,24 @@ public final class RegionTouchHandler implements TouchRegionListener {
 			y = calibration.getPointerY(event);
 		}
 		// Regions are tested in order and the first match wins, so an overlap goes to the earlier
-		// rect. Every region except redo also needs its toolbar state to be on.
-		if (toolbar.isPenOn() && toolbar.getZoomRect().contains(x, y)) {
-			Broadcaster.getInstance().dispatch(ActionType.ZOOM_RECT_TAPPED);
-			return true;
-		} else if (toolbar.isHandOn() && toolbar.getPageRect().contains(x, y)) {
-			Broadcaster.getInstance().dispatch(ActionType.PAGE_RECT_TAPPED);
-			return true;
-		} else if (toolbar.isRedoable() && toolbar.getToolRect().contains(x, y)) {
-			Broadcaster.getInstance().dispatch(ActionType.TOOL_RECT_TAPPED);
-			return true;
-		} else if (toolbar.isEraserOn() && toolbar.getClearRect().contains(x, y)) {
-			Broadcaster.getInstance().dispatch(ActionType.CLEAR_RECT_TAPPED);
-			return true;
-		} else if (toolbar.isUndoable() && toolbar.getUndoRect().contains(x, y)) {
+		// rect. Every region except pen settings also needs its toolbar state to be on.
+		if (toolbar.canUndo() && toolbar.getUndoRect().contains(x, y)) {
 			Broadcaster.getInstance().dispatch(ActionType.UNDO_RECT_TAPPED);
 			return true;
-		} else if (toolbar.getRedoRect().contains(x, y)) {
+		} else if (toolbar.canRedo() && toolbar.getRedoRect().contains(x, y)) {
 			Broadcaster.getInstance().dispatch(ActionType.REDO_RECT_TAPPED);
+			return true;
+		} else if (toolbar.canGroup() && toolbar.getGroupRect().contains(x, y)) {
+			Broadcaster.getInstance().dispatch(ActionType.GROUP_RECT_TAPPED);
+			return true;
+		} else if (toolbar.canUngroup() && toolbar.getUngroupRect().contains(x, y)) {
+			Broadcaster.getInstance().dispatch(ActionType.UNGROUP_RECT_TAPPED);
+			return true;
+		} else if (toolbar.isFullscreen() && toolbar.getFullscreenRect().contains(x, y)) {
+			Broadcaster.getInstance().dispatch(ActionType.FULLSCREEN_RECT_TAPPED);
+			return true;
+		} else if (toolbar.getPenSettingsRect().contains(x, y)) {
+			Broadcaster.getInstance().dispatch(ActionType.PEN_SETTINGS_RECT_TAPPED);
 			return true;
 		}
 		return false;

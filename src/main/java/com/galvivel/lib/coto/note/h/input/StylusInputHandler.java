@@ -31,22 +31,22 @@ public final class StylusInputHandler implements StylusInputListener {
 	}
 
 	@Override
-	public final void onTouchMove(MotionEvent event) {
-		finishTouch(event);
-	}
-
-	@Override
 	public final void onTouchUp(MotionEvent event) {
 		finishTouch(event);
 	}
 
 	@Override
-	public final boolean onStylusDown(MotionEvent event) {
+	public final void onPointerUp(MotionEvent event) {
+		finishTouch(event);
+	}
+
+	@Override
+	public final boolean onPointerDown(MotionEvent event) {
 		return dispatchTouch(event);
 	}
 
 	@Override
-	public final void onStylusUp(MotionEvent event) {
+	public final void onTouchMove(MotionEvent event) {
 		if (penDrawer.tracker.isActive()) {
 			penDrawer.onPointerMove(event);
 		} else if (fingerScroller.isActive()) {

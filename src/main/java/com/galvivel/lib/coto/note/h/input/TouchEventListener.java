@@ -3,10 +3,10 @@ package com.galvivel.lib.coto.note.h.input;
 import android.view.MotionEvent;
 
 /**
- * onTouchDown reports whether the gesture was taken. Move and up then act on that gesture.
+ * onTouchDown reports whether the gesture was taken. Up and pointer up then act on that gesture.
  */
 public interface TouchEventListener {
 	boolean onTouchDown(MotionEvent event);
-	void onTouchMove(MotionEvent event);
 	void onTouchUp(MotionEvent event);
+	void onPointerUp(MotionEvent event);
 }

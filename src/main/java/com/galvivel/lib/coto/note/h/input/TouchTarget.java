@@ -9,7 +9,7 @@ public interface TouchTarget extends TouchEventListener{
 	/**
 	 * Unlike TouchListener.onTouch, this returns nothing, so a target cannot decline an event.
 	 */
-	void onTouchEvent(MotionEvent ev);
+	void onTouchMove(MotionEvent ev);
 
 	ToolTracker getViewport();
 	TouchSessionState getPage();

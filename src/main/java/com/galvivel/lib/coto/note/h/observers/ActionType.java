@@ -64,18 +64,18 @@ public final class ActionType {
     public static final int VIEW_CHANGED = 57;
 
     // Canvas toolbar slots (RegionTouchHandler) and the handlers that hear them
-    public static final int CLEAR_RECT_TAPPED = ERASE_STROKES;
-    public static final int TOOL_RECT_TAPPED = COMMIT_TEXT;
-    public static final int ZOOM_RECT_TAPPED = UNDO;
+    public static final int UNGROUP_RECT_TAPPED = ERASE_STROKES;
+    public static final int GROUP_RECT_TAPPED = COMMIT_TEXT;
+    public static final int UNDO_RECT_TAPPED = UNDO;
     public static final int UNDO_REQUESTED = UNDO;
-    public static final int PAGE_RECT_TAPPED = REDO;
-    public static final int REDO_RECT_TAPPED = EDITOR_STATE_CHANGED;
-    public static final int UNDO_RECT_TAPPED = TOGGLE_FULLSCREEN;
-    public static final int PEN_SELECTED = TOOL_RECT_TAPPED;
-    public static final int ERASER_SELECTED = CLEAR_RECT_TAPPED;
-    public static final int COLOR_SELECTED = UNDO_RECT_TAPPED;
-    public static final int WIDTH_SELECTED = REDO_RECT_TAPPED;
-    public static final int MODE_SELECTED = PAGE_RECT_TAPPED;
+    public static final int REDO_RECT_TAPPED = REDO;
+    public static final int PEN_SETTINGS_RECT_TAPPED = EDITOR_STATE_CHANGED;
+    public static final int FULLSCREEN_RECT_TAPPED = TOGGLE_FULLSCREEN;
+    public static final int PEN_SELECTED = GROUP_RECT_TAPPED;
+    public static final int ERASER_SELECTED = UNGROUP_RECT_TAPPED;
+    public static final int COLOR_SELECTED = FULLSCREEN_RECT_TAPPED;
+    public static final int WIDTH_SELECTED = PEN_SETTINGS_RECT_TAPPED;
+    public static final int MODE_SELECTED = REDO_RECT_TAPPED;
 
     // Stored data and the modified flag
     public static final int STROKES_READY = TOOLBAR_VISIBILITY_CHANGED;

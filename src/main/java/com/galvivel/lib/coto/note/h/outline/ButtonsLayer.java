@@ -18,10 +18,10 @@ public final class ButtonsLayer implements CanvasLayer {
   private final ToolbarManager state;
   private final PaintProvider paintFactory;
 
-  private final PathIcon topLeftShape;
-  private final PathIcon topRightShape;
-  private final ArrowLeftIcon bottomLeftShape;
-  private final ArrowRightIcon bottomRightShape;
+  private final PathIcon groupIcon;
+  private final PathIcon ungroupIcon;
+  private final ArrowLeftIcon undoIcon;
+  private final ArrowRightIcon redoIcon;
 
   private Insets smallRoundedRect;
   private Insets largeRoundedRect;
@@ -30,10 +30,10 @@ public final class ButtonsLayer implements CanvasLayer {
     paintFactory = view.getPaintFactory();
     this.state = state;
 
-    topLeftShape = new NotchedSquareIcon();
-    topRightShape = new OverlappingSquaresIcon();
-    bottomLeftShape = new ArrowLeftIcon();
-    bottomRightShape = new ArrowRightIcon();
+    groupIcon = new NotchedSquareIcon();
+    ungroupIcon = new OverlappingSquaresIcon();
+    undoIcon = new ArrowLeftIcon();
+    redoIcon = new ArrowRightIcon();
   }
 
   /**
@@ -42,7 +42,7 @@ public final class ButtonsLayer implements CanvasLayer {
    */
   private Insets getSmallRoundedRect() {
     if ( smallRoundedRect == null ) {
-      RectF toolRect = state.getToolRect();
+      RectF toolRect = state.getGroupRect();
       float r = ( toolRect.right - toolRect.left ) * 0.1f;
       smallRoundedRect = new Insets( r );
     }
@@ -54,7 +54,7 @@ public final class ButtonsLayer implements CanvasLayer {
    */
   private Insets getLargeRoundedRect() {
     if ( largeRoundedRect == null ) {
-      RectF toolRect = state.getToolRect();
+      RectF toolRect = state.getGroupRect();
       float r = ( toolRect.right - toolRect.left ) * 0.15f;
       largeRoundedRect = new Insets( r );
     }
@@ -63,23 +63,23 @@ public final class ButtonsLayer implements CanvasLayer {
 
   @Override
   public void draw( final Canvas canvas ) {
-    final RectF toolRect = state.getToolRect();
-    final RectF clearRect = state.getClearRect();
+    final RectF toolRect = state.getGroupRect();
+    final RectF clearRect = state.getUngroupRect();
 
     // Bounds are set again on every draw so the icons follow the current rects.
-    topLeftShape.setBounds( toolRect );
-    topRightShape.setBounds( clearRect );
+    groupIcon.setBounds( toolRect );
+    ungroupIcon.setBounds( clearRect );
 
-    final RectF zoomRect = state.getZoomRect();
-    final RectF pageRect = state.getPageRect();
+    final RectF zoomRect = state.getUndoRect();
+    final RectF pageRect = state.getRedoRect();
 
-    bottomLeftShape.setBounds( zoomRect );
-    bottomRightShape.setBounds( pageRect );
+    undoIcon.setBounds( zoomRect );
+    redoIcon.setBounds( pageRect );
 
-    topLeftShape.setInsets( getSmallRoundedRect() );
-    topRightShape.setInsets( getSmallRoundedRect() );
-    bottomLeftShape.setInsets( getLargeRoundedRect() );
-    bottomRightShape.setInsets( getLargeRoundedRect() );
+    groupIcon.setInsets( getSmallRoundedRect() );
+    ungroupIcon.setInsets( getSmallRoundedRect() );
+    undoIcon.setInsets( getLargeRoundedRect() );
+    redoIcon.setInsets( getLargeRoundedRect() );
 
     @SuppressWarnings( "unused" )
     final Paint paperBackgroundPaint = paintFactory
@@ -87,27 +87,27 @@ public final class ButtonsLayer implements CanvasLayer {
     final Paint enabledIconPaint = paintFactory.getEnabledIconPaint();
     final Paint disabledIconPaint = paintFactory.getDisabledIconPaint();
 
-    // Each icon takes the enabled paint when its flag is on and the disabled paint otherwise. Redo
-    // is top left, eraser top right, pen bottom left, hand bottom right.
-    if ( state.isRedoable() ) {
-      canvas.drawPath( topLeftShape.getPath(), enabledIconPaint );
+    // Each icon takes the enabled paint when its flag is on and the disabled paint otherwise:
+    // group, ungroup, undo and redo, each in its own slot of the bottom strip.
+    if ( state.canGroup() ) {
+      canvas.drawPath( groupIcon.getPath(), enabledIconPaint );
     } else {
-      canvas.drawPath( topLeftShape.getPath(), disabledIconPaint );
+      canvas.drawPath( groupIcon.getPath(), disabledIconPaint );
     }
-    if ( state.isEraserOn() ) {
-      canvas.drawPath( topRightShape.getPath(), enabledIconPaint );
+    if ( state.canUngroup() ) {
+      canvas.drawPath( ungroupIcon.getPath(), enabledIconPaint );
     } else {
-      canvas.drawPath( topRightShape.getPath(), disabledIconPaint );
+      canvas.drawPath( ungroupIcon.getPath(), disabledIconPaint );
     }
-    if ( state.isPenOn() ) {
-      canvas.drawPath( bottomLeftShape.getPath(), enabledIconPaint );
+    if ( state.canUndo() ) {
+      canvas.drawPath( undoIcon.getPath(), enabledIconPaint );
     } else {
-      canvas.drawPath( bottomLeftShape.getPath(), disabledIconPaint );
+      canvas.drawPath( undoIcon.getPath(), disabledIconPaint );
     }
-    if ( state.isHandOn() ) {
-      canvas.drawPath( bottomRightShape.getPath(), enabledIconPaint );
+    if ( state.canRedo() ) {
+      canvas.drawPath( redoIcon.getPath(), enabledIconPaint );
     } else {
-      canvas.drawPath( bottomRightShape.getPath(), disabledIconPaint );
+      canvas.drawPath( redoIcon.getPath(), disabledIconPaint );
     }
   }
 

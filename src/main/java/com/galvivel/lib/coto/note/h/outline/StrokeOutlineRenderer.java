@@ -29,7 +29,7 @@ public final class StrokeOutlineRenderer implements CanvasLayer {
 
     @Override
     public final void draw(Canvas canvas) {
-        RectF rectF = source.getMenuRect();
+        RectF rectF = source.getTrashRect();
         pathBuilder.setBounds(rectF);
         float width = rectF.right - rectF.left;
         // The padding is 10% of the page width; for example, a width of 300 gives a padding of 30.

@@ -26,11 +26,11 @@ public final class ToggleIconLayer implements CanvasLayer {
 
   @Override
   public void draw(final Canvas canvas){
-    // Drawn inside the undo rect with the enabled paint in both states.
-    final RectF bounds = uiState.getUndoRect();
+    // Drawn inside the fullscreen rect with the enabled paint in both states.
+    final RectF bounds = uiState.getFullscreenRect();
     final Paint enabledIconPaint = paintFactory.getEnabledIconPaint();
-    // Hook when undo is possible, star otherwise; state shows by shape, not color.
-    final ShapeBase s = uiState.isUndoable() ? onIcon : offIcon;
+    // Hook when fullscreen, star otherwise; state shows by shape, not color.
+    final ShapeBase s = uiState.isFullscreen() ? onIcon : offIcon;
     OutlinePainter.drawOutline( canvas, enabledIconPaint, s, bounds );
   }
 

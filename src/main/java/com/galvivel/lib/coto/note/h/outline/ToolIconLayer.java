@@ -43,7 +43,7 @@ public final class ToolIconLayer implements CanvasLayer {
 
   @Override
   public void draw(final Canvas canvas) {
-    final RectF bounds = state.getRedoRect();
+    final RectF bounds = state.getPenSettingsRect();
     final Paint enabledIconPaint = paintFactory.getEnabledIconPaint();
     final ShapeBase s = getCurrentIcon();
     OutlinePainter.drawOutline( canvas, enabledIconPaint, s, bounds );

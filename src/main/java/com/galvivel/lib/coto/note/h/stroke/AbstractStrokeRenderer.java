@@ -106,7 +106,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
             };
             // If decoding fails, storePath is never reached, the key stays in pendingKeys, and
             // onStroke will not submit this key again.
-            PtsReader.queryPts(host.getDsParams().getStrokePtsStorage(), key, listener);
+            PtsReader.queryPts(host.getStorage().getStrokePtsStorage(), key, listener);
         }
 
         private void storePath(float[] points) {
@@ -267,7 +267,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
         this.rectPath = new Path();
         this.renderVisitor = new RenderVisitor();
         this.host = host;
-        this.params = host.getDsParams().getStrokeStorage();
+        this.params = host.getStorage().getStrokeStorage();
         this.page = host.getPage();
         this.pathCache = host.getStrokePathCache();
         this.localPaint.setAntiAlias(true);
