@@ -153,9 +153,9 @@ abstract class EditorActivity extends DelegatingActivity {
     }
 
     /**
-     * Called for every EDITOR_STATE_CHANGED event sent through the Broadcaster.
+     * Called for every TOGGLE_PEN_SETTINGS event sent through the Broadcaster.
      */
-    protected abstract void onEditorStateChanged();
+    protected abstract void togglePenSettings();
 
     /**
      * Registers a listener for editor events.
@@ -167,8 +167,8 @@ abstract class EditorActivity extends DelegatingActivity {
             @Override
             public void onEvent(int event) {
                 switch (event) {
-                    case ActionType.EDITOR_STATE_CHANGED:
-                        onEditorStateChanged();
+                    case ActionType.TOGGLE_PEN_SETTINGS:
+                        togglePenSettings();
                         break;
                     case ActionType.TOGGLE_FULLSCREEN:
                         final Context context = getApplicationContext();

@@ -110,7 +110,7 @@ public class MainActivity extends SaveDiscardActivity {
     }
 
     @Override
-    protected final void onEditorStateChanged() {
+    protected final void togglePenSettings() {
         // Toggles the pen settings: hides them when shown, otherwise shows them.
         final boolean visible = this.fragmentShown;
         if (visible) {

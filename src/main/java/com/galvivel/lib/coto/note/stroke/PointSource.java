@@ -10,7 +10,7 @@ public interface PointSource {
   PointF getPoint();
 
   /**
-   * @return pressure value
+   * @return the eraser radius
    */
-  float getPressure();
+  float getRadius();
 }

@@ -24,7 +24,7 @@ import com.galvivel.lib.coto.note.h.outline.PenStrokeLayer;
 import com.galvivel.lib.coto.note.h.outline.PointerDotLayer;
 import com.galvivel.lib.coto.note.h.outline.SelectionOverlay;
 import com.galvivel.lib.coto.note.h.outline.ShapeLayer;
-import com.galvivel.lib.coto.note.h.outline.StrokeOutlineRenderer;
+import com.galvivel.lib.coto.note.h.outline.TrashIconLayer;
 import com.galvivel.lib.coto.note.h.outline.ToggleIconLayer;
 import com.galvivel.lib.coto.note.h.outline.ToolIconLayer;
 import com.galvivel.lib.coto.note.h.stroke.FilteredStrokeRenderer;
@@ -106,7 +106,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     private final CanvasLayer selectionOverlay;
     private final CanvasLayer pointerDotLayer;
     private final CanvasLayer buttonsLayer;
-    private final CanvasLayer strokeOutlineRenderer;
+    private final CanvasLayer trashIconLayer;
     private final CanvasLayer toggleIconLayer;
     private final CanvasLayer toolIconLayer;
     private final FeedbackSettings activityHelper;
@@ -137,7 +137,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                 getDsGroupService());
         this.pointerDotLayer = new PointerDotLayer(this, getDeleteStrokeService());
         this.buttonsLayer = new ButtonsLayer(this, getToolbarManager());
-        this.strokeOutlineRenderer = new StrokeOutlineRenderer(this, getToolbarManager(),
+        this.trashIconLayer = new TrashIconLayer(this, getToolbarManager(),
                 getDragGroupAndTrashcanFingerHandler());
         this.toggleIconLayer = new ToggleIconLayer(this, getToolbarManager());
         this.toolIconLayer = new ToolIconLayer(this, getToolbarManager());
@@ -348,7 +348,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                             selectionOverlay.draw(bufferCanvas);
                             pointerDotLayer.draw(bufferCanvas);
                             buttonsLayer.draw(bufferCanvas);
-                            strokeOutlineRenderer.draw(bufferCanvas);
+                            trashIconLayer.draw(bufferCanvas);
                             toolIconLayer.draw(bufferCanvas);
                             if (getToolbarManager().isVisible()) {
                                 toggleIconLayer.draw(bufferCanvas);

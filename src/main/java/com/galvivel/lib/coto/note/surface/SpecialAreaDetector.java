@@ -17,7 +17,7 @@ final class SpecialAreaDetector implements PointInside {
      * once. RectF.contains includes the left and top edges but not the right and bottom.
      */
     @Override
-    public final boolean contains2(final float x, final float y) {
+    public final boolean contains(final float x, final float y) {
         // Whether the point lies in one of the four toolbar slots
         final RectF[] rects =
             { regions.getGroupRect(), regions.getUngroupRect(), regions.getUndoRect(), regions.getRedoRect() };

@@ -224,7 +224,7 @@ public final class ToolbarHandles implements ToolbarManager {
 
     @Override
     public final boolean canUngroup() {
-        return dsGroupManager.getPendingText() != null;
+        return dsGroupManager.getSelectedGroup() != null;
     }
 
     @Override

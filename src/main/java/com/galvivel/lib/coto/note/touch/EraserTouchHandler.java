@@ -38,13 +38,13 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
     this.host = host;
     this.state = new AbstractPointTracker() {
       @Override
-      public float getPressure() {
+      public float getRadius() {
         return EraserTouchHandler.this.radius;
       }
     };
 
     this.hitTester = new MatrixMapper(this.host);
-    // The radius is 10 density-independent pixels, for example 30 px at density 3. getPressure reads
+    // The radius is 10 density-independent pixels, for example 30 px at density 3. getRadius reads
     // this field on each call, so state sees the value once the constructor finishes.
     this.radius = host.getContext().getResources().getDisplayMetrics().density * 10;
   }

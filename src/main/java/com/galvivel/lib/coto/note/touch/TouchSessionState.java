@@ -17,7 +17,7 @@ public interface TouchSessionState {
    */
   public void setSelection(ReadOnlySelection selection);
 
-  public void setPendingText(String text);
+  public void setSelectedGroup(String groupUuid);
 
   /**
    * Builds the stroke set from the listed uuids and moves to COMMITTED, but only while a page is
@@ -60,7 +60,7 @@ public interface TouchSessionState {
    */
   public ReadOnlySelection getActiveSnapshot();
 
-  public String getPendingText();
+  public String getSelectedGroup();
 
   /**
    * These are plain int constants, and phase fields hold one of these three values.

@@ -46,15 +46,15 @@ public final class TouchStrokeController extends TouchHandlerBase
   // --- Lock ---
   /** フェーズ、strokeSet、selection、downPoint の同期 */
   private final Object stateLock = new Object();
-  /** pendingText 用ロック */
-  final Object textLock = new Object();
+  /** selectedGroup 用ロック */
+  final Object groupLock = new Object();
 
   // --- State ---
   private int phase = Phase.IDLE;
   private MutableSelection strokeSet;
   private ReadOnlySelection selection;
   private boolean redrawPending;
-  String pendingText;
+  String selectedGroup;
 
   /** ダウン位置 (タップ/スワイプ判定用). lock下でのみアクセス */
   private PointF downPoint;
@@ -73,7 +73,7 @@ public final class TouchStrokeController extends TouchHandlerBase
     Broadcaster.getInstance().register(new Listener() {
       @Override
       public void onEvent(int eventId) {
-        if (eventId == ActionType.COMMIT_TEXT) {
+        if (eventId == ActionType.GROUP_SELECTION) {
           final EditorSession host = model;
           final String pageUuid = host.getPageUuid();
           final ReadOnlySelection snap = getStrokeSnapshot();
@@ -84,14 +84,14 @@ public final class TouchStrokeController extends TouchHandlerBase
             scheduleRedraw();
           }
 
-        } else if (eventId == ActionType.ERASE_STROKES) {
-          // pendingText に属する uuid を集めて UngroupAction を送る
+        } else if (eventId == ActionType.UNGROUP) {
+          // selectedGroup に属する uuid を集めて UngroupAction を送る
           final EditorSession host = model;
-          // pendingText is read once under textLock, and the query and delete use that value even
+          // selectedGroup is read once under groupLock, and the query and delete use that value even
           // if it changes afterwards.
           final String groupUuid;
-          synchronized(textLock) {
-            groupUuid = (pendingText!=null) ? pendingText : null;
+          synchronized(groupLock) {
+            groupUuid = (selectedGroup!=null) ? selectedGroup : null;
           }
           final List<String> uuids = new ArrayList<String>();
           NoteDao.loadUuidsByGroup(host.getStorage().getStrokeStorage(), groupUuid,
@@ -101,19 +101,19 @@ public final class TouchStrokeController extends TouchHandlerBase
                   uuids.add(uuid);
                 }
               });
-          // If the group yields no uuids, nothing is submitted and pendingText is kept.
+          // If the group yields no uuids, nothing is submitted and selectedGroup is kept.
           if (uuids.size() > 0) {
             final UngroupAction action = new UngroupAction(host, groupUuid, uuids);
             host.submitCommand(action);
-            clearPendingText();
+            clearSelectedGroup();
           }
 
         } else if (eventId == ActionType.DISMISS_TEXT
             || eventId == ActionType.CANCEL_TEXT
             || eventId == ActionType.TOUCH_DOWN) {
           // onTouchDown broadcasts TOUCH_DOWN too, so every accepted down reaches this branch and
-          // clears pendingText.
-          clearPendingText();
+          // clears selectedGroup.
+          clearSelectedGroup();
 
         } else if (eventId == ActionType.REDRAW) {
           scheduleRedraw();
@@ -195,12 +195,12 @@ public final class TouchStrokeController extends TouchHandlerBase
   }
 
   /**
-   * pendingText を設定する.
+   * selectedGroup を設定する.
    */
   @Override
-  public void setPendingText(String text) {
-    synchronized(textLock) {
-      pendingText = text;
+  public void setSelectedGroup(String groupUuid) {
+    synchronized(groupLock) {
+      selectedGroup = groupUuid;
     }
   }
 
@@ -367,12 +367,12 @@ public final class TouchStrokeController extends TouchHandlerBase
   }
 
   @Override
-  public String getPendingText() {
-    synchronized(textLock) { return pendingText; }
+  public String getSelectedGroup() {
+    synchronized(groupLock) { return selectedGroup; }
   }
 
-  final void clearPendingText() {
-    synchronized(textLock) { pendingText = null; }
+  final void clearSelectedGroup() {
+    synchronized(groupLock) { selectedGroup = null; }
   }
 
 }

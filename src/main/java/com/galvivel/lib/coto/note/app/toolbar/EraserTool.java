@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.galvivel.lib.shape.icon.GlyphIcon;
+import com.galvivel.lib.shape.icon.EraserIcon;
 import com.galvivel.lib.shape.icon.Margins;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public final class EraserTool extends AbstractTool {
         // This copy is handed to the icon so the icon never holds the layout's own rect.
         final RectF bounds = new RectF(size.left, size.top, size.left + rect_w, size.top + rect_h);
 
-        final GlyphIcon cursor = new GlyphIcon();
+        final EraserIcon cursor = new EraserIcon();
         cursor.bounds = bounds;
         cursor.cachedPaths = null;
         // Padding is a tenth of the shorter side, e.g. 96 px gives 9.6 px.

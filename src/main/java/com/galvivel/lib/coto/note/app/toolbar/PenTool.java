@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.galvivel.lib.coto.note.shape.ComplexShape;
+import com.galvivel.lib.coto.note.shape.PenShape;
 import com.galvivel.lib.coto.note.tool.Pen;
 import com.galvivel.lib.shape.icon.Margins;
 
@@ -39,7 +39,7 @@ public final class PenTool extends AbstractTool {
         final float rect_min = Math.min(rect_w, rect_h);
         final RectF bounds = new RectF(size.left, size.top, size.left + rect_w, size.top + rect_h);
 
-        final ComplexShape cursor = new ComplexShape();
+        final PenShape cursor = new PenShape();
         cursor.setBounds(bounds);
         cursor.setPadding(new Margins(rect_min * 0.1f));
         // The fill paint is shared, so its color is set again on every draw.

@@ -17,7 +17,7 @@ public interface DragHandler extends TouchEventListener{
 	/**
 	 * Returns the shadow's X anchor, or a non-positive value when there is no drag shadow.
 	 */
-	float getScaleX();
+	float getAnchorX();
 
-	float getScaleY();
+	float getAnchorY();
 }

@@ -464,7 +464,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 			target[1] = downY;
 
 
-			// The shadow is written under lock because getScaleX and getScaleY read it under the
+			// The shadow is written under lock because getAnchorX and getAnchorY read it under the
 			// same lock. It uses view coordinates, not mapped ones.
 			synchronized (lock) {
 				dragState = new StrokeDragShadowBuilder(view, target, item);
@@ -619,8 +619,8 @@ public abstract class DragSelectionHandler implements DragHandler {
 
 				// A tap on a second-kind item opens the text editor for it.
 				if(item.getType()==ItemKind.KIND_GROUP){
-					selection.setPendingText(item.getId());
-					Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);
+					selection.setSelectedGroup(item.getId());
+					Broadcaster.getInstance().dispatch(ActionType.GROUP_TAPPED);
 					view.invalidateCache();
 				}
 			}else{
@@ -691,8 +691,8 @@ public abstract class DragSelectionHandler implements DragHandler {
 			ReadOnlySelection item = pendingState.item;
 			if(item.getType()==ItemKind.KIND_GROUP){
 				
-				selection.setPendingText(item.getId());
-				Broadcaster.getInstance().dispatch(ActionType.SHOW_TEXT_EDITOR);
+				selection.setSelectedGroup(item.getId());
+				Broadcaster.getInstance().dispatch(ActionType.GROUP_TAPPED);
 				view.invalidateCache();
 			}
 		}
@@ -727,7 +727,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 	private final Object lock = new Object();
 
 	@Override
-	public final float getScaleX() {
+	public final float getAnchorX() {
 		synchronized (lock) {
 			if (dragState == null) {
 				// -1 means no shadow. DragTargetHandler treats any non-positive value as no drop.
@@ -739,7 +739,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 	}
 
 	@Override
-	public final float getScaleY() {
+	public final float getAnchorY() {
 		synchronized (lock) {
 			if (dragState == null) {
 				return -1.0f;

@@ -105,12 +105,12 @@ public final class DragTargetHandler implements DragListener {
 		}
 
 		// DragSelectionHandler returns -1 here while no drag shadow exists.
-		float scaleX = dropListener.getScaleX();
-		float scaleY = dropListener.getScaleY();
+		float anchorX = dropListener.getAnchorX();
+		float anchorY = dropListener.getAnchorY();
 
 		/* If either value is not positive, the drag did not begin on the 
 		 * drag handler. */
-		if (scaleX <= 0.0f || scaleY <= 0.0f) {
+		if (anchorX <= 0.0f || anchorY <= 0.0f) {
 			return DropZone.NONE;
 		}
 				
@@ -118,8 +118,8 @@ public final class DragTargetHandler implements DragListener {
 		float height = target[3] - target[1];
 		
 		/* Item position relative to the current drag point. */
-		float x = startX - scaleX * width;
-		float y = startY - scaleY * height;
+		float x = startX - anchorX * width;
+		float y = startY - anchorY * height;
 
 		target[0] = x;
 		target[1] = y;

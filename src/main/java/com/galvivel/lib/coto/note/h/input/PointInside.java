@@ -10,6 +10,6 @@ public interface PointInside {
 	 * Check if a local point lies inside the area.
 	 * @return true if the point lies inside the area
 	 */
-	boolean contains2(float x, float y);
+	boolean contains(float x, float y);
 
 }

@@ -60,7 +60,7 @@ public abstract class ZoomTouchHandler implements TouchListener {
 		float x = ev.getX();
 		float y = ev.getY();
 
-		if(hitTest.contains2(x, y)){
+		if(hitTest.contains(x, y)){
 			/* Do not scale inside the excluded area. */
 			return false;
 		}

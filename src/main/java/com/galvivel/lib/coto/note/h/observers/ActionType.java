@@ -11,14 +11,14 @@ public final class ActionType {
     public static final int CALIBRATION_OFFSET_CHANGED = 4;
     public static final int CANCEL_TEXT = 5;
     public static final int CHANGES_CLEARED = 6;
-    public static final int COMMIT_TEXT = 7;
+    public static final int GROUP_SELECTION = 7;
     public static final int CONTENT_CHANGED = 8;
     public static final int COPIED = 9;
     public static final int DIAGRAM_CHANGED = 10;
     public static final int DISABLE_MODE = 11;
     public static final int DISMISS_TEXT = 12;
-    public static final int EDITOR_STATE_CHANGED = 13;
-    public static final int ERASE_STROKES = 14;
+    public static final int TOGGLE_PEN_SETTINGS = 13;
+    public static final int UNGROUP = 14;
     public static final int FINISH_DRAG = 15;
     public static final int FIRST_SELECTION_EXCLUDED = 16;
     public static final int FIRST_SELECTION_INCLUDED = 17;
@@ -47,7 +47,7 @@ public final class ActionType {
     public static final int SCHEDULE_REDRAW = 40;
     public static final int SECOND_SELECTION_EXCLUDED = 42;
     public static final int SECOND_SELECTION_INCLUDED = 43;
-    public static final int SHOW_TEXT_EDITOR = 44;
+    public static final int GROUP_TAPPED = 44;
     public static final int SIZE_CHANGED = 45;
     public static final int STROKE_COLOR_CHANGED = 46;
     public static final int STROKE_WIDTH_CHANGED = 47;
@@ -64,12 +64,12 @@ public final class ActionType {
     public static final int VIEW_CHANGED = 57;
 
     // Canvas toolbar slots (RegionTouchHandler) and the handlers that hear them
-    public static final int UNGROUP_RECT_TAPPED = ERASE_STROKES;
-    public static final int GROUP_RECT_TAPPED = COMMIT_TEXT;
+    public static final int UNGROUP_RECT_TAPPED = UNGROUP;
+    public static final int GROUP_RECT_TAPPED = GROUP_SELECTION;
     public static final int UNDO_RECT_TAPPED = UNDO;
     public static final int UNDO_REQUESTED = UNDO;
     public static final int REDO_RECT_TAPPED = REDO;
-    public static final int PEN_SETTINGS_RECT_TAPPED = EDITOR_STATE_CHANGED;
+    public static final int PEN_SETTINGS_RECT_TAPPED = TOGGLE_PEN_SETTINGS;
     public static final int FULLSCREEN_RECT_TAPPED = TOGGLE_FULLSCREEN;
     public static final int PEN_SELECTED = GROUP_RECT_TAPPED;
     public static final int ERASER_SELECTED = UNGROUP_RECT_TAPPED;

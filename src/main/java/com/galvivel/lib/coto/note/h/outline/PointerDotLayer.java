@@ -20,14 +20,14 @@ public final class PointerDotLayer implements CanvasLayer {
   }
 
   /**
-   * Pressure acts as the radius. For example, pressure 3 at (10,10) gives (7,7,13,13).
+   * For example, radius 3 at (10,10) gives (7,7,13,13).
    */
-  private static RectF createDotBounds( final float pressure,
+  private static RectF createDotBounds( final float radius,
       final PointF point ) {
-    float l = point.x - pressure;
-    float r = point.x + pressure;
-    float t = point.y - pressure;
-    float b = point.y + pressure;
+    float l = point.x - radius;
+    float r = point.x + radius;
+    float t = point.y - radius;
+    float b = point.y + radius;
     return new RectF( l, t, r, b );
   }
 
@@ -38,13 +38,13 @@ public final class PointerDotLayer implements CanvasLayer {
     if ( point == null ) {
       return;
     }
-    // Two rings are drawn, with radius pressure and radius twice that.
-    final float pressure = pointer.getPressure();
+    // Two rings are drawn, with the eraser radius and twice that.
+    final float radius = pointer.getRadius();
     final Paint paint = paintFactory.getEraserCursorPaint();
     // -- first
-    canvas.drawOval( createDotBounds( pressure, point ), paint );
+    canvas.drawOval( createDotBounds( radius, point ), paint );
     // -- next
-    canvas.drawOval( createDotBounds( pressure * 2, point ), paint );
+    canvas.drawOval( createDotBounds( radius * 2, point ), paint );
   }
 
 }

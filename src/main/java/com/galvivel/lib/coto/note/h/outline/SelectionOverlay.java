@@ -101,7 +101,7 @@ public final class SelectionOverlay implements CanvasLayer {
 
     // The snapshot is outlined only while pending text exists, using the selected border paint
     // with no dash effect applied here.
-    if ( stateObject.getPendingText() != null ) {
+    if ( stateObject.getSelectedGroup() != null ) {
       ReadOnlySelection selection = stateObject.getSelectionSnapshot();
       if ( selection != null ) {
         path.reset();

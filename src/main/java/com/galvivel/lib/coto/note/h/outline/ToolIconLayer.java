@@ -7,8 +7,8 @@ import android.graphics.RectF;
 
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
-import com.galvivel.lib.coto.note.shape.ComplexShape;
-import com.galvivel.lib.coto.note.shape.CurveShape;
+import com.galvivel.lib.coto.note.shape.PenShape;
+import com.galvivel.lib.coto.note.shape.EraserShape;
 import com.galvivel.lib.coto.note.shape.ShapeBase;
 import com.galvivel.lib.coto.note.tool.Pen;
 import com.galvivel.lib.coto.note.tool.Tool;
@@ -26,12 +26,12 @@ public final class ToolIconLayer implements CanvasLayer {
     this.view = view;
     this.paintFactory = view.getPaintFactory();
     this.state = state;
-    penIcon = new ComplexShape();
-    eraserIcon = new CurveShape();
+    penIcon = new PenShape();
+    eraserIcon = new EraserShape();
   }
 
   /**
-   * A pen gets the ComplexShape icon; any other tool gets the curve.
+   * A pen gets the pen icon; any other tool gets the eraser.
    */
   private ShapeBase getCurrentIcon() {
     if ( view.getToolSet().getSelectedTool().getType() == ToolType.PEN ) {
@@ -55,8 +55,8 @@ public final class ToolIconLayer implements CanvasLayer {
       final int originalColor = enabledIconPaint.getColor();
       int color = Pen.class.cast( tool ).getColor();
       enabledIconPaint.setColor( color );
-      // Under PEN, getCurrentIcon returns penIcon, a ComplexShape, so the cast holds.
-      final Path path = ComplexShape.class.cast( getCurrentIcon() ).getPath();
+      // Under PEN, getCurrentIcon returns penIcon, a PenShape, so the cast holds.
+      final Path path = PenShape.class.cast( getCurrentIcon() ).getPath();
       canvas.drawPath( path, enabledIconPaint );
       enabledIconPaint.setColor( originalColor );
     }

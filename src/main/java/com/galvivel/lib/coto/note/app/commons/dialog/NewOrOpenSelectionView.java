@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.galvivel.lib.coto.note.shape.CheckShape;
-import com.galvivel.lib.coto.note.shape.PentagonShape;
+import com.galvivel.lib.coto.note.shape.NewPageShape;
+import com.galvivel.lib.coto.note.shape.OpenFileShape;
 import com.galvivel.lib.coto.note.shape.ShapeBase;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public class NewOrOpenSelectionView extends CustomView {
     /**
      * icons.
      */
-    private static ShapeBase firstIcon = new CheckShape();
+    private static ShapeBase firstIcon = new NewPageShape();
     /**
      * The mode is chosen by reference equality with these static shapes, so getIcons must return
      * these same instances.
      */
-    private static ShapeBase secondIcon = new PentagonShape();
+    private static ShapeBase secondIcon = new OpenFileShape();
 
     /**
      * Icon size in dp.

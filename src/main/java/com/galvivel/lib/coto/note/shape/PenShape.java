@@ -13,7 +13,7 @@ import java.util.List;
  * getPaths draws a six-point outline plus a curved second contour. getPath returns only the small
  * lower-left triangle.
  */
-public final class ComplexShape extends PathShape {
+public final class PenShape extends PathShape {
 
 	@Override
 	protected final List<Path> createPaths() {

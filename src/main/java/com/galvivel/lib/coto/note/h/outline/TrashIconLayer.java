@@ -8,23 +8,23 @@ import android.graphics.RectF;
 import com.galvivel.lib.coto.note.editor.EditorSession;
 import com.galvivel.lib.coto.note.editor.ToolbarManager;
 import com.galvivel.lib.coto.note.h.input.DragListener;
-import com.galvivel.lib.coto.note.shape.WaveShape;
+import com.galvivel.lib.coto.note.shape.TrashShape;
 import com.galvivel.lib.coto.note.editor.surface.DropZone;
 import com.galvivel.lib.shape.icon.Margins;
 
-public final class StrokeOutlineRenderer implements CanvasLayer {
+public final class TrashIconLayer implements CanvasLayer {
     private final ToolbarManager source;
     private final DragListener modeProvider;
     private final PaintProvider paintFactory;
-    private final WaveShape pathBuilder;
+    private final TrashShape pathBuilder;
 
-    public StrokeOutlineRenderer(EditorSession session, ToolbarManager renderer, DragListener provider) {
+    public TrashIconLayer(EditorSession session, ToolbarManager renderer, DragListener provider) {
         this.paintFactory = session.getPaintFactory();
         this.source = renderer;
         this.modeProvider = provider;
-        // A single WaveShape is reused for every draw, and its bounds and padding are reset from
+        // A single TrashShape is reused for every draw, and its bounds and padding are reset from
         // the current menu rect, where a drop goes to the trash, each time.
-        this.pathBuilder = new WaveShape();
+        this.pathBuilder = new TrashShape();
     }
 
     @Override

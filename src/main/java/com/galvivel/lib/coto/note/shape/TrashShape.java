@@ -13,7 +13,7 @@ import java.util.List;
  * Two contours in unit coordinates scaled to the padded area: a band with a bump on top and a box
  * with rounded lower corners.
  */
-public final class WaveShape extends ShapeBase {
+public final class TrashShape extends ShapeBase {
 
 	@Override
 	protected final List<Path> createPaths() {

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GlyphIcon extends IconBase {
+public final class EraserIcon extends IconBase {
     @Override
     protected final List<Path> createPaths() {
         RectF bounds = this.bounds;

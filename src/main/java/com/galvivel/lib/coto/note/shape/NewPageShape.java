@@ -13,7 +13,7 @@ import java.util.List;
  * Two outlines in one path, laid out in unit coordinates, shifted up, then scaled to the padded
  * area.
  */
-public final class CheckShape extends ShapeBase {
+public final class NewPageShape extends ShapeBase {
 
 	private static void shiftUp(final PointF[] points) {
 		final float offset = 0.05f;

@@ -13,7 +13,7 @@ import java.util.List;
  * Like TriangleFrameShape, but the lower piece is one cubic curve from v2 to v3 instead of
  * straight edges.
  */
-public final class CurveShape extends ShapeBase {
+public final class EraserShape extends ShapeBase {
 
 	@Override
 	protected final List<Path> createPaths() {

@@ -9,7 +9,7 @@ import com.galvivel.lib.shape.icon.Margins;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PentagonShape extends ShapeBase {
+public final class OpenFileShape extends ShapeBase {
 
 	@Override
 	protected final List<Path> createPaths() {
