@@ -18,7 +18,7 @@ import com.galvivel.lib.coto.note.storage.StorageHolder;
 import com.galvivel.lib.coto.note.transfer.export.JsonNoteExporter;
 import com.galvivel.lib.coto.note.transfer.export.NoteExporter;
 import com.galvivel.lib.coto.note.transfer.json.ArchiveImporter;
-import com.galvivel.lib.coto.note.transfer.json.ExportTask;
+import com.galvivel.lib.coto.note.transfer.json.ArchiveImport;
 import com.galvivel.lib.coto.note.transfer.json.PageSink;
 import com.galvivel.lib.coto.note.transfer.json.ProgressListener;
 
@@ -31,12 +31,12 @@ import java.util.UUID;
  */
 public final class PageManager implements UriSource {
     private final NoteExporter pageWriter;
-    private final ExportTask repository;
+    private final ArchiveImport importer;
     private final DocumentHost host;
 
     public PageManager(DocumentHost host) {
         this.host = host;
-        this.repository = new ArchiveImporter();
+        this.importer = new ArchiveImporter();
         this.pageWriter = new JsonNoteExporter();
     }
 
@@ -59,7 +59,7 @@ public final class PageManager implements UriSource {
     }
 
     public final void loadPage(Uri sourceUri, ProgressListener progressCallback, PaperListener paperCallback) {
-        PageLoadTask task = new PageLoadTask(host, repository, sourceUri, progressCallback, paperCallback);
+        PageLoadTask task = new PageLoadTask(host, importer, sourceUri, progressCallback, paperCallback);
         task.execute();
     }
 
@@ -74,7 +74,7 @@ public final class PageManager implements UriSource {
     static final class PageLoadTask extends AsyncTask<Object, Object, Object> {
         private final ContentResolver resolver;
         private final EditorSession document;
-        private final ExportTask repository;
+        private final ArchiveImport importer;
         private final Uri uri;
         /**
          * Stays null if the importer never reports a page. If several are reported, the last one
@@ -85,10 +85,10 @@ public final class PageManager implements UriSource {
         private final PageSink pageListener;
         private final PaperListener callback;
 
-        PageLoadTask(DocumentHost host, ExportTask repository, Uri uri, ProgressListener format, PaperListener callback) {
+        PageLoadTask(DocumentHost host, ArchiveImport importer, Uri uri, ProgressListener format, PaperListener callback) {
             this.resolver = host.getContentResolver();
             this.document = host.getDocument();
-            this.repository = repository;
+            this.importer = importer;
             this.uri = uri;
             this.format = format;
             this.callback = callback;
@@ -100,7 +100,7 @@ public final class PageManager implements UriSource {
         }
 
         protected final Object doInBackground(Object[] params) {
-            repository.export(
+            importer.importArchive(
                     document.getStorage(),
                     resolver,
                     uri,

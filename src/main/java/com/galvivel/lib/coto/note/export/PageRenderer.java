@@ -22,9 +22,9 @@ import com.galvivel.lib.coto.note.storage.StorageHolder;
  * at the canvas origin.
  */
 abstract class PageRenderer implements Exportable {
-  final String noteId;
-  final StorageHolder dataSource;
-  final StorageHolder dataTarget;
+  final String pageUuid;
+  final StorageHolder strokeStorage;
+  final StorageHolder ptsStorage;
   final Paint paint;
   /**
    * Shared by every stroke: loadStroke overwrites its values for each one before mapping points.
@@ -32,10 +32,10 @@ abstract class PageRenderer implements Exportable {
   final Matrix matrix = new Matrix();
   private float[] bounds;
 
-  PageRenderer(String noteId, StorageHolder dataSource, StorageHolder dataTarget) {
-    this.noteId = noteId;
-    this.dataSource = dataSource;
-    this.dataTarget = dataTarget;
+  PageRenderer(String pageUuid, StorageHolder strokeStorage, StorageHolder ptsStorage) {
+    this.pageUuid = pageUuid;
+    this.strokeStorage = strokeStorage;
+    this.ptsStorage = ptsStorage;
 
     paint = new Paint();
     paint.setStyle(Paint.Style.STROKE);
@@ -46,7 +46,7 @@ abstract class PageRenderer implements Exportable {
 
   /** Loads the points of a stroke, maps them with the stroke's matrix and hands them on. */
   final void loadStroke(final StrokeRecord sr, final StrokeCallback callback) {
-    PtsReader.queryPts(dataTarget, sr.getPtsUuid(), new PtsReader.PtsCallback() {
+    PtsReader.queryPts(ptsStorage, sr.getPtsUuid(), new PtsReader.PtsCallback() {
       @Override
       public void onPts(BinaryData bd) {
         try {
@@ -103,7 +103,7 @@ abstract class PageRenderer implements Exportable {
 
       // The collector fields are read right after this call, so the stroke callbacks must have run
       // by the time it returns.
-      PageContentDao.loadContents(dataSource, new UuidValue(noteId), collector);
+      PageContentDao.loadContents(strokeStorage, new UuidValue(pageUuid), collector);
 
       if (collector.minX != null && collector.minY != null
           && collector.maxX != null && collector.maxY != null) {

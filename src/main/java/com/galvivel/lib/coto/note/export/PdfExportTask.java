@@ -20,23 +20,23 @@ import java.io.FileOutputStream;
 public final class PdfExportTask extends AsyncTask<Void, Float, Void> {
   private final ProgressListener listener;
   private final DoneCallback callback;
-  private final UuidHolder notebook;
-  private final StorageHolder dataSource;
-  private final StorageHolder dataTarget;
+  private final UuidHolder page;
+  private final StorageHolder strokeStorage;
+  private final StorageHolder ptsStorage;
   private final Surface background;
   private final File file;
 
   public PdfExportTask(EditorSession session,
-                       UuidHolder notebook,
+                       UuidHolder page,
                        File file,
                        ProgressListener listener,
                        DoneCallback callback) {
     this.listener = listener;
     this.callback = callback;
-    this.notebook = notebook;
+    this.page = page;
     // The storage holders are read from the session once, when the task is built.
-    dataSource = session.getStorage().getStrokeStorage();
-    dataTarget = session.getStorage().getStrokePtsStorage();
+    strokeStorage = session.getStorage().getStrokeStorage();
+    ptsStorage = session.getStorage().getStrokePtsStorage();
     background = session.getEditorBackgroundView();
     this.file = file;
   }
@@ -46,7 +46,7 @@ public final class PdfExportTask extends AsyncTask<Void, Float, Void> {
     try {
       // The exporter writes through this buffer; closing it below flushes the buffer to the file.
       os = new BufferedOutputStream(new FileOutputStream(file));
-      Exportable exportable = new PdfExporter(notebook.getUuid(), dataSource, dataTarget,
+      Exportable exportable = new PdfExporter(page.getUuid(), strokeStorage, ptsStorage,
           background, os);
       exportable.export(new ProgressListener() {
         @Override

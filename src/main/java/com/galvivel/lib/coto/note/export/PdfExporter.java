@@ -19,9 +19,9 @@ public final class PdfExporter extends PageRenderer {
   private final Surface background;
   private final OutputStream output;
 
-  public PdfExporter(String noteId, StorageHolder dataSource, StorageHolder dataTarget,
+  public PdfExporter(String pageUuid, StorageHolder strokeStorage, StorageHolder ptsStorage,
                      Surface background, OutputStream output) {
-    super(noteId, dataSource, dataTarget);
+    super(pageUuid, strokeStorage, ptsStorage);
     this.background = background;
     this.output = output;
   }
@@ -29,16 +29,16 @@ public final class PdfExporter extends PageRenderer {
   @Override
   public void export(final ProgressListener listener) throws IOException {
     float[] bounds = getBounds();
-    float bpw = bounds[2] - bounds[0];
-    float bph = bounds[3] - bounds[1];
+    float pageWidth = bounds[2] - bounds[0];
+    float pageHeight = bounds[3] - bounds[1];
     PdfDocument.PageInfo pageInfo =
-        new PdfDocument.PageInfo.Builder((int) bpw, (int) bph, 1).create();
+        new PdfDocument.PageInfo.Builder((int) pageWidth, (int) pageHeight, 1).create();
     PdfDocument document = new PdfDocument();
     PdfDocument.Page page = document.startPage(pageInfo);
     Canvas canvas = page.getCanvas();
     Path path = new Path();
     final PathPainter painter = new PathPainter(canvas, paint, path);
-    final int total = NoteDao.countStrokes(dataSource, new UuidValue(noteId));
+    final int total = NoteDao.countStrokes(strokeStorage, new UuidValue(pageUuid));
 
     // The translation must be set before any stroke is drawn, or content away from the origin
     // falls outside the page.
@@ -53,7 +53,7 @@ public final class PdfExporter extends PageRenderer {
         loadStroke(sr, painter);
       }
     };
-    PageContentDao.loadContents(dataSource, new UuidValue(noteId), callback);
+    PageContentDao.loadContents(strokeStorage, new UuidValue(pageUuid), callback);
     // The page must be finished before writeTo, which rejects a document with an open page.
     document.finishPage(page);
     // A failed write reaches the task, which then keeps no file.

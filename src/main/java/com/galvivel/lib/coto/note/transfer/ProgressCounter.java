@@ -4,7 +4,7 @@ package com.galvivel.lib.coto.note.transfer;
  * Counts steps against an estimated total and exposes the current
  * completion as a percentage.
  */
-public abstract class ProgressCounter implements ProgressListener {
+public abstract class ProgressCounter implements ProgressSteps {
 
     private int total;
     private int count;

@@ -81,22 +81,22 @@ public final class JsonNoteExporter implements NoteExporter {
                 }
             });
 
-            final Page book = retVal.get("retVal");
+            final Page page = retVal.get("retVal");
 
 
-            if (book != null) {
+            if (page != null) {
 
                 // stroke & group
 
                 final int strokeCount = NoteDao.countStrokes(pStorageGroup.getStrokeStorage(), pPaperHolder);
-                final int groupCount = PageContentDao.countContents(
+                final int rowsOnPage = PageContentDao.countContents(
                         pStorageGroup.getStrokeStorage(),
                         pPaperHolder
                 );
 
-                // Total rows for progress and meta. For example, 120 strokes and 30 groups give
-                // 150.
-                final int rowCount = strokeCount + groupCount;
+                // Total rows for progress and meta: the strokes plus every row on the page. For
+                // example, 120 strokes and 30 groups give 270.
+                final int rowCount = strokeCount + rowsOnPage;
 
                 // Each step() also pushes the new percentage to the listener.
                 final ProgressCounter counter = new ProgressCounter(rowCount) {
@@ -132,20 +132,20 @@ public final class JsonNoteExporter implements NoteExporter {
 
                 }
 
-                // page (it is called book...)
+                // page
                 this.writer.name("page");
                 {
                     this.writer.beginObject();
 
                     try {
-                        this.writer.name("uuid").value(book.getUuid());
-                        this.writer.name("updateTime").value(book.getUpdateTime());
-                        this.writer.name("scale").value(book.getScale());
-                        this.writer.name("paperTranslationX").value(book.getOffsetX());
-                        this.writer.name("paperTranslationY").value(book.getOffsetY());
+                        this.writer.name("uuid").value(page.getUuid());
+                        this.writer.name("updateTime").value(page.getUpdateTime());
+                        this.writer.name("scale").value(page.getScale());
+                        this.writer.name("paperTranslationX").value(page.getOffsetX());
+                        this.writer.name("paperTranslationY").value(page.getOffsetY());
                         // A null paper type throws NullPointerException, which is not an
                         // IOException. It escapes this try and ends the export as ExportException.
-                        this.writer.name("backgroundType").value(book.getPaperType().toString());
+                        this.writer.name("backgroundType").value(page.getPaperType().toString());
                     } catch (IOException e) {
                         // nop
                     }

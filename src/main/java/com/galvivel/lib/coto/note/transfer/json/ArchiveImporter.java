@@ -16,7 +16,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Imports a gzip-compressed UTF-8 JSON archive into storage.
  */
-public final class ArchiveImporter implements ExportTask {
+public final class ArchiveImporter implements ArchiveImport {
     /**
      * ImportSink writes a batch once it holds more than this, so each full flush writes 65 items.
      */
@@ -25,7 +25,7 @@ public final class ArchiveImporter implements ExportTask {
     private final ArchiveParser parser = new JsonArchiveParser();
 
     @Override
-    public final void export(StorageGroup storage, ContentResolver r, Uri uri,
+    public final void importArchive(StorageGroup storage, ContentResolver r, Uri uri,
                              PageSink pageSink, final ProgressListener progress) {
         JsonReader jsonReader = null;
         InputStream in = null;

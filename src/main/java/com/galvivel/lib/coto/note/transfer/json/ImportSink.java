@@ -12,7 +12,7 @@ import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.model.StrokeRecord;
 import com.galvivel.lib.coto.note.storage.StorageGroup;
 import com.galvivel.lib.coto.note.transfer.MetaInfo;
-import com.galvivel.lib.coto.note.transfer.ProgressListener;
+import com.galvivel.lib.coto.note.transfer.ProgressSteps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 final class ImportSink implements NoteItemVisitor {
 
   final ArchiveImporter importer;
-  final ProgressListener progress;
+  final ProgressSteps progress;
   final PageSink pageSink;
   final Uri uri;
   final StorageGroup storage;
@@ -34,13 +34,13 @@ final class ImportSink implements NoteItemVisitor {
    * Pending points, stroke records and frames. Each list is flushed when it grows past
    * ArchiveImporter.batchSize and again when its own array ends in the archive.
    */
-  private List<BinaryData> pendingStrokes;
-  private List<StrokeRecord> pendingShapes;
-  private List<CanvasElement> pendingDots;
+  private List<BinaryData> pendingPoints;
+  private List<StrokeRecord> pendingStrokes;
+  private List<CanvasElement> pendingFrames;
 
   ImportSink(
       ArchiveImporter importer,
-      ProgressListener progress,
+      ProgressSteps progress,
       PageSink pageSink,
       Uri uri,
       StorageGroup storage
@@ -50,27 +50,27 @@ final class ImportSink implements NoteItemVisitor {
     this.pageSink = pageSink;
     this.uri = uri;
     this.storage = storage;
+    pendingPoints = new ArrayList<>();
     pendingStrokes = new ArrayList<>();
-    pendingShapes = new ArrayList<>();
-    pendingDots = new ArrayList<>();
+    pendingFrames = new ArrayList<>();
   }
 
   /**
-   * Points go to stroke storage through insertMissing, while strokes and frames go to page
+   * Points go to points storage through insertMissing, while strokes and frames go to stroke
    * storage. Each flush empties the list it was given.
    */
-  private void flushStrokes(List<BinaryData> batch) {
+  private void flushPoints(List<BinaryData> batch) {
     PtsWriter.insertMissing(storage.getStrokePtsStorage(), batch);
     batch.clear();
   }
 
-  private void flushShapes(List<StrokeRecord> batch) {
+  private void flushStrokes(List<StrokeRecord> batch) {
     StrokeWriter.insertAll(storage.getStrokeStorage(), batch);
     for (StrokeRecord shape : batch) {}
     batch.clear();
   }
 
-  private void flushDots(List<CanvasElement> batch) {
+  private void flushFrames(List<CanvasElement> batch) {
     BoundsWriter.insertAll(storage.getStrokeStorage(), batch);
     for (CanvasElement frame : batch) {}
     batch.clear();
@@ -80,9 +80,9 @@ final class ImportSink implements NoteItemVisitor {
    * The parser calls this after the strokePts array, so it writes the last batch of points.
    */
   @Override
-  public void onStart() {
-    if (pendingStrokes.size() > 0) {
-      flushStrokes(pendingStrokes);
+  public void onPointsEnd() {
+    if (pendingPoints.size() > 0) {
+      flushPoints(pendingPoints);
     }
   }
 
@@ -97,9 +97,9 @@ final class ImportSink implements NoteItemVisitor {
   @Override
   public void onFrame(CanvasElement record) {
     progress.step();
-    pendingDots.add(record);
-    if (pendingDots.size() > ArchiveImporter.batchSize) {
-      flushDots(pendingDots);
+    pendingFrames.add(record);
+    if (pendingFrames.size() > ArchiveImporter.batchSize) {
+      flushFrames(pendingFrames);
     }
   }
 
@@ -117,18 +117,18 @@ final class ImportSink implements NoteItemVisitor {
   @Override
   public void onStroke(StrokeRecord record) {
     progress.step();
-    pendingShapes.add(record);
-    if (pendingShapes.size() > ArchiveImporter.batchSize) {
-      flushShapes(pendingShapes);
+    pendingStrokes.add(record);
+    if (pendingStrokes.size() > ArchiveImporter.batchSize) {
+      flushStrokes(pendingStrokes);
     }
   }
 
   @Override
   public void onStrokePoints(BinaryData pts) {
     progress.step();
-    pendingStrokes.add(pts);
-    if (pendingStrokes.size() > ArchiveImporter.batchSize) {
-      flushStrokes(pendingStrokes);
+    pendingPoints.add(pts);
+    if (pendingPoints.size() > ArchiveImporter.batchSize) {
+      flushPoints(pendingPoints);
     }
   }
 
@@ -136,9 +136,9 @@ final class ImportSink implements NoteItemVisitor {
    * The parser calls this after the stroke array, so it writes the last batch of strokes.
    */
   @Override
-  public void onEnd() {
-    if (pendingShapes.size() > 0) {
-      flushShapes(pendingShapes);
+  public void onStrokesEnd() {
+    if (pendingStrokes.size() > 0) {
+      flushStrokes(pendingStrokes);
     }
   }
 
@@ -146,9 +146,9 @@ final class ImportSink implements NoteItemVisitor {
    * The parser calls this after the group array, so it writes the last batch of frames.
    */
   @Override
-  public void onCancel() {
-    if (pendingDots.size() > 0) {
-      flushDots(pendingDots);
+  public void onGroupsEnd() {
+    if (pendingFrames.size() > 0) {
+      flushFrames(pendingFrames);
     }
   }
 }

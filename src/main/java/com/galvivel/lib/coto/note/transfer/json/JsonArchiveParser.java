@@ -41,13 +41,13 @@ final class JsonArchiveParser implements ArchiveParser {
   private static void readStrokes(
       JsonReader jsonReader,
       UuidHolder paperUuidHolder,
-      IdMapper strokeUuidProvider,
+      IdMapper groupIdMapper,
       NoteItemVisitor itemVisitor
   ) throws IOException {
     // Expects the reader just inside the stroke array. Consumes objects up to the array's end, and
     // the caller closes the array.
     while (jsonReader.hasNext()) {
-      List xyValues = new ArrayList<Float>();
+      List<Float> matrixValues = new ArrayList<Float>();
       jsonReader.beginObject();
       String groupUuid = null;
       String ptsUuid = null;
@@ -87,7 +87,7 @@ final class JsonArchiveParser implements ArchiveParser {
           // matrixValues is kept as a flat float list in file order.
           jsonReader.beginArray();
           while (jsonReader.hasNext()) {
-            xyValues.add((float) jsonReader.nextDouble());
+            matrixValues.add((float) jsonReader.nextDouble());
           }
           jsonReader.endArray();
         } else {
@@ -103,7 +103,7 @@ final class JsonArchiveParser implements ArchiveParser {
         // strokes.
         StrokeRecord shape = new StrokeRecordImpl(UUID.randomUUID().toString());
         shape.setPageUuid(paperUuidHolder.getUuid());
-        String mappedGroupUuid = strokeUuidProvider.mapId(groupUuid);
+        String mappedGroupUuid = groupIdMapper.mapId(groupUuid);
         shape.setGroupUuid(mappedGroupUuid);
         // ptsUuid is kept as it appears in the archive, so it still matches the strokePts entry
         // stored under that uuid.
@@ -137,9 +137,9 @@ final class JsonArchiveParser implements ArchiveParser {
         shape.setRight(right);
         shape.setBottom(bottom);
         {
-          float[] floatArray = new float[xyValues.size()];
+          float[] floatArray = new float[matrixValues.size()];
           for (int i = 0; i < floatArray.length; i++) {
-            floatArray[i] = (Float) xyValues.get(i);
+            floatArray[i] = matrixValues.get(i);
           }
           // If encoding fails, the stroke is still passed on, only without encoded matrix.
           try {
@@ -160,7 +160,7 @@ final class JsonArchiveParser implements ArchiveParser {
   private static void readGroups(
       JsonReader jsonReader,
       UuidHolder uuidHolder,
-      IdMapper frameUuidProvider,
+      IdMapper groupIdMapper,
       NoteItemVisitor handler
   ) throws IOException {
     // Same reader position rule as readStrokes. A group needs uuid and all four bounds or it is
@@ -198,7 +198,7 @@ final class JsonArchiveParser implements ArchiveParser {
       if (uuid != null && left != null && top != null && right != null && bottom != null) {
         // mapId must return the same value for the same archive id within one parse, or strokes
         // lose their link to this group.
-        CanvasElement record = new CanvasElementImpl(frameUuidProvider.mapId(uuid));
+        CanvasElement record = new CanvasElementImpl(groupIdMapper.mapId(uuid));
         record.setPageUuid(uuidHolder.getUuid());
         if (createTime != null) {
           record.setCreateTime(createTime);
@@ -234,8 +234,8 @@ final class JsonArchiveParser implements ArchiveParser {
     final UuidHolder paperUuidHolder = new UuidValue(UUID.randomUUID().toString());
     jsonReader.beginObject();
     // Top-level keys are handled in file order, and unknown keys are skipped. The end of each
-    // array triggers the sink's final flush for that kind: strokePts is followed by onStart,
-    // stroke by onEnd and group by onCancel.
+    // array triggers the sink's final flush for that kind: strokePts is followed by onPointsEnd,
+    // stroke by onStrokesEnd and group by onGroupsEnd.
     while (jsonReader.hasNext()) {
       String name = jsonReader.nextName();
       if (name.equals("meta")) {
@@ -311,7 +311,7 @@ final class JsonArchiveParser implements ArchiveParser {
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
           String uuid = null;
-          List pts = new ArrayList<Float>();
+          List<Float> pts = new ArrayList<Float>();
           jsonReader.beginObject();
           while (jsonReader.hasNext()) {
             String name2 = jsonReader.nextName();
@@ -331,34 +331,34 @@ final class JsonArchiveParser implements ArchiveParser {
           // Point lists without a uuid are dropped. The uuid is kept unchanged so stroke ptsUuid
           // values still find the entry.
           if (uuid != null) {
-            BinaryData brGroupUuid = new ByteArrayData(uuid);
+            BinaryData pointsData = new ByteArrayData(uuid);
             {
               float[] floatArray = new float[pts.size()];
               for (int i = 0; i < floatArray.length; i++) {
-                floatArray[i] = (Float) pts.get(i);
+                floatArray[i] = pts.get(i);
               }
               // If encoding fails, the entry is still passed on without data.
               try {
                 byte[] blob = FloatArrayCodec.serialize(floatArray);
-                brGroupUuid.setData(blob);
+                pointsData.setData(blob);
               } catch (Exception e) {
               }
             }
-            visitor.onStrokePoints(brGroupUuid);
+            visitor.onStrokePoints(pointsData);
           }
         }
         jsonReader.endArray();
-        visitor.onStart();
+        visitor.onPointsEnd();
       } else if (name.equals("stroke")) {
         jsonReader.beginArray();
         readStrokes(jsonReader, paperUuidHolder, groupUuidProvider, visitor);
         jsonReader.endArray();
-        visitor.onEnd();
+        visitor.onStrokesEnd();
       } else if (name.equals("group")) {
         jsonReader.beginArray();
         readGroups(jsonReader, paperUuidHolder, groupUuidProvider, visitor);
         jsonReader.endArray();
-        visitor.onCancel();
+        visitor.onGroupsEnd();
       } else {
         jsonReader.skipValue();
       }

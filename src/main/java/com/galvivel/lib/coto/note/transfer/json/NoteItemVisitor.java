@@ -12,8 +12,8 @@ import com.galvivel.lib.coto.note.transfer.MetaInfo;
  */
 interface NoteItemVisitor {
 
-    // start writing
-    void onStart();
+    // end of the points array
+    void onPointsEnd();
 
     // meta information
     void onMeta(final MetaInfo pMeta);
@@ -21,18 +21,18 @@ interface NoteItemVisitor {
     // frame information
     void onFrame(final CanvasElement pFrame);
 
-    // book information
-    void onPage(final Page pBook);
+    // page information
+    void onPage(final Page page);
 
     // note information
-    void onStroke(final StrokeRecord pNote);
+    void onStroke(final StrokeRecord stroke);
 
     // pts
     void onStrokePoints(final BinaryData pts);
 
-    // end writing
-    void onEnd();
+    // end of the stroke array
+    void onStrokesEnd();
 
-    // cancel writing
-    void onCancel();
+    // end of the group array
+    void onGroupsEnd();
 }
