@@ -132,9 +132,9 @@ abstract class EditorActivity extends DelegatingActivity {
     }
 
     /**
-     * Reached through DocumentActions.showDialog with the page uuid and its close listener.
+     * Reached through DocumentActions.askSaveDiscard with the page uuid and its close listener.
      */
-    protected abstract void openPage(final String uuid, final CloseActionListener closeActionListener);
+    protected abstract void showSaveDiscard(final String uuid, final CloseActionListener closeActionListener);
 
     /**
      * Called after the last tab is closed and the session page has been set to null.
@@ -377,9 +377,9 @@ abstract class EditorActivity extends DelegatingActivity {
                     if (session == null || tabView == null) {
                         return true;
                     }
-                    // An upload record is added only after finishEditing reports completion, so an
+                    // An upload record is added only after save reports completion, so an
                     // unfinished save does not count toward the limit.
-                    finishEditing(session, new RetryableTask() {
+                    save(session, new RetryableTask() {
                         @Override
                         public void perform() {
                             final LimitPolicy billingManager = getBillingManager();
@@ -402,7 +402,7 @@ abstract class EditorActivity extends DelegatingActivity {
                     }
                     // Save-as records the same UPLOAD_ACTION kind as save, so both count against
                     // the same limit.
-                    finishWithoutSaving(session, new CancelableTask() {
+                    saveAs(session, new CancelableTask() {
                         @Override
                         public void perform() {
                             final LimitPolicy billingManager = getBillingManager();
@@ -456,7 +456,7 @@ abstract class EditorActivity extends DelegatingActivity {
     protected abstract void onSettingsClosed();
 
     /**
-     * Created once. FIRST_MODE adds a page, SECOND_MODE opens a file, and any other mode is
+     * Created once. NEW_PAGE_MODE adds a page, OPEN_FILE_MODE opens a file, and any other mode is
      * ignored.
      */
     public SelectionListener getDialogListener() {
@@ -464,10 +464,10 @@ abstract class EditorActivity extends DelegatingActivity {
             dialogListener = new SelectionListener() {
                 @Override
                 public void onSelected(int mode) {
-                    if (mode == Mode.FIRST_MODE) {
+                    if (mode == Mode.NEW_PAGE_MODE) {
                         addPage();
                     }
-                    if (mode == Mode.SECOND_MODE) {
+                    if (mode == Mode.OPEN_FILE_MODE) {
                         openFile();
                     }
                 }
@@ -477,7 +477,7 @@ abstract class EditorActivity extends DelegatingActivity {
     }
 
     /**
-     * Loaded on the first setBusy call and reused afterwards.
+     * Loaded on the first showProgress call and reused afterwards.
      */
     private String processingMessage;
 
@@ -486,10 +486,10 @@ abstract class EditorActivity extends DelegatingActivity {
         // Created once. It routes document operations back to this activity for progress display,
         // result intents and page dialogs.
         if (activityCallbacks == null) {
-            activityCallbacks = new ShareBaseActivity(this) {
+            activityCallbacks = new AppDocumentController(this) {
                 @Override
                 public final void beginOperation() {
-                    setBusy(false);
+                    showProgress(false);
                 }
 
                 @Override
@@ -498,16 +498,16 @@ abstract class EditorActivity extends DelegatingActivity {
                 }
 
                 @Override
-                public final void showDialog(String uuid, CloseActionListener closeActionListener) {
-                    EditorActivity.this.openPage(uuid, closeActionListener);
+                public final void askSaveDiscard(String uuid, CloseActionListener closeActionListener) {
+                    EditorActivity.this.showSaveDiscard(uuid, closeActionListener);
                 }
 
                 @Override
-                public final void setBusy(boolean isBusy) {
+                public final void showProgress(boolean isInfinite) {
                     if (processingMessage == null) {
                         processingMessage = EditorActivity.this.getString(R.string.d_msg_now_processing);
                     }
-                    EditorActivity.this.showProgress(processingMessage, isBusy);
+                    EditorActivity.this.showProgress(processingMessage, isInfinite);
                 }
 
                 @Override
@@ -527,7 +527,7 @@ abstract class EditorActivity extends DelegatingActivity {
                 private ProgressListener progressListener;
 
                 @Override
-                public final ProgressListener getFormat() {
+                public final ProgressListener getProgressListener() {
                     if (progressListener == null) {
                         progressListener = new ProgressListener() {
                             @Override
@@ -594,7 +594,7 @@ abstract class EditorActivity extends DelegatingActivity {
     private DocumentActions activityCallbacks;
 
     /**
-     * Same flow as openFile, but the page comes from dispatchAction instead of an opened document.
+     * Same flow as openFile, but the page comes from newPage instead of an opened document.
      */
     protected final void addPage() {
         final EditorSession session = getDocument();
@@ -602,7 +602,7 @@ abstract class EditorActivity extends DelegatingActivity {
         if (session == null || tabView == null) {
             return;
         }
-        dispatchAction(session, new com.galvivel.lib.coto.note.app.c.SelectionListener() {
+        newPage(session, new com.galvivel.lib.coto.note.app.c.SelectionListener() {
             @Override
             public void onSelected(Page p) {
                 final TabModel tabModel = tabView.getTabModel();

@@ -40,11 +40,11 @@ public class MainActivity extends SaveDiscardActivity {
      */
     private static String penSettingsTag = "PEN_SETTINGS";
     private LimitPolicy settingsModel;
-    private StorageGroup dsParams;
+    private StorageGroup storage;
     private MyEditorView editorView;
-    private PenSettingsFragment overlayFragment;
+    private PenSettingsFragment penSettingsFragment;
     private ActivityHost settingsHelper;
-    private PageTabView tabManager;
+    private PageTabView tabView;
     private boolean fragmentShown;
 
     /**
@@ -57,7 +57,7 @@ public class MainActivity extends SaveDiscardActivity {
     /**
      * hides the pen settings fragment if it is shown
      */
-    private void needsPurchase() {
+    private void hidePenSettings() {
         // Does nothing when no pen settings fragment is shown, so c().b() runs only after this
         // activity added one.
         if (!fragmentShown) return;
@@ -68,13 +68,13 @@ public class MainActivity extends SaveDiscardActivity {
     /**
      * Created once on first use; every storage lookup in this activity shares this instance.
      */
-    private StorageGroup needsUnlockPrompt() {
-        if (dsParams == null) {
-            dsParams = new ProviderStores(
+    private StorageGroup getStorageGroup() {
+        if (storage == null) {
+            storage = new ProviderStores(
                     getApplication(),
                     getApplicationContext().getContentResolver());
         }
-        return dsParams;
+        return storage;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MainActivity extends SaveDiscardActivity {
 
     @Override
     protected final PageTabView getTabView() {
-        return this.tabManager;
+        return this.tabView;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MainActivity extends SaveDiscardActivity {
         // without rebuilding the policy.
         if (settingsModel == null) {
             settingsModel = new BaseLimitPolicy(
-                    new ActionLimiter(needsUnlockPrompt().getKeyValueStorage())) {
+                    new ActionLimiter(getStorageGroup().getKeyValueStorage())) {
                 @Override
                 public final boolean isExempt() {
                     return AppPreferences.isPremiumUnlocked(getApplicationContext());
@@ -114,32 +114,32 @@ public class MainActivity extends SaveDiscardActivity {
         // Toggles the pen settings: hides them when shown, otherwise shows them.
         final boolean visible = this.fragmentShown;
         if (visible) {
-            needsPurchase();
+            hidePenSettings();
         } else {
             if (!visible) {
-                if (this.overlayFragment == null) {
+                if (this.penSettingsFragment == null) {
                     // The fragment is reused across toggles rather than recreated.
-                    this.overlayFragment = new PenSettingsFragment();
+                    this.penSettingsFragment = new PenSettingsFragment();
                 }
-                final PenSettingsFragment psf = this.overlayFragment;
+                final PenSettingsFragment psf = this.penSettingsFragment;
                 final MyEditorView cv = this.editorView;
                 if (cv != null) {
                     // location of the editor view on screen
-                    final int colors[] = {0, 0};
-                    ((View)cv).getLocationOnScreen(colors);
+                    final int origin[] = {0, 0};
+                    ((View)cv).getLocationOnScreen(origin);
                     // get status bar height
                     final Rect rectangle = new Rect();
                     final Window window = getWindow();
                     window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                     // Subtracting the visible frame's top turns a screen y into a content y; a
                     // view at y=120 under a 24 px status bar gives 96.
-                    colors[1] -= rectangle.top;
+                    origin[1] -= rectangle.top;
                     if (psf.penSettingsView != null) {
-                        psf.penSettingsView.editorOrigin = colors;
+                        psf.penSettingsView.editorOrigin = origin;
                     }
-                    // penColors also carries the location, for when penSettingsView does not exist
+                    // The fragment also keeps the location, for when penSettingsView does not exist
                     // yet.
-                    psf.penColors = colors;
+                    psf.editorOrigin = origin;
                 }
                 final q ft = c().a();
                 // The same tag names the added fragment and its back stack entry.
@@ -154,7 +154,7 @@ public class MainActivity extends SaveDiscardActivity {
     @Override
     public final void onEulaChecked() {
         // Any open pen settings are hidden before the display settings are applied again.
-        needsPurchase();
+        hidePenSettings();
         final Context ctx = this.getApplicationContext();
         final boolean fullscreen
                 = AppSettings.isFullscreen(ctx);
@@ -225,14 +225,14 @@ public class MainActivity extends SaveDiscardActivity {
         editorView = findViewById(R.id.my_editor_view);
         // Storage is set before the tab view is built; its tab model reads from the same storage
         // group.
-        editorView.setDsParams(needsUnlockPrompt());
+        editorView.setDsParams(getStorageGroup());
         editorView.setActivity(this);
         editorView.setVibrationEnabled(true);
 
-        tabManager = new PageTabView(this) {
+        tabView = new PageTabView(this) {
             @Override
             public final TabModel createTabModel() {
-                return new TabModel(needsUnlockPrompt().getKeyValueStorage()) {
+                return new TabModel(getStorageGroup().getKeyValueStorage()) {
                     private Page latestPage;
 
                     @Override
@@ -240,19 +240,19 @@ public class MainActivity extends SaveDiscardActivity {
                         // The latest page is looked up once per tab model and then reused.
                         if (latestPage == null) {
                             latestPage = LatestItemQuery.findLatest(
-                                    needsUnlockPrompt().getPageStorage());
+                                    getStorageGroup().getPageStorage());
                         }
                         return latestPage;
                     }
 
                     @Override
                     public final void loadPage(String paperId, PaperReader.PaperCallback callback) {
-                        PaperReader.queryPaper(needsUnlockPrompt().getPageStorage(), paperId, callback);
+                        PaperReader.queryPaper(getStorageGroup().getPageStorage(), paperId, callback);
                     }
                 };
             }
         };
-        tabManager.setEditorView(editorView);
+        tabView.setEditorView(editorView);
         final TabListener tl = new TabListener() {
             @Override
             public final void onAddTab() {
@@ -260,7 +260,7 @@ public class MainActivity extends SaveDiscardActivity {
             }
 
             @Override
-            public final void onTabClicked(PageTabView pageTabView, int index) {
+            public final void onCloseClicked(PageTabView pageTabView, int index) {
                 closeTab(pageTabView, index);
             }
 
@@ -290,11 +290,11 @@ public class MainActivity extends SaveDiscardActivity {
                 }
             }
         };
-        tabManager.listeners.add(tl);
+        tabView.listeners.add(tl);
 
         if (null != editorView) {
-            if (null != tabManager) {
-                final TabModel tabModel = tabManager.getTabModel();
+            if (null != tabView) {
+                final TabModel tabModel = tabView.getTabModel();
                 final int tabIndex = tabModel.selectedIndex;
                 // A negative selected index means there are no tabs to open.
                 if (tabIndex < 0) {
@@ -323,7 +323,7 @@ public class MainActivity extends SaveDiscardActivity {
             ab.c();
 
             // add page tab manager
-            ab.a(tabManager);
+            ab.a(tabView);
         }
 
         // At startup the action bar is hidden and the window is fullscreen; onEulaChecked may show
@@ -377,7 +377,7 @@ public class MainActivity extends SaveDiscardActivity {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         // Pen settings are hidden and the current edit is finished before the state is saved.
-        needsPurchase();
+        hidePenSettings();
         if (null != editorView) {
             editorView.savePage();
         }
@@ -399,20 +399,20 @@ public class MainActivity extends SaveDiscardActivity {
          * create a new document if the coto is empty
          */
         final Page lastPage = LatestItemQuery.findLatest(
-                needsUnlockPrompt().getPageStorage());
+                getStorageGroup().getPageStorage());
         // Only when storage holds no page: the first page is created and opened in a new, selected
         // tab.
         if (lastPage == null) {
             final Page page = getDocumentActions().getPageManager()
-                    .createPage(needsUnlockPrompt().getPageStorage());
+                    .createPage(getStorageGroup().getPageStorage());
             // add a new tab and select
-            final TabModel tabModel = tabManager.getTabModel();
+            final TabModel tabModel = tabView.getTabModel();
             final TabPage tab = new TabPage(page);
             tabModel.addTab(tab);
             // The index is looked up rather than assumed to be the last one.
             final int selectedIndex = tabModel.indexOfTab(tab);
             tabModel.selectedIndex = selectedIndex;
-            tabManager.invalidate();
+            tabView.invalidate();
             editorView.setPage(page);
 
             // The dialog is hidden only when this first page was created.
@@ -430,7 +430,7 @@ public class MainActivity extends SaveDiscardActivity {
     protected final void onSettingsClosed() {
         // Created on first use and kept for later settings changes.
         if (settingsHelper == null) {
-            settingsHelper = new ActivityHost(this, needsUnlockPrompt());
+            settingsHelper = new ActivityHost(this, getStorageGroup());
         }
         final ActivityHost tmp = this.settingsHelper;
 

@@ -185,11 +185,11 @@ public abstract class PageTabView extends View{
 			float t = height - oneTabHeight;
 			float r = l+oneTabWidth;
 			float b = t+oneTabHeight;
-			tab.getClipRect().
+			tab.getTabRect().
 				set(l, t, r, b);
 			
 			// calc rect of thumb nail
-			final RectF clipRect = tab.getClipRect();
+			final RectF clipRect = tab.getTabRect();
 			float tabHeight = clipRect.height();
 			// The thumbnail is a square with the tab's height as its side, at the tab's left end.
 			// It is only updated when the tab has a positive height.
@@ -198,7 +198,7 @@ public abstract class PageTabView extends View{
 				float bt = clipRect.top;
 				float br = clipRect.left + tabHeight;
 				float bb = clipRect.bottom;
-				tab.getBoundsRect().set(bl, bt, br, bb);
+				tab.getThumbRect().set(bl, bt, br, bb);
 			}
 		}
 		
@@ -212,7 +212,7 @@ public abstract class PageTabView extends View{
 		
 		for(int i = 0; i < cnt; i++){
 			final TabPage tab = tabModel.getTab(i);
-			final RectF rect = tab.getClipRect();
+			final RectF rect = tab.getTabRect();
 			if(i == tabModel.selectedIndex){
 				selectedTabPath.moveTo(rect.left, rect.bottom);
 				selectedTabPath.lineTo(rect.left + slantWidth, rect.top);
@@ -220,7 +220,7 @@ public abstract class PageTabView extends View{
 				selectedTabPath.lineTo(rect.right, rect.bottom);
 				
 				// draw close button to the thumb nail.
-				final RectF thumbRect = tab.getBoundsRect();
+				final RectF thumbRect = tab.getThumbRect();
 				// The cross is inset 30% of the thumbnail width on each side. A 60 px thumbnail
 				// gives an 18 px inset and a 24 px cross.
 				float roundRatio = 0.3f;
@@ -339,7 +339,7 @@ public abstract class PageTabView extends View{
 					this.getUntitledPageTitle();
 			for(int i = 0; i < cnt; i++){
 				TabPage tab = tabModel.getTab(i);
-				final RectF r = tab.getClipRect();
+				final RectF r = tab.getTabRect();
 				// The text size is half the tab height, so it scales with the view's height.
 				paint.setTextSize(0.5f * r.height());
 				final boolean isCurrentTab = (tabModel.selectedIndex == i);
@@ -353,7 +353,7 @@ public abstract class PageTabView extends View{
 					setColor(
 							isCurrentTab ? selectedTextColor :
 								unselectedTextColor);
-				final RectF thumbRect = tab.getBoundsRect();
+				final RectF thumbRect = tab.getThumbRect();
 				final float x = thumbRect.right;
 				final float y = thumbRect.top;
 				Paint.FontMetrics fm = paint.getFontMetrics();
@@ -402,12 +402,12 @@ public abstract class PageTabView extends View{
 				final TabPage tab = tabModel.getTab(i);
 				if(i == tabModel.selectedIndex){
 					// The 'Close' button is drawn at the current tab only.
-					if(tab.getBoundsRect().contains(eventX, eventY)){
+					if(tab.getThumbRect().contains(eventX, eventY)){
 						// Hit in thumb nail of the selected tab.
 						isInThumb = true;
 					}
 				}
-				if(tab.getClipRect().contains(eventX, eventY)){
+				if(tab.getTabRect().contains(eventX, eventY)){
 					selectedTabIndex = i;
 				}
 			}
@@ -416,9 +416,9 @@ public abstract class PageTabView extends View{
 			if(isInThumb){
 				int selectedIndex = tabModel.selectedIndex;
 				if(0 <= selectedIndex){
-					// notify onTabClicked
+					// notify onCloseClicked
 					for(TabListener l:this.listeners){
-						l.onTabClicked(this, selectedIndex);
+						l.onCloseClicked(this, selectedIndex);
 					}
 				}
 			}else{
@@ -438,8 +438,8 @@ public abstract class PageTabView extends View{
 			TabPage lastTab = tabModel.
 					getTab(tabCount-1);
 			// This rect is rebuilt with the same geometry onDraw uses for addButtonRect.
-			float tabAreaLeft = lastTab.getClipRect().right;
-			float tabAreaTop = lastTab.getClipRect().top;
+			float tabAreaLeft = lastTab.getTabRect().right;
+			float tabAreaTop = lastTab.getTabRect().top;
 			float buttonWidth = this.getOneTabHeight();
 			final RectF addBtnRect = new RectF();
 			addBtnRect.set(

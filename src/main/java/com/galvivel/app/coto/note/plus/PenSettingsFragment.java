@@ -8,12 +8,12 @@ import com.galvivel.app.coto.note.plus.view.MyPenSettingsView;
 import com.galvivel.lib.coto.note.app.toolbar.ToolbarView;
 
 /**
- * Fragment that inflates the pen settings layout and hands it the pen colours, if they have been
+ * Fragment that inflates the pen settings layout and hands it the editor's origin, if it has been
  * set.
  */
 public final class PenSettingsFragment extends android.support.v4.app.g {
 
-    int[] penColors;
+    int[] editorOrigin;
 
     MyPenSettingsView penSettingsView;
 
@@ -21,10 +21,10 @@ public final class PenSettingsFragment extends android.support.v4.app.g {
     public final View a(LayoutInflater inflater, ViewGroup container) {
         final ToolbarView settingsView = (MyPenSettingsView) inflater.inflate(
                 R.layout.fragment_new_pen_settings, container, false);
-        // The colours must be assigned before the view is inflated. If they are null, the view
-        // keeps its own values.
-        if (penColors != null) {
-            settingsView.editorOrigin = penColors;
+        // The origin is handed over as soon as the view is inflated. If it is null, the view keeps
+        // its own value.
+        if (editorOrigin != null) {
+            settingsView.editorOrigin = editorOrigin;
         }
         penSettingsView = (MyPenSettingsView) settingsView;
         return settingsView;

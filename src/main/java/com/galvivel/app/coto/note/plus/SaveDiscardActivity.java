@@ -21,7 +21,7 @@ import com.galvivel.lib.coto.note.app.commons.dialog.SelectionListener;
 
 /**
  * Extends {@link StylusConfirmActivity} with a Save/Discard/Cancel prompt
- * (via {@link #openPage(String, CloseActionListener)}) and, in {@link #onNoTabsLeft()},
+ * (via {@link #showSaveDiscard(String, CloseActionListener)}) and, in {@link #onNoTabsLeft()},
  * a dialog asking whether to create a new page or open an existing one. Also bridges
  * {@code Html.fromHtml} across platform versions.
  */
@@ -48,7 +48,7 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 	 * The listener is registered before the dialog shows. Its key also goes into the fragment's
 	 * arguments so the click can hand it back.
 	 */
-	@Override protected final void openPage(final String listenerKey, final CloseActionListener listener) {
+	@Override protected final void showSaveDiscard(final String listenerKey, final CloseActionListener listener) {
 		setListener(listenerKey, listener);
 		
 		final FragmentManager fm = getSupportFragmentManager();

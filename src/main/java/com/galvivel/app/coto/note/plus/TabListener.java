@@ -8,6 +8,6 @@ public interface TabListener {
 	/**
 	 * Fires when the selected tab's thumbnail is touched.
 	 */
-	void onTabClicked(PageTabView tabView, int index);
+	void onCloseClicked(PageTabView tabView, int index);
 	void onAddTab();
 }

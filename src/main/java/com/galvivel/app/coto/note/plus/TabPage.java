@@ -16,22 +16,22 @@ public final class TabPage {
         page = pPage;
     }
 
-    private RectF boundsRect;
+    private RectF thumbRect;
 
-    public RectF getBoundsRect() {
-        if (boundsRect == null) {
-            boundsRect = new RectF();
+    public RectF getThumbRect() {
+        if (thumbRect == null) {
+            thumbRect = new RectF();
         }
-        return boundsRect;
+        return thumbRect;
     }
 
-    private RectF clipRect;
+    private RectF tabRect;
 
-    public RectF getClipRect() {
-        if (clipRect == null) {
-            clipRect = new RectF();
+    public RectF getTabRect() {
+        if (tabRect == null) {
+            tabRect = new RectF();
         }
-        return clipRect;
+        return tabRect;
     }
 
 }

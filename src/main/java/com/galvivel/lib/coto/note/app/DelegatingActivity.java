@@ -28,16 +28,16 @@ public abstract class DelegatingActivity extends ResultActivity implements Docum
         getDocumentActions().closeDocument(dataSource, closeCompletionTask);
     }
 
-    protected final void dispatchAction(EditorSession session, SelectionListener listener) {
-        getDocumentActions().dispatchAction(session, listener);
+    protected final void newPage(EditorSession session, SelectionListener listener) {
+        getDocumentActions().newPage(session, listener);
     }
 
-    protected final void finishEditing(EditorSession session, RetryableTask completionTask) {
-        getDocumentActions().finishEditing(session, completionTask);
+    protected final void save(EditorSession session, RetryableTask completionTask) {
+        getDocumentActions().save(session, completionTask);
     }
 
-    protected final void finishWithoutSaving(EditorSession session, CancelableTask completionTask) {
-        getDocumentActions().finishWithoutSaving(session, completionTask);
+    protected final void saveAs(EditorSession session, CancelableTask completionTask) {
+        getDocumentActions().saveAs(session, completionTask);
     }
 
     protected final void exportToFile(EditorSession session, File exportTarget, VoidCallback method) {

@@ -22,16 +22,16 @@ public interface DocumentActions extends DocumentHost {
     void closeDocument(EditorSession dataSource, CompletionTask completionTask);
     /**
      * The completionTask runs after saving in place. Otherwise it is handed to
-     * finishWithoutSaving.
+     * saveAs.
      */
-    void finishEditing(EditorSession session, RetryableTask completionTask);
-    void finishWithoutSaving(EditorSession session, CancelableTask completionTask);
-    void dispatchAction(EditorSession session, SelectionListener listener);
+    void save(EditorSession session, RetryableTask completionTask);
+    void saveAs(EditorSession session, CancelableTask completionTask);
+    void newPage(EditorSession session, SelectionListener listener);
     void exportToFile(EditorSession session, File file, VoidCallback method);
     /**
      * The chosen action is delivered through closeActionListener.
      */
-    void showDialog(String totalString, CloseActionListener closeActionListener);
+    void askSaveDiscard(String listenerKey, CloseActionListener closeActionListener);
     UriActionFactory getFileIntents();
     UriSource getPageManager();
 }

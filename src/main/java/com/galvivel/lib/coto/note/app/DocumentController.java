@@ -41,13 +41,13 @@ public abstract class DocumentController implements DocumentActions {
         this.activity = activity;
     }
 
-    protected abstract void setBusy(boolean busy);
+    protected abstract void showProgress(boolean isInfinite);
 
     protected abstract void beginOperation();
 
     protected abstract void endOperation();
 
-    protected abstract ProgressListener getFormat();
+    protected abstract ProgressListener getProgressListener();
 
     protected abstract void startIntentForResult(Intent downloadIntent, int requestCode);
 
@@ -55,8 +55,8 @@ public abstract class DocumentController implements DocumentActions {
      * Deletes the session's page from local storage in the background. It then ends the operation
      * and runs task on the main thread.
      */
-    protected final void discardDocument(final EditorSession session, final CompletionTask task) {
-        setBusy(true);
+    protected final void deleteLocalPage(final EditorSession session, final CompletionTask task) {
+        showProgress(true);
         final PageDeleteTask removalTask = new PageDeleteTask(session.getStorage(),
                 session.getPage(),
                 new DoneCallback() {
@@ -94,14 +94,14 @@ public abstract class DocumentController implements DocumentActions {
                             beginOperation();
                             pageManager.savePage(targetUri,
                                     page,
-                                    getFormat(),
+                                    getProgressListener(),
                                     new DoneCallback() {
                                         public void onDone() {
                                             endOperation();
                                             // Only a CompletionTask leads to deleting the local
                                             // page after the save.
                                             if (task instanceof CompletionTask) {
-                                                discardDocument(session, (CompletionTask)task);
+                                                deleteLocalPage(session, (CompletionTask)task);
                                             } else {
                                                 task.perform();
                                             }
@@ -171,7 +171,7 @@ public abstract class DocumentController implements DocumentActions {
                             final Uri sourceUri = intent.getData();
                             beginOperation();
                             getPageManager().loadPage(sourceUri,
-                                    getFormat(),
+                                    getProgressListener(),
                                     new PaperListener() {
                                         public void onPaper(final Page page) {
                                             endOperation();
@@ -196,14 +196,14 @@ public abstract class DocumentController implements DocumentActions {
             // A paused session asks whether to save, discard or cancel. Any other editable session
             // is discarded directly.
             if (EditorStatus.isPaused(editorStatus)) {
-                showDialog("close-action-and-page-modified", new CloseActionListener() {
-                    public void onChosen(final int closeAction, final String totalString) {
+                askSaveDiscard("close-action-and-page-modified", new CloseActionListener() {
+                    public void onChosen(final int closeAction, final String listenerKey) {
                         // Any action other than CANCEL, DISCARD or SAVE does nothing.
                         if (closeAction == CloseAction.CANCEL) {
                             return;
                         }
                         if (closeAction == CloseAction.DISCARD) {
-                            discardDocument(session, completionTask);
+                            deleteLocalPage(session, completionTask);
                             return;
                         }
                         if (closeAction == CloseAction.SAVE) {
@@ -214,10 +214,10 @@ public abstract class DocumentController implements DocumentActions {
                                 Page page = session.getPage();
                                 Uri targetUri = page.getUri(activity.getApplicationContext());
                                 beginOperation();
-                                getPageManager().savePage(targetUri, page, getFormat(), new DoneCallback() {
+                                getPageManager().savePage(targetUri, page, getProgressListener(), new DoneCallback() {
                                     public void onDone() {
                                         endOperation();
-                                        discardDocument(session, completionTask);
+                                        deleteLocalPage(session, completionTask);
                                     }
 
                                     // A failed write keeps the local page.
@@ -232,20 +232,20 @@ public abstract class DocumentController implements DocumentActions {
                     }
                 });
             } else {
-                discardDocument(session, completionTask);
+                deleteLocalPage(session, completionTask);
             }
         }
     }
 
     @Override
-    public final void finishEditing(final EditorSession session, final RetryableTask retryableTask) {
+    public final void save(final EditorSession session, final RetryableTask retryableTask) {
         EditorStatus editorStatus = session.getEditorStatus();
         if (EditorStatus.isEditable(editorStatus)) {
             if (EditorStatus.isSaving(editorStatus)) {
                 Page page = session.getPage();
                 Uri targetUri = page.getUri(activity.getApplicationContext());
                 beginOperation();
-                getPageManager().savePage(targetUri, page, getFormat(), new DoneCallback() {
+                getPageManager().savePage(targetUri, page, getProgressListener(), new DoneCallback() {
                     public void onDone() {
                         endOperation();
                         retryableTask.perform();
@@ -253,13 +253,13 @@ public abstract class DocumentController implements DocumentActions {
                 });
             } else {
                 // This compiles only because a RetryableTask is also a CancelableTask.
-                finishWithoutSaving(session, retryableTask);
+                saveAs(session, retryableTask);
             }
         }
     }
 
     @Override
-    public final void finishWithoutSaving(final EditorSession session, final CancelableTask task) {
+    public final void saveAs(final EditorSession session, final CancelableTask task) {
         EditorStatus editorStatus = session.getEditorStatus();
         if (EditorStatus.isEditable(editorStatus)) {
             Page page = session.getPage();
@@ -294,7 +294,7 @@ public abstract class DocumentController implements DocumentActions {
             PdfExportTask pdfTask = new PdfExportTask(
                     session,
                     page,
-                    exportTarget, getFormat(), new DoneCallback() {
+                    exportTarget, getProgressListener(), new DoneCallback() {
                 @Override
                 public void onDone() {
                     endOperation();

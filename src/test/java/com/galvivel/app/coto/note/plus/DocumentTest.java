@@ -216,8 +216,8 @@ public class DocumentTest {
         final PageTabView view = a.getTabView();
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         final TabModel model = view.getTabModel();
-        final RectF last = model.getTab(model.tabs.size() - 1).getClipRect();
-        touch(view, index < model.tabs.size() ? model.getTab(index).getBoundsRect().centerX()
+        final RectF last = model.getTab(model.tabs.size() - 1).getTabRect();
+        touch(view, index < model.tabs.size() ? model.getTab(index).getThumbRect().centerX()
                 : last.right + last.height() / 2, last.centerY());
     }
 

@@ -55,15 +55,15 @@ public final class PaletteLayoutManager implements PaletteLayout {
         if(penTools!=null) {
             // pen tools
             for(Tool tool : penTools) {
-                final float w = tool.getSize();
-                final float h = tool.getBaseSize();
+                final float w = tool.getWidth();
+                final float h = tool.getHeight();
                 {
                     final RectF bounds = tool.getBounds();
                     final float xx = x + draw_x + offseX;
                     final float yy = y + draw_y;
                     bounds.set(xx,yy,xx+ w, yy+h);
                 }
-                // Pen tools sit side by side, each getSize wide and getBaseSize tall.
+                // Pen tools sit side by side, each getWidth wide and getHeight tall.
                 offseX += w;
             }
             // The grid starts below the tallest pen tool plus a quarter cell, e.g. gap 64, cell
@@ -77,8 +77,8 @@ public final class PaletteLayoutManager implements PaletteLayout {
                 for(int col = 0;col<maxCol+1;col++) {
                     final ColorCell cell = this.cells.get(cellKey(col,row));
                     if(cell != null) {
-                        final float w = cell.getBaseSize();
-                        final float h = cell.getBaseSize();
+                        final float w = cell.getHeight();
+                        final float h = cell.getHeight();
                         {
                             final RectF bounds = cell.getBounds();
                             // Each cell is placed using its own base size as the column and row
@@ -115,7 +115,7 @@ public final class PaletteLayoutManager implements PaletteLayout {
     private static float totalWidth(final Tool[] tools) {
         float width = 0;
         for(Tool tool:tools) {
-            width += tool.getSize();
+            width += tool.getWidth();
         }
         return width;
     }
@@ -125,7 +125,7 @@ public final class PaletteLayoutManager implements PaletteLayout {
     private static float maxHeight(final Tool[] tools) {
         float h = 0;
         for(final Tool tool : tools) {
-            h = Math.max(h,tool.getBaseSize());
+            h = Math.max(h,tool.getHeight());
         }
         return h;
     }
@@ -142,8 +142,8 @@ public final class PaletteLayoutManager implements PaletteLayout {
             for(int col = 0;col<maxCol+1;col++) {
                 ColorCell cell = cells.get(cellKey(col,row));
                 if(cell != null) {
-                    final float w = cell.getBaseSize();
-                    final float h = cell.getBaseSize();
+                    final float w = cell.getHeight();
+                    final float h = cell.getHeight();
                     {
                         final float xx = col*w;
                         final float yy = row*h;

@@ -70,11 +70,11 @@ public abstract class AbstractTool implements Tool {
      * Buttons are square, 48 dp on each side.
      */
     @Override
-    public final float getSize() {
-        return getBaseSize();
+    public final float getWidth() {
+        return getHeight();
     }
 
-    public final float getBaseSize() {
+    public final float getHeight() {
         if (size == null) {
             size = density * 48f;
         }

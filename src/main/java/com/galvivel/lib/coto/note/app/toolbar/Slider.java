@@ -37,12 +37,12 @@ public final class Slider implements Tool {
     }
 
     @Override
-    public float getSize() {
+    public float getWidth() {
         // E.g. density 2 gives a 384 px width and a 96 px height.
-        return 4.0f * getBaseSize();
+        return 4.0f * getHeight();
     }
 
-    public float getBaseSize() {
+    public float getHeight() {
         if (cachedSize == null) {
             cachedSize = density * 48f;
         }

@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 /**
- * In ToolbarLayout, getSize is the item's width and getBaseSize is its height.
+ * A toolbar item: ToolbarLayout lays items out by their width and height.
  */
 public interface Tool {
     public RectF getBounds();
 
-    public float getSize();
+    public float getWidth();
 
-    public float getBaseSize();
+    public float getHeight();
 
     public void draw(final Canvas canvas);
 }

@@ -20,7 +20,7 @@ public final class ToolbarLayout implements ToolLayout {
         final int len = tools.length;
         for (int i = 0; i < len; ++i) {
             final Tool t = tools[i];
-            s += t.getSize();
+            s += t.getWidth();
         }
         return s;
     }
@@ -30,7 +30,7 @@ public final class ToolbarLayout implements ToolLayout {
         final int len = tools.length;
         for (int i = 0; i < len; ++i) {
             final Tool t = tools[i];
-            m = Math.max(m, t.getBaseSize());
+            m = Math.max(m, t.getHeight());
         }
         return m;
     }
@@ -78,8 +78,8 @@ public final class ToolbarLayout implements ToolLayout {
         if (tools != null && slider != null) {
             float offset = 0f;
             for (final Tool t : tools) {
-                final float mysize = t.getSize();
-                final float _ms = t.getBaseSize();
+                final float mysize = t.getWidth();
+                final float _ms = t.getHeight();
                 // Tools sit side by side after one leading spacing, e.g. at l+32, l+128, l+224 and
                 // l+320.
                 final float _x = _l + len + offset;
@@ -92,14 +92,14 @@ public final class ToolbarLayout implements ToolLayout {
             final RectF sb = slider.getBounds();
             final float _xs = _l + len;
             final float _ys2 = _t + _ys;
-            sb.set(_xs, _ys2, _xs + slider.getSize(), _ys2 + slider.getBaseSize());
+            sb.set(_xs, _ys2, _xs + slider.getWidth(), _ys2 + slider.getHeight());
         }
         final RectF rect = new RectF();
         rect.left = _l + 0;
         rect.top = _t + 0;
         // One spacing on each side plus the wider row: 64 + max(384, 384) = 448.
-        rect.right = _l + sp * 2.0f + Math.max(sumWidths(tools), slider.getSize());
-        rect.bottom = _t + sp * 2.0f + maxHeight(tools) + slider.getBaseSize();
+        rect.right = _l + sp * 2.0f + Math.max(sumWidths(tools), slider.getWidth());
+        rect.bottom = _t + sp * 2.0f + maxHeight(tools) + slider.getHeight();
         return rect;
     }
 }

@@ -5,9 +5,9 @@ package com.galvivel.lib.coto.note.app.commons.dialog;
  */
 public final class Mode {
 
-    public static final int FIRST_MODE = 0x00000001;
-    public static final int SECOND_MODE = 0x00000002;
-    private static final int[] MODES = {FIRST_MODE, SECOND_MODE};
+    public static final int NEW_PAGE_MODE = 0x00000001;
+    public static final int OPEN_FILE_MODE = 0x00000002;
+    private static final int[] MODES = {NEW_PAGE_MODE, OPEN_FILE_MODE};
 
     protected Mode() {
     }

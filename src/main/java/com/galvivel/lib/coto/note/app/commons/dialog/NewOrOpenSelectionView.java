@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of two selectable icons. Touching one checks it and sends FIRST_MODE for the first icon or
- * SECOND_MODE for the second to every listener in listeners2.
+ * A row of two selectable icons. Touching one checks it and sends NEW_PAGE_MODE for the first icon or
+ * OPEN_FILE_MODE for the second to every listener in listeners2.
  */
 public class NewOrOpenSelectionView extends CustomView {
 
@@ -150,10 +150,10 @@ public class NewOrOpenSelectionView extends CustomView {
                 // 0: no mode selected
                 int selection = 0;
                 if (selected == firstIcon) {
-                    selection = Mode.FIRST_MODE;
+                    selection = Mode.NEW_PAGE_MODE;
                 }
                 if (selected == secondIcon) {
-                    selection = Mode.SECOND_MODE;
+                    selection = Mode.OPEN_FILE_MODE;
                 }
                 // No listener is called when the selected shape matches neither icon.
                 if (selection != 0) {

@@ -11,10 +11,10 @@ import com.galvivel.lib.coto.note.storage.StorageHolder;
 /**
  * The action implementations for Open.
  */
-abstract class ShareBaseActivity
+abstract class AppDocumentController
         extends DocumentController implements DocumentActions {
 
-    ShareBaseActivity(ResultActivity activity) {
+    AppDocumentController(ResultActivity activity) {
         super(activity);
     }
 
@@ -33,7 +33,7 @@ abstract class ShareBaseActivity
      * @param listener listener
      */
     @Override
-    public final void dispatchAction(final EditorSession session
+    public final void newPage(final EditorSession session
             , final SelectionListener listener) {
         // Reads the key-value storage of the session's own storage group, not this controller's.
         StorageHolder access = session.getStorage().getPageStorage();
