@@ -7,14 +7,14 @@ import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.paper.ColorRole;
 import com.galvivel.lib.coto.note.paper.ColorScheme;
 import com.galvivel.lib.coto.note.paper.ColorSource;
-import com.galvivel.lib.coto.note.editor.background.Dimensions;
+import com.galvivel.lib.coto.note.editor.background.GridStyle;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Paper colors and {@link Dimensions grid style} used when drawing pages, and a helper
+ * Paper colors and {@link GridStyle grid style} used when drawing pages, and a helper
  * for resolving a page's file.
  */
 public final class AppTheme implements PaperColors {
@@ -47,18 +47,18 @@ public final class AppTheme implements PaperColors {
 	 * Background of the action bars and the settings list.
 	 */
 	static int themeColor = PAPER_CREAM;
-	static Dimensions layout = new PaperLayout();
+	static GridStyle layout = new PaperLayout();
 	static ColorSource colors = new PaperColorMap();
 
-	static final class PaperLayout implements Dimensions {
+	static final class PaperLayout implements GridStyle {
 		/**
 		 * Grid size is fixed at 32, and grid lines use PAPER_GRAPH_LINE, the same color the color
 		 * map gives for graph lines.
 		 */
 		private static int size = 32;
 		
-		@Override public final int getWidth() { return size; }
-		@Override public final int getHeight() { return PAPER_GRAPH_LINE; }
+		@Override public final int getGridSize() { return size; }
+		@Override public final int getLineColor() { return PAPER_GRAPH_LINE; }
 	}
 
 	public static File getPageFile(Context context, Page page) {

@@ -435,7 +435,7 @@ abstract class EditorActivity extends DelegatingActivity {
                     if (session != null) {
                         // Listeners hear about the settings change before the session redraws.
                         Broadcaster.getInstance().dispatch(ActionType.SETTINGS_CHANGED);
-                        session.invalidateCache();
+                        session.requestRedraw();
                     }
                 }
             });

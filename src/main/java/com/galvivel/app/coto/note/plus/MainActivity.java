@@ -286,7 +286,7 @@ public class MainActivity extends SaveDiscardActivity {
                             ActionType.PAGE_CHANGED}) {
                         broadcaster.dispatch(e);
                     }
-                    editorView.invalidateCache();
+                    editorView.requestRedraw();
                 }
             }
         };

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.galvivel.lib.coto.note.editor.background.Dimensions;
+import com.galvivel.lib.coto.note.editor.background.GridStyle;
 import com.galvivel.lib.coto.note.editor.background.Surface;
 import com.galvivel.lib.coto.note.paper.PaperSize;
 import com.galvivel.lib.coto.note.surface.ChangeTrackingEditor;
@@ -55,7 +55,7 @@ public class MyEditorView extends ChangeTrackingEditor {
                 }
 
                 @Override
-                public final Dimensions getSize() {
+                public final GridStyle getGridStyle() {
                     return AppTheme.layout;
                 }
             };

@@ -67,7 +67,7 @@ public final class CommandHistory implements History
 		if (latest != null) {
 			latest.execute();
 		}
-		this.session.invalidateCache();
+		this.session.requestRedraw();
 	}
 
 	@Override

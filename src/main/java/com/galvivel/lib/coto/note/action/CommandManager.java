@@ -42,7 +42,7 @@ public final class CommandManager implements ActionStack
 							}
 							history.actions.get(history.index).undo();
 							Broadcaster.getInstance().dispatch(ActionType.UNDO_DONE);
-							history.session.invalidateCache();
+							history.session.requestRedraw();
 						}
 						break;
 					case ActionType.REDO:
@@ -53,7 +53,7 @@ public final class CommandManager implements ActionStack
 							history.index++;
 							history.actions.get(history.index-1).redo();
 							Broadcaster.getInstance().dispatch(ActionType.REDO_DONE);
-							history.session.invalidateCache();
+							history.session.requestRedraw();
 						}
 						break;
 					}

@@ -52,11 +52,11 @@ public final class MoveAction extends BaseAction {
   }
 
   private void notifyMoved() {
-    // Only KIND_LASSO selections update the clip texts.
+    // Only KIND_LASSO selections reload their strokes.
     if (this.type != ItemKind.KIND_LASSO) {
       return;
     }
-    this.dragHandler.setClipTexts(this.ids);
+    this.dragHandler.loadStrokes(this.ids);
   }
 
   @Override
@@ -67,10 +67,10 @@ public final class MoveAction extends BaseAction {
       ItemDao.updateBounds(ctx, this.id, this.moved);
     }
     moveBy(this.moved.left - this.original.left, this.moved.top - this.original.top);
-    // The order is data first, then mode, refresh and clip texts, so the refresh sees the moved
-    // data.
+    // The order is data first, then mode, refresh and the stroke reload, so the refresh sees the
+    // moved data.
     this.modeChanger.applyMode();
-    this.host.invalidateCache();
+    this.host.requestRedraw();
     notifyMoved();
   }
 
@@ -84,7 +84,7 @@ public final class MoveAction extends BaseAction {
     final RectF original = new RectF(this.original);
     moveBy(original.left - moved.left, original.top - moved.top);
     this.modeChanger.applyMode();
-    this.host.invalidateCache();
+    this.host.requestRedraw();
     notifyMoved();
   }
 }

@@ -98,7 +98,7 @@ public final class StrokeAddCommand extends Action
 				data);
 		} catch (Exception e) {
 		}
-		this.session.invalidateCache();
+		this.session.requestRedraw();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public final class StrokeBatchAction extends Action {
     // The broadcast and refresh run once for the whole batch, only after every sub-command has
     // committed.
     Broadcaster.getInstance().dispatch(ActionType.STROKES_ADDED);
-    this.host.invalidateCache();
+    this.host.requestRedraw();
   }
 
   @Override

@@ -26,12 +26,12 @@ public final class StrokeRemoveCommand extends Action
 	public final void execute() {
 		// execute and undo differ only in the flag they pass to ActionHelper.
 		ActionHelper.apply(this.session, this.strokeUuids, true);
-		this.session.invalidateCache();
+		this.session.requestRedraw();
 	}
 
 	@Override
 	public final void undo() {
 		ActionHelper.apply(this.session, this.strokeUuids, false);
-		this.session.invalidateCache();
+		this.session.requestRedraw();
 	}
 }

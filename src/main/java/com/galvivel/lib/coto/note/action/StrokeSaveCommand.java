@@ -109,7 +109,7 @@ public final class StrokeSaveCommand extends Action
 		} catch (Exception e) {
 		}
 		// The cache is invalidated even if building or queueing the record threw.
-		this.session.invalidateCache();
+		this.session.requestRedraw();
 	}
 
 	public final void undo() {

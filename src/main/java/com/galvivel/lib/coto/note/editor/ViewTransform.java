@@ -9,7 +9,7 @@ public interface ViewTransform
 {
 	int getWidth();
 	int getHeight();
-	void invalidateCache();
+	void requestRedraw();
 	Matrix getMyMatrix();
 	float getInitialScaleAsDevice();
 	float getMinimumScaleAsDevice();

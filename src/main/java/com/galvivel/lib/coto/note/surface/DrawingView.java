@@ -142,7 +142,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
         this.toggleIconLayer = new ToggleIconLayer(this, getToolbarManager());
         this.toolIconLayer = new ToolIconLayer(this, getToolbarManager());
         this.activityHelper = new FeedbackController();
-        // Most cases only mark the buffer stale. The frame is painted on the next invalidateCache,
+        // Most cases only mark the buffer stale. The frame is painted on the next requestRedraw,
         // which only some cases call themselves.
         Broadcaster.getInstance().register(new Listener() {
 
@@ -171,27 +171,27 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                     // When a selection is included, its excluded keys are cleared. Only the second
                     // kind also clears the excluded rect keys.
                     case ActionType.SECOND_SELECTION_INCLUDED:
-                        renderGroupCache(ItemKind.KIND_GROUP);
+                        includeSelection(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     // When a selection is excluded, its stroke uuids are excluded from stroke rendering.
                     // Only the second kind also excludes its stroke keys. Nothing happens if the
                     // selection is null.
                     case ActionType.SECOND_SELECTION_EXCLUDED:
-                        renderGroupStrokes(ItemKind.KIND_GROUP);
+                        excludeSelection(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FIRST_SELECTION_INCLUDED:
-                        renderGroupCache(ItemKind.KIND_LASSO);
+                        includeSelection(ItemKind.KIND_LASSO);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FIRST_SELECTION_EXCLUDED:
-                        renderGroupStrokes(ItemKind.KIND_LASSO);
+                        excludeSelection(ItemKind.KIND_LASSO);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.REDRAW_REQUESTED:
                         DrawingView.this.backgroundDrawn = false;
-                        invalidateCache();
+                        requestRedraw();
                         break;
 
                     // This does not touch backgroundDrawn. The next frame calls redraw on the
@@ -200,7 +200,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                         DrawingView.this.strokesNeedRedraw = true;
                         return;
                     case ActionType.NEW_GROUP_CLICKED:
-                        renderGroupCache(ItemKind.KIND_GROUP);
+                        includeSelection(ItemKind.KIND_GROUP);
                         DrawingView.this.backgroundDrawn = false;
                         break;
                     case ActionType.FLUSH_STROKES:
@@ -209,12 +209,12 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                     case ActionType.TOOLBAR_SHOWN:
                         DrawingView.this.getToolbarManager().setVisible(true);
                         DrawingView.this.backgroundDrawn = false;
-                        invalidateCache();
+                        requestRedraw();
                         return;
                     case ActionType.TOOLBAR_HIDDEN:
                         DrawingView.this.getToolbarManager().setVisible(false);
                         DrawingView.this.backgroundDrawn = false;
-                        invalidateCache();
+                        requestRedraw();
                         return;
                     // The tool set is reloaded first, so the pen layer's rebuilt paint reads the
                     // new settings. Buffered strokes are then flushed.
@@ -227,7 +227,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
                         penLayer.getPenPaint();
                         DrawingView.this.backgroundDrawn = false;
                         DrawingView.this.getStrokeSaveService().flush();
-                        invalidateCache();
+                        requestRedraw();
 
                         return;
 
@@ -237,8 +237,8 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
         });
     }
 
-    private void renderGroupStrokes(final int actionIndex) {
-        final ReadOnlySelection selectionManager = (actionIndex == ItemKind.KIND_GROUP ?
+    private void excludeSelection(final int kind) {
+        final ReadOnlySelection selectionManager = (kind == ItemKind.KIND_GROUP ?
 
                 getDsGroupManager().getSelectionSnapshot()
                 :
@@ -246,16 +246,16 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
         );
         if (selectionManager != null) {
             getStrokeAndGroupRender().addExcludedStrokeKeys(selectionManager.getStrokeUuids());
-            if (actionIndex == ItemKind.KIND_GROUP) {
+            if (kind == ItemKind.KIND_GROUP) {
                 getStrokeAndGroupRender().addExcludedStrokeKeys(
                         selectionManager.getPtsUuids());
             }
         }
     }
 
-    private void renderGroupCache(final int actionIndex) {
+    private void includeSelection(final int kind) {
         getStrokeAndGroupRender().clearExcludedStrokeKeys();
-        if (actionIndex == ItemKind.KIND_GROUP) {
+        if (kind == ItemKind.KIND_GROUP) {
             getStrokeAndGroupRender().clearExcludedRectKeys();
         }
     }
@@ -529,7 +529,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
         // Graph line opacity is part of the cached background, so the buffer is marked stale.
         getPaintFactory().setBackgroundGraphLineOpacityValue(backgroundGraphLineOpacityValue);
         this.backgroundDrawn = false;
-        invalidateCache();
+        requestRedraw();
     }
 
     /**
@@ -560,7 +560,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
         this.matrix = null;
         Broadcaster.getInstance().dispatch(ActionType.PAGE_SELECTED);
         this.backgroundDrawn = false;
-        invalidateCache();
+        requestRedraw();
     }
 
     /**
@@ -571,7 +571,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     public final void setStyleManager(final ColorSource styleManager) {
         this.styleManager = styleManager;
         Broadcaster.getInstance().dispatch(ActionType.STYLE_CHANGED);
-        invalidateCache();
+        requestRedraw();
     }
 
     @Override

@@ -50,7 +50,7 @@ abstract class EditorTouchView extends TouchGestureView
         this.selectionHandler = new GestureInputHandler(this, strokeTouchHandler, scaleHandler);
 
         // The drag and drop handlers share this one session state, so both see the same page.
-        final TouchSessionState page = selectionHandler.getPage();
+        final TouchSessionState page = selectionHandler.getSessionState();
         dragTouchHandler = new DragSelectionHandler(this, getCmdManager(),
             strokeTouchHandler, scaleHandler, page) {
             // dragGroupHandler is assigned only after this object is built. getMode must not run
@@ -71,7 +71,7 @@ abstract class EditorTouchView extends TouchGestureView
             new ZoomTouchHandler(this, specialAreaManager) {
                 @Override
                 public final boolean isBusy() {
-                    return selectionHandler.getViewport().isActive()
+                    return selectionHandler.getLassoTracker().isActive()
                         || (scaleHandler.isPanning() || scaleHandler.isScaling());
                 }
             };
@@ -155,7 +155,7 @@ abstract class EditorTouchView extends TouchGestureView
     }
 
     protected final PointSource getDeleteStrokeService() {
-        return strokeTouchHandler.getTouchMode();
+        return strokeTouchHandler.getEraserPoint();
     }
 
     protected final DragListener getDragGroupAndTrashcanFingerHandler() {
@@ -163,15 +163,15 @@ abstract class EditorTouchView extends TouchGestureView
     }
 
     protected final TouchSessionState getDsGroupManager() {
-        return selectionHandler.getPage();
+        return selectionHandler.getSessionState();
     }
 
     protected final ToolTracker getDsGroupService() {
-        return selectionHandler.getViewport();
+        return selectionHandler.getLassoTracker();
     }
 
     protected final SecondaryToolTracker getNewStrokeService() {
-        return strokeTouchHandler.getToolSelector();
+        return strokeTouchHandler.getPenTracker();
     }
 
     protected final PointInside getSpecialAreaManager() {

@@ -21,7 +21,7 @@ public abstract class RedrawSurfaceView extends SurfaceView implements SurfaceHo
      * within one tick cost one frame.
      */
     @Override
-    public final void invalidateCache() {
+    public final void requestRedraw() {
         getRedrawRunnable().pendingRedraw = true;
     }
 
@@ -58,13 +58,13 @@ public abstract class RedrawSurfaceView extends SurfaceView implements SurfaceHo
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        invalidateCache();
+        requestRedraw();
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
         getRedrawRunnable().start();
-        invalidateCache();
+        requestRedraw();
     }
 
     @Override

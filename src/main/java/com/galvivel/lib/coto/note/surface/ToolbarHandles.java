@@ -36,17 +36,17 @@ public final class ToolbarHandles implements ToolbarManager {
       bottomRightCornerFlipped;
 
     private final EditorSession view;
-    private final ActionStack toolbarManager;
-    private final TouchSessionState dsGroupManager;
+    private final ActionStack commands;
+    private final TouchSessionState sessionState;
 
-    public ToolbarHandles(final Context context, final EditorSession service, final ActionStack toolbar,
-                          final TouchSessionState page) {
+    public ToolbarHandles(final Context context, final EditorSession session, final ActionStack commands,
+                          final TouchSessionState sessionState) {
 
-        this.view = service;
+        this.view = session;
         density = context.getResources().getDisplayMetrics().density;
 
-        this.toolbarManager = toolbar;
-        this.dsGroupManager = page;
+        this.commands = commands;
+        this.sessionState = sessionState;
 
         final Listener msgHandler = new Listener() {
             @Override
@@ -219,22 +219,22 @@ public final class ToolbarHandles implements ToolbarManager {
 
     @Override
     public final boolean canGroup() {
-        return dsGroupManager.hasStrokes();
+        return sessionState.hasStrokes();
     }
 
     @Override
     public final boolean canUngroup() {
-        return dsGroupManager.getSelectedGroup() != null;
+        return sessionState.getSelectedGroup() != null;
     }
 
     @Override
     public final boolean canUndo() {
-        return toolbarManager.getHistory().canUndo();
+        return commands.getHistory().canUndo();
     }
 
     @Override
     public final boolean canRedo() {
-        return toolbarManager.getHistory().canRedo();
+        return commands.getHistory().canRedo();
     }
 
     /**

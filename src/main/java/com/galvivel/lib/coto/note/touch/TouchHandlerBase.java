@@ -23,7 +23,7 @@ public abstract class TouchHandlerBase implements TrackerProvider {
    * Ending a gesture means refreshing the editor session.
    */
   protected final void finishGesture() {
-    model.invalidateCache();
+    model.requestRedraw();
   }
 
   public final boolean isActive() {

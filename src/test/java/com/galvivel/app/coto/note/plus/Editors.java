@@ -119,7 +119,7 @@ final class Editors {
     private static Bitmap nextFrame(MainActivity a) {
         final ShadowSurfaceFrame s = surface(a);
         final Bitmap before = s.getFrame();
-        editor(a).invalidateCache();
+        editor(a).requestRedraw();
         for (int i = 0; i < 500 && s.getFrame() == before; i++) {
             pause(2);
         }

@@ -15,7 +15,7 @@ abstract class AbstractOutlinePainter implements PathPainter
 	
 	AbstractOutlinePainter(Surface surface) {
 		this.surface = surface;
-		this.borderPaint = PaintStyle.create(false, this.surface.getSize().getHeight());
+		this.borderPaint = PaintStyle.create(false, this.surface.getGridStyle().getLineColor());
 	}
 	
 	protected static void drawLine(Path path, float x1, float y1, float x2, float y2) {

@@ -12,7 +12,7 @@ public final class GridPainter extends AbstractOutlinePainter
 	
 	public GridPainter(Surface surface) {
 		super(surface);
-		gridPaint = PaintStyle.create(true, surface.getSize().getHeight());
+		gridPaint = PaintStyle.create(true, surface.getGridStyle().getLineColor());
 	}
 
 	private void drawGridLines(
@@ -48,7 +48,7 @@ public final class GridPainter extends AbstractOutlinePainter
 	public final void draw(Path path, ViewTransform vtrans) {
 		final RectF drawArea = new RectF(0, 0, vtrans.getWidth(), vtrans.getHeight());
 		// The grid spacing comes from the surface width.
-		final int size = surface.getSize().getWidth();
+		final int size = surface.getGridStyle().getGridSize();
 		drawGridLines(path, size, drawArea, vtrans);
 		// The border is drawn after the grid into the same path.
 		drawBorder(path, drawArea, vtrans);

@@ -4,6 +4,6 @@ import android.graphics.RectF;
 
 public interface Surface
 {
-	Dimensions getSize();
+	GridStyle getGridStyle();
 	RectF getBounds();
 }

@@ -9,10 +9,10 @@ public interface DragHandler extends TouchEventListener{
 	boolean onDrag(DragEvent ev);
 
 	/**
-	 * Pass clip texts on to the session state.
-	 * @param clipTexts A list of texts
+	 * Have the session state load these strokes.
+	 * @param strokeUuids A list of texts
 	 */
-	void setClipTexts(List<String> clipTexts);
+	void loadStrokes(List<String> strokeUuids);
 
 	/**
 	 * Returns the shadow's X anchor, or a non-positive value when there is no drag shadow.

@@ -70,7 +70,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 		this.sessionHost = sessionHost;
 		this.dragSession = new DragSession();
 		// Only the stylus handler's tool tracker is kept, for TouchFilter.
-		this.gestures = stylusInput.getToolSelector();
+		this.gestures = stylusInput.getPenTracker();
 		this.touchMode = touchMode;
 		this.selection = selection;
 		
@@ -135,12 +135,12 @@ public abstract class DragSelectionHandler implements DragHandler {
 	private final MatrixMapper matrixHelper;
 
 	/**
-	 * Pass clip texts on to the session state.
+	 * Have the session state load these strokes.
 	 * 
 	 */
 	@Override
-	public final void setClipTexts(final List<String> clipTexts) {
-		selection.loadStrokes(clipTexts);
+	public final void loadStrokes(final List<String> strokeUuids) {
+		selection.loadStrokes(strokeUuids);
 	}
 
 	/**
@@ -362,7 +362,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 		 */
 		private void resetDrag() {
 			active = false;
-			view.invalidateCache();
+			view.requestRedraw();
 		}
 		
 		@Override
@@ -576,7 +576,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				Broadcaster.getInstance().dispatch(ActionType.ENABLE_MODE);
 			}
 
-			view.invalidateCache();
+			view.requestRedraw();
 		}
 
 		@Override
@@ -621,7 +621,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				if(item.getType()==ItemKind.KIND_GROUP){
 					selection.setSelectedGroup(item.getId());
 					Broadcaster.getInstance().dispatch(ActionType.GROUP_TAPPED);
-					view.invalidateCache();
+					view.requestRedraw();
 				}
 			}else{
 				// MoveAction receives the kind's settings and this handler, and resetDrag runs
@@ -693,7 +693,7 @@ public abstract class DragSelectionHandler implements DragHandler {
 				
 				selection.setSelectedGroup(item.getId());
 				Broadcaster.getInstance().dispatch(ActionType.GROUP_TAPPED);
-				view.invalidateCache();
+				view.requestRedraw();
 			}
 		}
 		pendingState = null;

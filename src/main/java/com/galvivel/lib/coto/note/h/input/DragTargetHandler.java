@@ -146,7 +146,7 @@ public final class DragTargetHandler implements DragListener {
 			startX = ev.getX();
 			startY = ev.getY();
 
-			view.invalidateCache();
+			view.requestRedraw();
 			
 		} else if (action == DragEvent.ACTION_DRAG_STARTED) {
 			

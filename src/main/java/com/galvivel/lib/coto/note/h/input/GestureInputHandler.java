@@ -16,7 +16,7 @@ public final class GestureInputHandler implements TouchTarget {
 	public GestureInputHandler(EditorSession session,
 							   StylusInputListener stylusInput, ZoomPanListener zoomPan) {
 		this.gestureTracker = new TouchStrokeController(session);
-		this.toolSelector = stylusInput.getToolSelector();
+		this.toolSelector = stylusInput.getPenTracker();
 		this.zoomHandler = zoomPan;
 	}
 
@@ -72,12 +72,12 @@ public final class GestureInputHandler implements TouchTarget {
 	}
 
 	@Override
-	public final ToolTracker getViewport() {
+	public final ToolTracker getLassoTracker() {
 		return gestureTracker.tracker;
 	}
 
 	@Override
-	public final TouchSessionState getPage() {
+	public final TouchSessionState getSessionState() {
 		return gestureTracker;
 	}
 }

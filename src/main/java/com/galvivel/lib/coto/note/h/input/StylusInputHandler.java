@@ -55,12 +55,12 @@ public final class StylusInputHandler implements StylusInputListener {
 	}
 
 	@Override
-	public final SecondaryToolTracker getToolSelector() {
+	public final SecondaryToolTracker getPenTracker() {
 		return penDrawer.tracker;
 	}
 
 	@Override
-	public final PointSource getTouchMode() {
+	public final PointSource getEraserPoint() {
 		return fingerScroller.state;
 	}
 

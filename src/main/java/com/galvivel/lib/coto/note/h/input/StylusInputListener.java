@@ -12,6 +12,6 @@ import com.galvivel.lib.coto.note.stroke.SecondaryToolTracker;
 public interface StylusInputListener extends TouchEventListener {
 	boolean onPointerDown(MotionEvent event);
 	void onTouchMove(MotionEvent event);
-	SecondaryToolTracker getToolSelector();
-	PointSource getTouchMode();
+	SecondaryToolTracker getPenTracker();
+	PointSource getEraserPoint();
 }

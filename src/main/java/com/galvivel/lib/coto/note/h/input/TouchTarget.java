@@ -11,6 +11,6 @@ public interface TouchTarget extends TouchEventListener{
 	 */
 	void onTouchMove(MotionEvent ev);
 
-	ToolTracker getViewport();
-	TouchSessionState getPage();
+	ToolTracker getLassoTracker();
+	TouchSessionState getSessionState();
 }

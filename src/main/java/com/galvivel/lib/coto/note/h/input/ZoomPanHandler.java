@@ -84,7 +84,7 @@ public final class ZoomPanHandler implements ZoomPanListener {
 			final float[] mv = new float[]{mx, sx, tx, sy, my, ty, 0, 0, 1};
 			deltaMatrix.setValues(mv);
 			canvas.getMyMatrix().preConcat(deltaMatrix);
-			canvas.invalidateCache();
+			canvas.requestRedraw();
 			Broadcaster.getInstance().dispatch(ActionType.VIEW_PANNED);
 		}
 		return true;
@@ -158,7 +158,7 @@ public final class ZoomPanHandler implements ZoomPanListener {
 				float[] t2 = MatrixMultiplier.multiply(s, t1);
 				float[] t3 = MatrixMultiplier.multiply(f2, t2);
 				m0.setValues(t3);
-				canvas.invalidateCache();
+				canvas.requestRedraw();
 			}
 			Broadcaster.getInstance().dispatch(ActionType.VIEW_SCALED);
 			return true;

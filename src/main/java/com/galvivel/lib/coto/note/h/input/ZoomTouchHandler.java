@@ -100,7 +100,7 @@ public abstract class ZoomTouchHandler implements TouchListener {
 
 		// The cache is dropped before the SCALE broadcast, so listeners react after the matrix and
 		// cache agree.
-		view.invalidateCache();
+		view.requestRedraw();
 		Broadcaster.getInstance().dispatch(ActionType.SCALE);
 
 		return true;

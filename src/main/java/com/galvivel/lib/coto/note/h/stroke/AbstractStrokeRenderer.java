@@ -287,7 +287,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
     @Override
     public final void refresh() {
         Broadcaster.getInstance().dispatch(ActionType.STROKES_READY);
-        host.invalidateCache();
+        host.requestRedraw();
     }
 
     // =========================================================================

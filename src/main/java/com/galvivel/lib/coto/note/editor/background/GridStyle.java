@@ -1,0 +1,7 @@
+package com.galvivel.lib.coto.note.editor.background;
+
+public interface GridStyle
+{
+	int getGridSize();
+	int getLineColor();
+}
