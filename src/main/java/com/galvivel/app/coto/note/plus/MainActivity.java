@@ -25,7 +25,7 @@ import com.galvivel.lib.coto.note.surface.EditorBitmapCache;
 import com.galvivel.lib.coto.note.tool.PersistentToolSet;
 import com.galvivel.lib.coto.note.tool.ToolSet;
 import com.galvivel.lib.coto.note.model.Page;
-import com.galvivel.lib.coto.note.query.LatestItemQuery;
+import com.galvivel.lib.coto.note.query.LatestPageQuery;
 import com.galvivel.lib.coto.note.storage.StorageGroup;
 
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public class MainActivity extends SaveDiscardActivity {
                     public final Page getActivePage() {
                         // The latest page is looked up once per tab model and then reused.
                         if (latestPage == null) {
-                            latestPage = LatestItemQuery.findLatest(
+                            latestPage = LatestPageQuery.findLatest(
                                     getStorageGroup().getPageStorage());
                         }
                         return latestPage;
@@ -313,7 +313,7 @@ public class MainActivity extends SaveDiscardActivity {
         final android.support.v7.app.a_2 ab = this.d().a();
         if (ab != null) {
             // Fully transparent background and empty title, so only the tab view shows in the bar.
-            ab.a(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+            ab.a(new ColorDrawable(Color.TRANSPARENT));
             ab.a("");
 
             ab.b(false);
@@ -398,7 +398,7 @@ public class MainActivity extends SaveDiscardActivity {
         /*
          * create a new document if the coto is empty
          */
-        final Page lastPage = LatestItemQuery.findLatest(
+        final Page lastPage = LatestPageQuery.findLatest(
                 getStorageGroup().getPageStorage());
         // Only when storage holds no page: the first page is created and opened in a new, selected
         // tab.

@@ -1,7 +1,6 @@
 package com.galvivel.app.coto.note.plus;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -24,8 +23,8 @@ public class MyEditorView extends ChangeTrackingEditor {
      * Opaque paper tint. The border color is gray at alpha 128 of 255, about half transparent.
      */
     static int backgroundColor =
-            Color.argb(255, 253, 246, 227);
-    static int borderColor = Color.argb(128, 162, 162, 162);
+            PaperColors.PAPER_BACKGROUND;
+    static int borderColor = PaperColors.PAPER_GRAPH_LINE;
     private Surface editorBackgroundView;
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.galvivel.lib.coto.note.document.DocumentNames;
@@ -104,7 +105,7 @@ public abstract class PageTabView extends View{
 		if(null == this.unselectedFillPaint){
 			unselectedFillPaint = new Paint();
 			unselectedFillPaint.setAntiAlias(true);
-			unselectedFillPaint.setColor(Color.argb(255, 204, 204, 204));
+			unselectedFillPaint.setColor(PaperColors.LIGHT_GRAY);
 			unselectedFillPaint.setStyle(Style.FILL);
 		}
 		return unselectedFillPaint;
@@ -466,7 +467,7 @@ public abstract class PageTabView extends View{
 	public final boolean performClick() {
 		super.performClick();
 		// SUPPRESS CHECKSTYLE MagicNumber
-		playSoundEffect(0);
+		playSoundEffect(SoundEffectConstants.CLICK);
 		return true;
 	}
 	

@@ -2,6 +2,7 @@ package com.galvivel.app.coto.note.plus;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 	@SuppressWarnings("deprecation")
 	static CharSequence fromHtml(final String message) {
 		if (Build.VERSION.SDK_INT >= 24) {
-			return Html.fromHtml(message, 0);
+			return Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY);
 		}
 		return Html.fromHtml(message);
 	}
@@ -175,8 +176,8 @@ abstract class SaveDiscardActivity extends StylusConfirmActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
-			// ColorDrawable(0) is fully transparent, so only the layout's own drawing is visible.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			// A transparent ColorDrawable, so only the layout's own drawing is visible.
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCanceledOnTouchOutside(false);
 			c = false;
 			if (f != null) {

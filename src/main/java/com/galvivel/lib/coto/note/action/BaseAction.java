@@ -14,13 +14,13 @@ abstract class BaseAction extends Action {
   final List<String> ids;
   final int type;
   final String id;
-  private final List<String> excludedIds;
+  private final List<String> ptsUuids;
 
   BaseAction(final EditorSession host, final ReadOnlySelection selection) {
     this.type = selection.getType();
     this.id = selection.getId();
     this.host = host;
     this.ids = copyOf(selection.getStrokeUuids());
-    this.excludedIds = copyOf(selection.getPtsUuids());
+    this.ptsUuids = copyOf(selection.getPtsUuids());
   }
 }

@@ -47,7 +47,7 @@ public final class ProgressConfig {
     public final int getStyle() {
         if (this.style == null) {
             // STYLE_SPINNER
-            this.style = 0;
+            this.style = ProgressDialog.STYLE_SPINNER;
         }
         return this.style;
     }

@@ -12,7 +12,7 @@ public final class ItemMapper {
 	private static String version = "1.0";
 	
 	/**
-	 * Index 0 is type. readItem and readBounds read fixed indexes from this order, so any
+	 * Index 0 is type. readStroke and readBounds read fixed indexes from this order, so any
 	 * reordering must be made in both.
 	 */
 	public static String[]columns = new String[]{
@@ -36,7 +36,7 @@ public final class ItemMapper {
 	 * Reads every column except type. The matrix_values blob at index 9 is set as the encoded
 	 * points.
 	 */
-	public static StrokeRecord readItem(Cursor cur){
+	public static StrokeRecord readStroke(Cursor cur){
 		String uuid = cur.getString(1);
 		String pageUuid = cur.getString(2);
 		String groupUuid = cur.getString(3);

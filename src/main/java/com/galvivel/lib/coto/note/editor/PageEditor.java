@@ -7,7 +7,7 @@ import com.galvivel.lib.coto.note.action.ActionStack;
 import com.galvivel.lib.coto.note.h.outline.GraphLineOpacity;
 import com.galvivel.lib.coto.note.h.outline.PaintProvider;
 import com.galvivel.lib.coto.note.paper.ColorSource;
-import com.galvivel.lib.coto.note.stroke.StrokeCommandQueue;
+import com.galvivel.lib.coto.note.stroke.StrokeSaveQueue;
 import com.galvivel.lib.coto.note.h.stroke.PathCache;
 import com.galvivel.lib.coto.note.tool.ToolSet;
 import com.galvivel.lib.coto.note.model.Page;
@@ -23,7 +23,7 @@ public interface PageEditor extends ViewTransform, GraphLineOpacity
 {
 	Page getPage();
 	Context getContext();
-	StrokeCommandQueue getStrokeSaveService();
+	StrokeSaveQueue getStrokeSaveService();
 	ColorSource getStyleManager();
 	StorageGroup getStorage();
 	TouchGeometry getCalibrationManager();

@@ -130,13 +130,13 @@ public final class PathSimplifier {
 		for (final PointF p : points) {
 			list.add(new Point2D(p.x, p.y));
 		}
-		return (toFloatArray(list));
+		return (simplifyToArray(list));
 	}
 
 	/**
 	 * 許容誤差で圧縮した座標を floatの配列で返します。
 	 */
-	private static float[] toFloatArray(final List<Point2D> list) {
+	private static float[] simplifyToArray(final List<Point2D> list) {
 		final List<Point2D> out0 = new ArrayList<Point2D>(list.size());
 		simplify(list, tolerance, out0);
 		final int size = out0.size();

@@ -15,7 +15,7 @@ import java.util.Map;
  * </p>
  */
 public final class NoteKeyValueStore {
-  public StorageHolder note;
+  public StorageHolder storage;
   /**
    * the name space of the stored entries.
    */
@@ -23,11 +23,11 @@ public final class NoteKeyValueStore {
 
   /**
    * 
-   * @param arg the storage provider
+   * @param storage the storage provider
    * @param namespace the arbitrarily name space
    */
-  public NoteKeyValueStore(final StorageHolder arg, final String namespace) {
-    note = arg;
+  public NoteKeyValueStore(final StorageHolder storage, final String namespace) {
+    this.storage = storage;
     scope = namespace;
   }
 
@@ -54,7 +54,7 @@ public final class NoteKeyValueStore {
    */
   public final int countEntries() {
 
-    return SettingsQueries.countNamespace(note, scope);
+    return SettingsQueries.countNamespace(storage, scope);
   }
 
   /**
@@ -64,7 +64,7 @@ public final class NoteKeyValueStore {
   public final String lookupValue(final String structKey) {
     Key k = newKey(scope, structKey);
     final Map<String, String> result = new HashMap<String, String>();
-    SettingsReader.querySetting(note, k,
+    SettingsReader.querySetting(storage, k,
         new SettingsReader.SettingCallback() {
           @Override
           public final void onSetting(final KeyValue kv) {
@@ -82,7 +82,7 @@ public final class NoteKeyValueStore {
     kv.setFirst(scope);
     kv.setSecond(structKey);
     kv.setValue(value);
-    SettingsWriter.save(note, kv);
+    SettingsWriter.save(storage, kv);
   }
 
 }

@@ -310,7 +310,7 @@ public final class NoteDao {
     }
 
     /**
-     * Shifts each listed note by (tx, ty) through the matrix kept in its encoded matrix, then
+     * Shifts each listed note by (tx, ty) through its encoded matrix, then
      * rewrites its bounds and row.
      */
     public static void moveNotes(final StorageHolder storage,

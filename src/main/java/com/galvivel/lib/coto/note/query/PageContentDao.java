@@ -54,7 +54,7 @@ public final class PageContentDao {
                     final int type = ItemMapper.readType(cursor);
                     // Rows of other types never reach the callback.
                     if (type == 0) {
-                        callback.onContent(ItemMapper.readItem(cursor));
+                        callback.onContent(ItemMapper.readStroke(cursor));
                     }
                     if (type == 1) {
                         ItemMapper.readBounds(cursor);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * ストロークと点列データを溜め、アイドル時または特定のイベント時にまとめて書き出すキュー。
  */
-public final class BufferedStrokeQueue implements StrokeCommandQueue {
+public final class BufferedStrokeQueue implements StrokeSaveQueue {
 
   private final Object lock = new Object();
   private final EditorSession host;

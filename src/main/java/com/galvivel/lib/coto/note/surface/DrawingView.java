@@ -42,7 +42,7 @@ import com.galvivel.lib.coto.note.stroke.BufferedStrokeQueue;
 import com.galvivel.lib.coto.note.stroke.FeedbackController;
 import com.galvivel.lib.coto.note.stroke.FeedbackSettings;
 import com.galvivel.lib.coto.note.stroke.PathTransformer;
-import com.galvivel.lib.coto.note.stroke.StrokeCommandQueue;
+import com.galvivel.lib.coto.note.stroke.StrokeSaveQueue;
 import com.galvivel.lib.coto.note.tool.InMemoryToolSet;
 import com.galvivel.lib.coto.note.tool.PersistentToolSet;
 import com.galvivel.lib.coto.note.tool.ToolSet;
@@ -118,7 +118,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     private Matrix matrix;
     private PointsStore strokeHelper;
     private ColorSource styleManager;
-    private StrokeCommandQueue strokeSaveService;
+    private StrokeSaveQueue strokeSaveService;
     private StrokeLayer strokeRenderer;
 
     DrawingView(Context context, AttributeSet attrs) {
@@ -482,7 +482,7 @@ public abstract class DrawingView extends EditorTouchView implements FeedbackSet
     }
 
     @Override
-    public final StrokeCommandQueue getStrokeSaveService() {
+    public final StrokeSaveQueue getStrokeSaveService() {
         if (strokeSaveService == null) {
             strokeSaveService = new BufferedStrokeQueue(this);
         }

@@ -12,8 +12,8 @@ public final class StoredTabKeeper implements TabKeeper {
 
 	private final NoteKeyValueStore store;
 
-	public StoredTabKeeper(StorageHolder note) {
-		this.store = new NoteKeyValueStore(note, "tab-keeper");
+	public StoredTabKeeper(StorageHolder storage) {
+		this.store = new NoteKeyValueStore(storage, "tab-keeper");
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public final class StoredTabKeeper implements TabKeeper {
 		// Delete the now unused last entry; failures are ignored.
 		NoteKeyValueStore kvs = this.store;
 		String lastKey = String.valueOf(size-1);
-		StorageHolder holder = kvs.note;
+		StorageHolder holder = kvs.storage;
 		Key entryKey = NoteKeyValueStore.newKey(kvs.scope, lastKey);
 		String[] whereArgs = {entryKey.getFirst(), entryKey.getSecond()};
 		try {

@@ -20,15 +20,15 @@ public final class MessageCheckView extends LinearLayout {
     super(context);
     LinearLayout linearLayout;
     // 1 is LinearLayout.VERTICAL; the text goes above the check box.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     TextView textView;
-    (textView = new TextView(context)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, 0) : Html.fromHtml(message));
+    (textView = new TextView(context)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message));
     textView.setPadding(paddingLeft, paddingTop, paddingRight, 10);
     // A long message scrolls within at most 10 lines instead of pushing the check box out of view.
     textView.setMaxLines(10);
     textView.setMovementMethod(ScrollingMovementMethod.getInstance());
     addView(textView);
-    (linearLayout = new LinearLayout(context)).setOrientation(1);
+    (linearLayout = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
     linearLayout.setPadding(paddingLeft, 5, paddingRight, paddingBottom);
     addView(linearLayout);
     (checkBox = new CheckBox(context)).setText(checkMessage);

@@ -10,7 +10,7 @@ public interface DragHandler extends TouchEventListener{
 
 	/**
 	 * Have the session state load these strokes.
-	 * @param strokeUuids A list of texts
+	 * @param strokeUuids the uuids of the strokes
 	 */
 	void loadStrokes(List<String> strokeUuids);
 

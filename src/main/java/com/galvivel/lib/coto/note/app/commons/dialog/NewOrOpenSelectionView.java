@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of two selectable icons. Touching one checks it and sends NEW_PAGE_MODE for the first icon or
- * OPEN_FILE_MODE for the second to every listener in listeners2.
+ * A row of two selectable icons. Touching one checks it and sends NEW_PAGE_MODE for the first
+ * icon or OPEN_FILE_MODE for the second to every listener in listeners2.
  */
 public class NewOrOpenSelectionView extends CustomView {
 

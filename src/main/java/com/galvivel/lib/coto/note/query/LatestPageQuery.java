@@ -7,7 +7,7 @@ import com.galvivel.lib.coto.note.db.PaperTable;
 import com.galvivel.lib.coto.note.model.Page;
 import com.galvivel.lib.coto.note.storage.StorageHolder;
 
-public final class LatestItemQuery {
+public final class LatestPageQuery {
 
     /**
      * Returns the page with the newest update_time, or null when there are no papers or the query

@@ -3,7 +3,7 @@ package com.galvivel.lib.coto.note.stroke;
 import com.galvivel.lib.coto.note.model.BinaryData;
 import com.galvivel.lib.coto.note.model.StrokeRecord;
 
-public interface StrokeCommandQueue {
+public interface StrokeSaveQueue {
 
   void flush();
 
