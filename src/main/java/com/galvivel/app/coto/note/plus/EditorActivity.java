@@ -74,9 +74,9 @@ abstract class EditorActivity extends DelegatingActivity {
                     if (EditorStatus.isSaving(editorStatus)) {
                         final Page page = session.getPage();
                         if (page != null) {
-                            final Runnable uploadToCloudOrDrive;
-                            uploadToCloudOrDrive = getDocumentActions().getFileIntents().fromEntry(page);
-                            uploadToCloudOrDrive.run();
+                            final Runnable releasePermission;
+                            releasePermission = getDocumentActions().getUriPermissions().releasePermission(page);
+                            releasePermission.run();
                         }
                     }
                 }

@@ -32,6 +32,6 @@ public interface DocumentActions extends DocumentHost {
      * The chosen action is delivered through closeActionListener.
      */
     void askSaveDiscard(String listenerKey, CloseActionListener closeActionListener);
-    UriActionFactory getFileIntents();
+    UriActionFactory getUriPermissions();
     UriSource getPageManager();
 }

@@ -33,7 +33,7 @@ import java.io.File;
  * endOperation. File choosers reply through activity.resultHandlers, keyed by request code.
  */
 public abstract class DocumentController implements DocumentActions {
-    private UriActionFactory fileIntents;
+    private UriActionFactory uriPermissions;
     UriSource pageManager;
     protected final ResultActivity activity;
 
@@ -84,7 +84,7 @@ public abstract class DocumentController implements DocumentActions {
                         // With a null intent nothing is saved and task never runs.
                         if (intent != null) {
                             session.savePage();
-                            getFileIntents().fromIntent(intent).run();
+                            getUriPermissions().takePermission(intent).run();
                             Page page = session.getPage();
                             Uri targetUri = intent.getData();
                             // The chosen URI is set on the page and persisted before the write
@@ -138,11 +138,11 @@ public abstract class DocumentController implements DocumentActions {
     }
 
     @Override
-    public final UriActionFactory getFileIntents() {
-        if (this.fileIntents == null) {
-            this.fileIntents = new UriPermissionActionFactory(activity.getApplicationContext());
+    public final UriActionFactory getUriPermissions() {
+        if (this.uriPermissions == null) {
+            this.uriPermissions = new UriPermissionActionFactory(activity.getApplicationContext());
         }
-        return this.fileIntents;
+        return this.uriPermissions;
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class DocumentController implements DocumentActions {
                         if (intent != null) {
                             // The action built from the returned intent runs before the URI is
                             // read.
-                            getFileIntents().fromIntent(intent).run();
+                            getUriPermissions().takePermission(intent).run();
                             final Uri sourceUri = intent.getData();
                             beginOperation();
                             getPageManager().loadPage(sourceUri,
@@ -266,12 +266,12 @@ public abstract class DocumentController implements DocumentActions {
             // The old URI is captured now because the save-as handler replaces the page's URI
             // before this task runs.
             final Uri targetUri = EditorStatus.isSaving(editorStatus) ? page.getUri(activity.getApplicationContext()) : null;
-            final UriActionFactory fileIntents = getFileIntents();
+            final UriActionFactory uriPermissions = getUriPermissions();
             launchSaveAs(session,
                     new CancelableTask() {
                         public void perform() {
                             if (targetUri != null) {
-                                fileIntents.fromUri(targetUri).run();
+                                uriPermissions.releasePermission(targetUri).run();
                             }
                             task.perform();
                         }

@@ -10,8 +10,8 @@ public interface TouchGeometry
 {
 	float getPointerX(MotionEvent event);
 	float getPointerX(MotionEvent event, int pointerIndex);
-	float getPointerX(MotionEvent event, int pointerIndex, int historyPedes);
+	float getPointerX(MotionEvent event, int pointerIndex, int historyIndex);
 	float getPointerY(MotionEvent event);
 	float getPointerY(MotionEvent event, int pointerIndex);
-	float getPointerY(MotionEvent event, int pointerIndex, int historyPedes);
+	float getPointerY(MotionEvent event, int pointerIndex, int historyIndex);
 }

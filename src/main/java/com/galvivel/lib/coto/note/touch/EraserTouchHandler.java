@@ -101,7 +101,7 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       this.host.submitCommand(new StrokeRemoveCommand(this.host, strokes));
     }
     Broadcaster.getInstance().dispatch(ActionType.ERASER_MOVED);
-    finishGesture();
+    requestRedraw();
   }
 
   public void onTouchDown(MotionEvent e, int actionIndex) {
@@ -123,6 +123,6 @@ public final class EraserTouchHandler extends TouchHandlerBase implements Tracke
       this.state.clear();
     }
     Broadcaster.getInstance().dispatch(ActionType.ERASER_MOVED);
-    finishGesture();
+    requestRedraw();
   }
 }

@@ -60,7 +60,7 @@ public final class PenTouchHandler extends TouchHandlerBase implements TrackerPr
         tracker.addPoint(x, y);
       }
     }
-    finishGesture();
+    requestRedraw();
   }
 
   public void onPointerUp(MotionEvent e) {

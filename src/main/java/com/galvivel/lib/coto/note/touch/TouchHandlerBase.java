@@ -20,9 +20,9 @@ public abstract class TouchHandlerBase implements TrackerProvider {
   }
 
   /**
-   * Ending a gesture means refreshing the editor session.
+   * Asks the editor session to redraw.
    */
-  protected final void finishGesture() {
+  protected final void requestRedraw() {
     model.requestRedraw();
   }
 

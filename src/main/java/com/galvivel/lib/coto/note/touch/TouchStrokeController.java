@@ -162,12 +162,12 @@ public final class TouchStrokeController extends TouchHandlerBase
     synchronized(stateLock) {
       redrawPending = true;
     }
-    finishGesture();
+    requestRedraw();
   }
 
   private void broadcastTouchUp() {
     Broadcaster.getInstance().dispatch(ActionType.TOUCH_UP);
-    finishGesture();
+    requestRedraw();
   }
 
   public void onTouchDown(MotionEvent e) {
@@ -180,7 +180,7 @@ public final class TouchStrokeController extends TouchHandlerBase
       downPoint = new PointF(e.getX(0), e.getY(0));
     }
     Broadcaster.getInstance().dispatch(ActionType.TOUCH_DOWN);
-    finishGesture();
+    requestRedraw();
   }
 
   /**
@@ -234,13 +234,13 @@ public final class TouchStrokeController extends TouchHandlerBase
       float y = e.getY(0);
       tracker.addPoint(x, y);
     }
-    finishGesture();
+    requestRedraw();
   }
 
   public void onTouchUp(MotionEvent e) {
     // An up with no tracked down only finishes the gesture.
     if (!tracker.active) {
-      finishGesture();
+      requestRedraw();
       return;
     }
     // The up position goes through the move path first, so it becomes the last lasso point.

@@ -37,7 +37,7 @@ public class ColorComposerView extends ColorPaletteView {
         if ( penToolSetModel == null ) {
             penToolSetModel = new PenToolSetModelImpl(getContext(), getKeyValueContentProviderContentUri());
             penToolSetModel
-                    .getActiveTool()
+                    .getToolSet()
                     .getSelectedTool();
             // Selecting one pen deselects all the others.
             ToolListener listener = new ToolListener() {

@@ -36,7 +36,7 @@ final public class PenToolSetModelImpl implements
     private final List<PenTool> pens;
 
     @Override
-    final public ToolSet getActiveTool() {
+    final public ToolSet getToolSet() {
         return penModel;
     }
 

@@ -6,14 +6,15 @@ import android.net.Uri;
 import com.galvivel.lib.coto.note.model.Page;
 
 /**
- * Builds deferred actions, so nothing happens until the returned Runnable is run.
+ * Builds deferred actions that take or release a persisted URI permission, so nothing happens
+ * until the returned Runnable is run.
  */
 public interface UriActionFactory {
 
-    Runnable fromIntent(Intent i);
+    Runnable takePermission(Intent i);
 
-    Runnable fromUri(Uri u);
+    Runnable releasePermission(Uri u);
 
-    Runnable fromEntry(Page e);
+    Runnable releasePermission(Page e);
 
 }

@@ -20,7 +20,7 @@ public final class UriPermissionActionFactory implements UriActionFactory {
     }
 
     @Override
-    public Runnable fromIntent(final Intent target) {
+    public Runnable takePermission(final Intent target) {
         if (target == null) {
             return noOp;
         }
@@ -43,7 +43,7 @@ public final class UriPermissionActionFactory implements UriActionFactory {
     }
 
     @Override
-    public Runnable fromUri(final Uri target) {
+    public Runnable releasePermission(final Uri target) {
         if (target == null) {
             return noOp;
         }
@@ -75,12 +75,12 @@ public final class UriPermissionActionFactory implements UriActionFactory {
     };
 
     @Override
-    public Runnable fromEntry(Page e) {
+    public Runnable releasePermission(Page e) {
         if (e == null) {
             return noOp;
         }
-        // Delegates to fromUri, so a page whose URI is null also gets the no-op.
-        return fromUri(e.getUri(context));
+        // Delegates to releasePermission, so a page whose URI is null also gets the no-op.
+        return releasePermission(e.getUri(context));
     }
 
 }

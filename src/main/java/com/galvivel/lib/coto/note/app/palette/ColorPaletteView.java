@@ -70,7 +70,7 @@ public abstract class ColorPaletteView extends View {
 			final float density = this.getResources().getDisplayMetrics().density;
 
 			// open db
-			final PaletteStore db = this.getDb();
+			final PaletteStore db = this.getPaletteStore();
 
 			// initialize
 			if(db.getColumnCount() <=0 || db.getRowCount() <= 0) {
@@ -98,7 +98,7 @@ public abstract class ColorPaletteView extends View {
 		}
 		return this.bounds;
 	}
-	private PaletteStore getDb() {
+	private PaletteStore getPaletteStore() {
 		if(this.paletteStore == null) {
 			this.paletteStore = 
 					PaletteStore.create(
@@ -176,7 +176,7 @@ public abstract class ColorPaletteView extends View {
 					invalidate();
 					// apply the cell color to the selected pen
 					final int color = ((ColorCell)tool).pen.getColor();
-					final ToolSet toolSet = getPenToolSetModel().getActiveTool();
+					final ToolSet toolSet = getPenToolSetModel().getToolSet();
 					final com.galvivel.lib.coto.note.tool.Tool selectedTool = toolSet.getSelectedTool();
 					// The cell color is applied only when the active tool's selected tool is a
 					// pen; other tool types keep their color.
@@ -283,7 +283,7 @@ public abstract class ColorPaletteView extends View {
 			final float density = this.getResources().getDisplayMetrics().density;
 			
 			// open db
-			final PaletteStore db = this.getDb();
+			final PaletteStore db = this.getPaletteStore();
 			// The new palette is persisted, so it is what gets restored next time instead of the
 			// default.
 			loadPalette(cps, db);

@@ -3,7 +3,7 @@ package com.galvivel.lib.coto.note.app.palette;
 import com.galvivel.lib.coto.note.app.toolbar.Measurable;
 
 /**
- * Fixed size: getMinSize returns the width and getMaxSize the height.
+ * A fixed width and height.
  */
 final class FixedMeasurable implements Measurable {
     final float width;
@@ -13,11 +13,11 @@ final class FixedMeasurable implements Measurable {
         this.height = height;
     }
     @Override
-    public final float getMinSize() {
+    public final float getWidth() {
         return width;
     }
     @Override
-    public final float getMaxSize() {
+    public final float getHeight() {
         return height;
     }
 }

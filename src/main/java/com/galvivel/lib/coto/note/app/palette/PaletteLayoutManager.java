@@ -95,9 +95,9 @@ public final class PaletteLayoutManager implements PaletteLayout {
         // 2. calculate outta bounding area
         final RectF bounds = new RectF();
         {
-            final Measurable m = gerMeasurable();
-            final float w = m.getMinSize();
-            final float h = m.getMaxSize();
+            final Measurable m = measureGrid();
+            final float w = m.getWidth();
+            final float h = m.getHeight();
 
             // Outer bounds: width is two gaps plus the wider of the pen row and the grid; height
             // is two gaps, the tallest pen tool, a quarter cell and the grid height.
@@ -130,10 +130,9 @@ public final class PaletteLayoutManager implements PaletteLayout {
         return h;
     }
     /**
-     * Measures the grid span from the origin; width is reported through getMinSize and height
-     * through getMaxSize.
+     * Measures the grid span from the origin.
      */
-    private Measurable gerMeasurable() {
+    private Measurable measureGrid() {
         float x0 = 0;
         float x1 = 0;
         float y0 = 0;

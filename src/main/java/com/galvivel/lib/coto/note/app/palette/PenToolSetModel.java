@@ -7,7 +7,7 @@ import com.galvivel.lib.coto.note.tool.ToolSet;
  * Pen tools indexed from 0 to getToolCount() - 1, plus the active tool set.
  */
 public interface PenToolSetModel  {
-    ToolSet	getActiveTool();
+    ToolSet	getToolSet();
     int			getToolCount();
     PenTool		getPenTool(int index);
 }

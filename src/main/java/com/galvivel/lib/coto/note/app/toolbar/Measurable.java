@@ -4,7 +4,7 @@ package com.galvivel.lib.coto.note.app.toolbar;
  * Reports the smallest and largest size of an item.
  */
 public interface Measurable {
-    public float getMinSize();
+    public float getWidth();
 
-    public float getMaxSize();
+    public float getHeight();
 }

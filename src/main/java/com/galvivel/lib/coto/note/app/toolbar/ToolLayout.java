@@ -7,7 +7,7 @@ public interface ToolLayout extends Layout {
     /**
      * スライダー設定
      */
-    public void addTool(final Tool t);
+    public void addSlider(final Tool t);
 
     /**
      * 全てのツール設定

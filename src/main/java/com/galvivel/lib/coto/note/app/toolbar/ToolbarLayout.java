@@ -36,7 +36,7 @@ public final class ToolbarLayout implements ToolLayout {
     }
 
     @Override
-    public void addTool(final Tool t) {
+    public void addSlider(final Tool t) {
         // Each call replaces the slider but also appends to items, so it is called only once,
         // after setTools.
         this.slider = t;

@@ -141,9 +141,9 @@ public abstract class ToolbarView extends View {
                 tools[i] = set.getTool(i);
             }
             layoutManager.setTools(tools);
-            // Must follow setTools. addTool records this item as the slider row that the layout
+            // Must follow setTools. addSlider records this item as the slider row that the layout
             // positions.
-            layoutManager.addTool(getSliderComponent());
+            layoutManager.addSlider(getSliderComponent());
         }
         return layoutManager;
     }

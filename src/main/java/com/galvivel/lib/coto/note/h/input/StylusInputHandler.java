@@ -15,14 +15,14 @@ import com.galvivel.lib.coto.note.tool.ToolType;
 public final class StylusInputHandler implements StylusInputListener {
 	private final EditorSession canvas;
 	private final PenTouchHandler penDrawer;
-	private final EraserTouchHandler fingerScroller;
+	private final EraserTouchHandler eraserHandler;
 	private final TouchGeometry calibration;
 
 	public StylusInputHandler(EditorSession canvas) {
 		this.canvas = canvas;
 		this.calibration = canvas.getCalibrationManager();
 		penDrawer = new PenTouchHandler(canvas);
-		fingerScroller = new EraserTouchHandler(canvas);
+		eraserHandler = new EraserTouchHandler(canvas);
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public final class StylusInputHandler implements StylusInputListener {
 	public final void onTouchMove(MotionEvent event) {
 		if (penDrawer.tracker.isActive()) {
 			penDrawer.onPointerMove(event);
-		} else if (fingerScroller.isActive()) {
-			fingerScroller.onTouchMove(event);
+		} else if (eraserHandler.isActive()) {
+			eraserHandler.onTouchMove(event);
 		}
 	}
 
@@ -61,22 +61,22 @@ public final class StylusInputHandler implements StylusInputListener {
 
 	@Override
 	public final PointSource getEraserPoint() {
-		return fingerScroller.state;
+		return eraserHandler.state;
 	}
 
 	/**
-	 * Only the pen tool gives PEN. Every other tool, eraser included, gives FINGER.
+	 * Only the pen tool gives PEN. Every other tool gives ERASER.
 	 */
-	private int getPenMode() {
+	private int getInputMode() {
 		if (canvas.getToolSet().getSelectedTool().getType() == ToolType.PEN) {
 			return InputMode.PEN;
 		}
-		return InputMode.FINGER;
+		return InputMode.ERASER;
 	}
 
 	private boolean dispatchTouch(MotionEvent event) {
 		final int pointerCount = event.getPointerCount();
-		final int mode = getPenMode();
+		final int mode = getInputMode();
 		// Finger pointers are skipped. The first stylus or eraser pointer decides the result, and
 		// any later pointers are ignored.
 		for (int i = 0; i < pointerCount; i++) {
@@ -88,14 +88,14 @@ public final class StylusInputHandler implements StylusInputListener {
 					// This locks pan and zoom in ZoomPanHandler until PEN_STROKE_ENDED is sent.
 					Broadcaster.getInstance().dispatch(ActionType.PEN_STROKE_STARTED);
 					return true;
-				} else if (mode == InputMode.FINGER) {
-					logAction();
-					fingerScroller.onTouchDown(event, i);
+				} else if (mode == InputMode.ERASER) {
+					dispatchEraserStarted();
+					eraserHandler.onTouchDown(event, i);
 					return true;
 				}
 			} else if (ToolTypes.isEraser(event, i)) {
-				logAction();
-				fingerScroller.onTouchDown(event, i);
+				dispatchEraserStarted();
+				eraserHandler.onTouchDown(event, i);
 				return true;
 			}
 		}
@@ -110,19 +110,19 @@ public final class StylusInputHandler implements StylusInputListener {
 			penDrawer.onPointerUp(event);
 			Broadcaster.getInstance().dispatch(ActionType.PEN_STROKE_ENDED);
 		}
-		if (fingerScroller.isActive()) {
-			fingerScroller.onTouchUp();
+		if (eraserHandler.isActive()) {
+			eraserHandler.onTouchUp();
 		}
 	}
 
-	private static void logAction() {
+	private static void dispatchEraserStarted() {
 		Broadcaster.getInstance().dispatch(ActionType.ERASER_STARTED);
 	}
 
 	static final class InputMode {
 		public static final int PEN = 1;
-		public static final int FINGER = 2;
-		private static final int[] MODES = {PEN, FINGER};
+		public static final int ERASER = 2;
+		private static final int[] MODES = {PEN, ERASER};
 
 		protected InputMode() {
 		}

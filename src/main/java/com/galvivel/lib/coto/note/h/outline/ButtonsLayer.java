@@ -23,8 +23,8 @@ public final class ButtonsLayer implements CanvasLayer {
   private final ArrowLeftIcon undoIcon;
   private final ArrowRightIcon redoIcon;
 
-  private Insets smallRoundedRect;
-  private Insets largeRoundedRect;
+  private Insets smallInsets;
+  private Insets largeInsets;
 
   public ButtonsLayer( final EditorSession view, final ToolbarManager state ) {
     paintFactory = view.getPaintFactory();
@@ -40,25 +40,25 @@ public final class ButtonsLayer implements CanvasLayer {
    * Inset is 10% of the tool rect width, e.g. 80 px gives 8. It is computed once, so later size
    * changes are not picked up.
    */
-  private Insets getSmallRoundedRect() {
-    if ( smallRoundedRect == null ) {
+  private Insets getSmallInsets() {
+    if ( smallInsets == null ) {
       RectF toolRect = state.getGroupRect();
       float r = ( toolRect.right - toolRect.left ) * 0.1f;
-      smallRoundedRect = new Insets( r );
+      smallInsets = new Insets( r );
     }
-    return smallRoundedRect;
+    return smallInsets;
   }
 
   /**
    * Inset is 15% of the tool rect width, e.g. 80 px gives 12. It is cached like the small inset.
    */
-  private Insets getLargeRoundedRect() {
-    if ( largeRoundedRect == null ) {
+  private Insets getLargeInsets() {
+    if ( largeInsets == null ) {
       RectF toolRect = state.getGroupRect();
       float r = ( toolRect.right - toolRect.left ) * 0.15f;
-      largeRoundedRect = new Insets( r );
+      largeInsets = new Insets( r );
     }
-    return largeRoundedRect;
+    return largeInsets;
   }
 
   @Override
@@ -76,10 +76,10 @@ public final class ButtonsLayer implements CanvasLayer {
     undoIcon.setBounds( zoomRect );
     redoIcon.setBounds( pageRect );
 
-    groupIcon.setInsets( getSmallRoundedRect() );
-    ungroupIcon.setInsets( getSmallRoundedRect() );
-    undoIcon.setInsets( getLargeRoundedRect() );
-    redoIcon.setInsets( getLargeRoundedRect() );
+    groupIcon.setInsets( getSmallInsets() );
+    ungroupIcon.setInsets( getSmallInsets() );
+    undoIcon.setInsets( getLargeInsets() );
+    redoIcon.setInsets( getLargeInsets() );
 
     @SuppressWarnings( "unused" )
     final Paint paperBackgroundPaint = paintFactory

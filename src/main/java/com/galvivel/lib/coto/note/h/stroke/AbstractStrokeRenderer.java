@@ -188,7 +188,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
             rectPath.lineTo(x1, y1);
             rectPath.lineTo(x0, y1);
             rectPath.lineTo(x0, y0);
-            drawStrokePath(canvas, rect, rectPath, matrix, scale);
+            drawGroupBorder(canvas, rect, rectPath, matrix, scale);
         }
 
         /**
@@ -336,7 +336,7 @@ abstract class AbstractStrokeRenderer implements StrokeLayer, Refreshable {
      * @param scale
      *            the horizontal scale factor to use
      */
-    protected void drawStrokePath(Canvas canvas, BoundedItem rect, Path path, Matrix combinedMatrix, float scale) {
+    protected void drawGroupBorder(Canvas canvas, BoundedItem rect, Path path, Matrix combinedMatrix, float scale) {
         localPath.reset();
         localPath.addPath(path, combinedMatrix);
         Paint paint = host.getPaintFactory().getGroupBorderPaint();

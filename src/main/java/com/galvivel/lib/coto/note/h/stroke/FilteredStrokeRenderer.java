@@ -31,14 +31,14 @@ public final class FilteredStrokeRenderer extends AbstractStrokeRenderer {
     }
 
     @Override
-    protected final void drawStrokePath(Canvas canvas, BoundedItem rect, Path path, Matrix combinedMatrix, float scale) {
+    protected final void drawGroupBorder(Canvas canvas, BoundedItem rect, Path path, Matrix combinedMatrix, float scale) {
         boolean exempt;
         synchronized (lock) {
             // An empty list skips the linear contains scan.
             exempt = excludedRectKeys.size() == 0;
         }
         if (exempt) {
-            super.drawStrokePath(canvas, rect, path, combinedMatrix, scale);
+            super.drawGroupBorder(canvas, rect, path, combinedMatrix, scale);
         } else {
             boolean isExcluded;
             synchronized (lock) {
@@ -46,7 +46,7 @@ public final class FilteredStrokeRenderer extends AbstractStrokeRenderer {
                 isExcluded = excludedRectKeys.contains(rect.getUuid());
             }
             if (!isExcluded) {
-                super.drawStrokePath(canvas, rect, path, combinedMatrix, scale);
+                super.drawGroupBorder(canvas, rect, path, combinedMatrix, scale);
             }
         }
     }
