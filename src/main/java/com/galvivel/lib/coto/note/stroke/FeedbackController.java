@@ -19,14 +19,14 @@ public final class FeedbackController implements FeedbackSettings {
 
       @Override
       public void onEvent(int type) {
-        // These UI events play a key-click sound.
+        // Taps on the toolbar slots play a key-click sound.
         switch (type) {
           case ActionType.UNDO_REQUESTED:
-          case ActionType.PEN_SELECTED:
-          case ActionType.ERASER_SELECTED:
-          case ActionType.COLOR_SELECTED:
-          case ActionType.WIDTH_SELECTED:
-          case ActionType.MODE_SELECTED:
+          case ActionType.GROUP_RECT_TAPPED:
+          case ActionType.UNGROUP_RECT_TAPPED:
+          case ActionType.FULLSCREEN_RECT_TAPPED:
+          case ActionType.PEN_SETTINGS_RECT_TAPPED:
+          case ActionType.REDO_RECT_TAPPED:
             if (activity != null) {
               // activity can be null at first call of this callback
               AudioManager audioManager = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);

@@ -71,11 +71,6 @@ public final class ActionType {
     public static final int REDO_RECT_TAPPED = REDO;
     public static final int PEN_SETTINGS_RECT_TAPPED = TOGGLE_PEN_SETTINGS;
     public static final int FULLSCREEN_RECT_TAPPED = TOGGLE_FULLSCREEN;
-    public static final int PEN_SELECTED = GROUP_RECT_TAPPED;
-    public static final int ERASER_SELECTED = UNGROUP_RECT_TAPPED;
-    public static final int COLOR_SELECTED = FULLSCREEN_RECT_TAPPED;
-    public static final int WIDTH_SELECTED = PEN_SETTINGS_RECT_TAPPED;
-    public static final int MODE_SELECTED = REDO_RECT_TAPPED;
 
     // Stored data and the modified flag
     public static final int STROKES_READY = TOOLBAR_VISIBILITY_CHANGED;
